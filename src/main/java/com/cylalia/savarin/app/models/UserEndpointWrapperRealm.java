@@ -1,0 +1,14 @@
+package com.cylalia.savarin.app.models;
+
+import com.google.a.o;
+
+/**
+ * Signup flag, user payload and access token carried together. signup is boxed and may be null.
+ */
+public class UserEndpointWrapperRealm {
+
+	public Boolean signup;
+	public o user;
+	public AccessToken access_token;
+
+}

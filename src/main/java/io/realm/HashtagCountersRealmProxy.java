@@ -1,0 +1,350 @@
+package io.realm;
+
+import com.cylalia.savarin.app.models.HashtagCounters;
+
+import io.realm.exceptions.RealmMigrationNeededException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+import io.realm.internal.SharedRealm;
+import io.realm.internal.Table;
+import io.realm.log.RealmLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * RealmProxy class for {@link com.cylalia.savarin.app.models.HashtagCounters}.
+ */
+public class HashtagCountersRealmProxy extends HashtagCounters
+    implements RealmObjectProxy, HashtagCountersRealmInterface {
+
+  /**
+   * Column index holder for the HashtagCounters table. It has one entry, "occurrences", looked up
+   * by field name, so the index follows wherever that column sits in the file.
+   */
+  static final class HashtagCountersColumnInfo extends ColumnInfo implements Cloneable {
+
+    public long occurrencesIndex;
+
+    // Returns a copy of this column info.
+    @Override
+    public ColumnInfo b() {
+      return copyColumnInfo();
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+      return copyColumnInfo();
+    }
+
+    /**
+     * Resolves the index of "occurrences" in the given table and registers it under its field
+     * name. The map is sized for this single column.
+     */
+    HashtagCountersColumnInfo(String path, Table table) {
+      final Map<String, Long> indicesMap = new HashMap<String, Long>(1);
+      this.occurrencesIndex = a(path, table, "HashtagCounters", "occurrences");
+      indicesMap.put("occurrences", this.occurrencesIndex);
+
+      a(indicesMap);
+    }
+
+    // Copies the column indices from another column info of the same class.
+    @Override
+    public final void a(ColumnInfo src) {
+      // The cast requires src to be a HashtagCountersColumnInfo. Any other ColumnInfo throws
+      // ClassCastException.
+      final HashtagCountersColumnInfo src1 = (HashtagCountersColumnInfo) src;
+      this.occurrencesIndex = src1.occurrencesIndex;
+
+      a(src1.c());
+    }
+
+    public final HashtagCountersColumnInfo copyColumnInfo() {
+      return (HashtagCountersColumnInfo) super.b();
+    }
+  }
+
+  /**
+   * Field names of the model, in declaration order. The list is wrapped unmodifiable so callers
+   * cannot change this shared static list.
+   */
+  private static final List<String> FIELD_NAMES;
+  static {
+    List<String> fieldNames = new ArrayList<String>();
+    fieldNames.add("occurrences");
+    FIELD_NAMES = Collections.unmodifiableList(fieldNames);
+  }
+
+  private HashtagCountersColumnInfo columnInfo;
+  private ProxyState<HashtagCounters> proxyState;
+
+  HashtagCountersRealmProxy() {
+    proxyState.g();
+  }
+
+  // Binds this proxy to the realm, row and column info of the current object context.
+  @Override
+  public void a() {
+    // Binding happens once. If proxyState is already set, later calls keep the first realm, row
+    // and column info.
+    if(this.proxyState == null) {
+      final c_2.b_2 context = (c_2.b_2) c_2.g_3.get();
+      this.columnInfo = (HashtagCountersColumnInfo) context.c();
+      this.proxyState = new ProxyState<HashtagCounters>(this);
+      proxyState.a(context.a());
+      proxyState.a(context.b());
+      proxyState.a(context.d());
+      proxyState.a(context.e());
+    }
+  }
+
+  @Override
+  public Integer realmGet$occurrences() {
+    proxyState.a().e();
+    // A null cell reads back as a null Integer. Otherwise the stored value is narrowed with an int
+    // cast.
+    return (proxyState.b().b(columnInfo.occurrencesIndex))
+      ? null : (int) proxyState.b().f(columnInfo.occurrencesIndex);
+  }
+
+  @Override
+  public void realmSet$occurrences(Integer value) {
+    // When proxyState.f() holds, the write happens only if proxyState.c() also holds, and is
+    // dropped otherwise. Either way the method returns here and skips the path below.
+    if (proxyState.f()) {
+      if (proxyState.c()) {
+        final Row row = proxyState.b();
+        // Null is written as a cleared cell. validateTable requires the column to accept nulls.
+        if (value == null) {
+          row.b().a(columnInfo.occurrencesIndex, row.c(), true);
+        } else {
+          row.b().a(columnInfo.occurrencesIndex, row.c(), value, true);
+        }
+      }
+      return;
+    }
+    proxyState.a().e();
+    if (value == null) {
+      proxyState.b().c(columnInfo.occurrencesIndex);
+    } else {
+      proxyState.b().a(columnInfo.occurrencesIndex, value);
+    }
+  }
+
+  public static RealmObjectSchema createRealmObjectSchema(RealmSchema realmSchema) {
+    // Adds the HashtagCounters schema with its single INTEGER field only when it is absent. An
+    // existing schema is returned unchanged.
+    if (!realmSchema.c("HashtagCounters")) {
+      RealmObjectSchema realmObjectSchema = realmSchema.b("HashtagCounters");
+      realmObjectSchema.b("occurrences", RealmFieldType.INTEGER, false, false, false);
+      return realmObjectSchema;
+    }
+    return realmSchema.a("HashtagCounters");
+  }
+
+  /**
+   * Checks the stored table against this model and returns its column indices. Any mismatch throws
+   * RealmMigrationNeededException: missing table, too few columns, a primary key, a missing or
+   * non-INTEGER "occurrences", or a non-nullable column.
+   */
+  public static HashtagCountersColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
+    if (!sharedRealm.a("class_HashtagCounters")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "The 'HashtagCounters' class is missing from the schema for this Realm.");
+    }
+    Table table = sharedRealm.b("class_HashtagCounters");
+    final long columnCount = table.c();
+    // Exactly one column is expected. Fewer always fails. More is only logged when
+    // allowExtraColumns is true and fails otherwise.
+    if (columnCount != 1) {
+      if (columnCount < 1) {
+        throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 1 but was " + columnCount);
+      }
+      if (allowExtraColumns) {
+        RealmLog.a("Field count is more than expected - expected 1 but was %1$d", columnCount);
+      } else {
+        throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 1 but was " + columnCount);
+      }
+    }
+    Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
+    // Collects each column's name and type so the checks below look fields up by name, not
+    // position.
+    for (long i = 0; i < columnCount; i++) {
+      columnTypes.put(table.b(i), table.c(i));
+    }
+
+    final HashtagCountersColumnInfo columnInfo = new HashtagCountersColumnInfo(sharedRealm.h(), table);
+
+    // The model defines no primary key, so a stored table that has one must be migrated.
+    if (table.f()) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.b(table.e()) + " was removed.");
+    }
+    if (!columnTypes.containsKey("occurrences")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'occurrences' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+    }
+    if (columnTypes.get("occurrences") != RealmFieldType.INTEGER) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'Integer' for field 'occurrences' in existing Realm file.");
+    }
+    // The model field is a boxed Integer that may be null, so the stored column must accept nulls.
+    if (!table.a(columnInfo.occurrencesIndex)) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'occurrences' does not support null values in the existing Realm file. Either set @Required, use the primitive type for field 'occurrences' or migrate using RealmObjectSchema.setNullable().");
+    }
+    return columnInfo;
+  }
+
+  public static String getTableName() {
+    return "class_HashtagCounters";
+  }
+
+  public static HashtagCounters createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
+      throws JSONException {
+    // A new object is created on every call; update is not read. The object is managed before any
+    // field is set from the JSON.
+    final HashtagCounters obj = realm.a(HashtagCounters.class, true, Collections.<String> emptyList());
+    // An absent key leaves the field untouched and an explicit JSON null stores null. Any other
+    // value goes through getInt, which throws JSONException if it cannot be read as an int.
+    if (json.has("occurrences")) {
+      if (json.isNull("occurrences")) {
+        ((HashtagCountersRealmInterface) obj).realmSet$occurrences(null);
+      } else {
+        ((HashtagCountersRealmInterface) obj).realmSet$occurrences((int) json.getInt("occurrences"));
+      }
+    }
+    return obj;
+  }
+
+  public static HashtagCounters copyOrUpdate(Realm realm, HashtagCounters object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    HashtagCounters realmObject = null;
+    // An object managed by a Realm whose c field differs from this Realm's is rejected with
+    // IllegalArgumentException.
+    if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).c().a() != null && ((RealmObjectProxy)object).c().a().c != realm.c) {
+      throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+    }
+    // An object already managed by a Realm with an equal f() is returned as is, with no copy made.
+    if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).c().a() != null && ((RealmObjectProxy)object).c().a().f().equals(realm.f())) {
+      return object;
+    }
+    final c_2.b_2 objectContext = (c_2.b_2) c_2.g_3.get();
+    // The cache maps each source object to its managed copy, so an object reached twice in one
+    // copy operation yields a single row.
+    RealmObjectProxy cachedRealmObject = cache.get(object);
+    if (cachedRealmObject != null) {
+      realmObject = (HashtagCounters) cachedRealmObject;
+    } else {
+      realmObject = copy(realm, object, update, cache);
+    }
+    return realmObject;
+  }
+
+  public static HashtagCounters copy(Realm realm, HashtagCounters newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    RealmObjectProxy cachedRealmObject = cache.get(newObject);
+    if (cachedRealmObject != null) {
+      return (HashtagCounters) cachedRealmObject;
+    } else {
+      HashtagCounters realmObject = realm.a(HashtagCounters.class, false, Collections.<String>emptyList());
+      // The copy is cached before its fields are filled, so a later lookup of newObject during the
+      // same copy finds this row instead of creating another.
+      cache.put(newObject, (RealmObjectProxy) realmObject);
+      ((HashtagCountersRealmInterface) realmObject).realmSet$occurrences(((HashtagCountersRealmInterface) newObject).realmGet$occurrences());
+      return realmObject;
+    }
+  }
+
+  /**
+   * Returns null for a null input or once currentDepth exceeds maxDepth. Each cache entry
+   * remembers the shallowest depth at which its object was seen.
+   */
+  public static HashtagCounters createDetachedCopy(HashtagCounters realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    if (currentDepth > maxDepth || realmObject == null) {
+      return null;
+    }
+    RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
+    HashtagCounters standaloneObject;
+    if (cachedObject != null) {
+      // Reuse cached object or recreate it because it was encountered at a lower depth.
+      if (currentDepth >= cachedObject.minDepth) {
+        return (HashtagCounters)cachedObject.object;
+      } else {
+        standaloneObject = (HashtagCounters)cachedObject.object;
+        // Lowering minDepth makes the fields be copied again for a shallower visit. For example,
+        // an object first seen at depth 3 and then at depth 1 ends with minDepth 1.
+        cachedObject.minDepth = currentDepth;
+      }
+    } else {
+      standaloneObject = new HashtagCounters();
+      cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, standaloneObject));
+    }
+    ((HashtagCountersRealmInterface) standaloneObject).realmSet$occurrences(((HashtagCountersRealmInterface) realmObject).realmGet$occurrences());
+    return standaloneObject;
+  }
+
+  @Override
+  public String toString() {
+    // When bf.isValid reports false, a placeholder string is returned and the field is not read.
+    if (!bf.isValid(this)) {
+      return "Invalid object";
+    }
+    StringBuilder stringBuilder = new StringBuilder("HashtagCounters = [");
+    stringBuilder.append("{occurrences:");
+    // A null value prints as "null". For example, occurrences = 7 gives "HashtagCounters =
+    // [{occurrences:7}]".
+    stringBuilder.append(realmGet$occurrences() != null ? realmGet$occurrences() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append("]");
+    return stringBuilder.toString();
+  }
+
+  // Returns the proxy state backing this object.
+  @Override
+  public ProxyState<?> c() {
+    return proxyState;
+  }
+
+  @Override
+  public int hashCode() {
+    // The hash combines realm path, table name and row index, the same three values equals
+    // compares, so proxies for one row hash alike.
+    String realmName = proxyState.a().f();
+    String tableName = proxyState.b().b().j();
+    long rowIndex = proxyState.b().c();
+
+    int result = 17;
+    result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+    result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+    // Folds the 64-bit row index into 32 bits. For example, row 5 contributes 5 and row 2^32
+    // contributes 1.
+    result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+    return result;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) return true;
+    // Because the classes must match, a plain HashtagCounters instance never equals a proxy.
+    if (o == null || getClass() != o.getClass()) return false;
+
+    HashtagCountersRealmProxy aHashtagCounters = (HashtagCountersRealmProxy)o;
+
+    String path = proxyState.a().f();
+    String otherPath = aHashtagCounters.proxyState.a().f();
+    // This comparison is null-safe: two null paths count as equal.
+    if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+
+    String tableName = proxyState.b().b().j();
+    String otherTableName = aHashtagCounters.proxyState.b().b().j();
+    if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+    // Identity is realm, table and row. Field values are not compared.
+    if (proxyState.b().c() != aHashtagCounters.proxyState.b().c()) return false;
+
+    return true;
+  }
+
+}
