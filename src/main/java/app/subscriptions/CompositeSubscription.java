@@ -1,7 +1,7 @@
 package app.subscriptions;
 
-import app.Subscription;
-import app.exceptions.Exceptions;
+import rx.Subscription;
+import rx.exceptions.Exceptions;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,7 +1,7 @@
 package app.subscriptions;
 
-import app.Subscription;
-import app.internal.util.SubscriptionList;
+import rx.Subscription;
+import rx.internal.util.SubscriptionList;
 
 /**
  * Subscription backed by a SubscriptionList.

@@ -4,6 +4,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Source;
+
 public interface BufferedSource extends Source {
   InputStream inputStream();
 
@@ -46,5 +50,5 @@ public interface BufferedSource extends Source {
 
   byte readByte() throws IOException;
 
-  long indexOf(ByteSequence targetBytes) throws IOException;
+  long indexOf(ByteString targetBytes) throws IOException;
 }

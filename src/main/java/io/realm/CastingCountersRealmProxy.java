@@ -142,7 +142,7 @@ public class CastingCountersRealmProxy extends CastingCounters
     }
 
     // Returns the schema entry for CastingCounters, adding it first if it does not exist yet.
-    public static RealmObjectSchema a(RealmSchema realmSchema) {
+    public static RealmObjectSchema createRealmObjectSchema(RealmSchema realmSchema) {
         if (!realmSchema.c("CastingCounters")) {
             RealmObjectSchema realmObjectSchema = realmSchema.b("CastingCounters");
             // Declared as INTEGER, the type the check below demands.
@@ -204,7 +204,7 @@ public class CastingCountersRealmProxy extends CastingCounters
     }
 
     @SuppressWarnings("cast")
-    public static CastingCounters a(Realm realm, JSONObject json, boolean update)
+    public static CastingCounters createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
           throws JSONException {
         // update is not read here. A missing key leaves the field as created, and an explicit JSON
         // null stores null. A non-numeric value makes getInt throw JSONException.
@@ -221,7 +221,7 @@ public class CastingCountersRealmProxy extends CastingCounters
 
     // Returns the object itself if this Realm already manages it, else a managed copy.
     @SuppressWarnings("cast")
-    public static CastingCounters a(Realm realm, CastingCounters object, boolean update,
+    public static CastingCounters copyOrUpdate(Realm realm, CastingCounters object, boolean update,
                                     Map<RealmModel, RealmObjectProxy> cache) {
         // An object managed by a Realm whose c differs from this Realm's is rejected, as the
         // message says, for other threads.
@@ -264,7 +264,7 @@ public class CastingCountersRealmProxy extends CastingCounters
     }
 
     // Makes an unmanaged copy, reusing copies already made at the same or a lower depth.
-    public static CastingCounters a(CastingCounters realmObject, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
+    public static CastingCounters createDetachedCopy(CastingCounters realmObject, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
         CastingCounters unmanagedObject;
         // A depth beyond maxDepth, or a null source, gives null.
         if (currentDepth > maxDepth || realmObject == null) {

@@ -378,11 +378,11 @@ public class CommentRealmProxy extends Comment
             realmObjectSchema.b("text", RealmFieldType.STRING, false, false, false);
             realmObjectSchema.b("user_id", RealmFieldType.STRING, false, false, false);
             if (!realmSchema.c("User")) {
-                UserRealmProxy.createSchema(realmSchema);
+                UserRealmProxy.createRealmObjectSchema(realmSchema);
             }
             realmObjectSchema.b("user", RealmFieldType.OBJECT, realmSchema.a("User"));
             if (!realmSchema.c("Media")) {
-                MediaRealmProxy.createSchema(realmSchema);
+                MediaRealmProxy.createRealmObjectSchema(realmSchema);
             }
             realmObjectSchema.b("media", RealmFieldType.OBJECT, realmSchema.a("Media"));
             realmObjectSchema.b("media_id", RealmFieldType.STRING, false, false, false);
@@ -588,7 +588,7 @@ public class CommentRealmProxy extends Comment
             } else {
                 // Nested objects use the same update flag as this call, so with update false a
                 // nested User is always created, never merged into an existing row.
-                User userObj = UserRealmProxy.createOrUpdateFromJson(realm, json.getJSONObject("user"), update);
+                User userObj = UserRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("user"), update);
                 ((CommentRealmProxyInterface) obj).realmSet$user(userObj);
             }
         }
@@ -596,7 +596,7 @@ public class CommentRealmProxy extends Comment
             if (json.isNull("media")) {
                 ((CommentRealmProxyInterface) obj).realmSet$media(null);
             } else {
-                Media mediaObj = MediaRealmProxy.createOrUpdateFromJson(realm, json.getJSONObject("media"), update);
+                Media mediaObj = MediaRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("media"), update);
                 ((CommentRealmProxyInterface) obj).realmSet$media(mediaObj);
             }
         }
@@ -698,7 +698,7 @@ public class CommentRealmProxy extends Comment
                     if (cacheuser != null) {
                         ((CommentRealmProxyInterface) realmObject).realmSet$user(cacheuser);
                     } else {
-                        ((CommentRealmProxyInterface) realmObject).realmSet$user(UserRealmProxy.createOrUpdate(realm, userObj, update, cache));
+                        ((CommentRealmProxyInterface) realmObject).realmSet$user(UserRealmProxy.copyOrUpdate(realm, userObj, update, cache));
                     }
                 } else {
                     ((CommentRealmProxyInterface) realmObject).realmSet$user(null);
@@ -710,7 +710,7 @@ public class CommentRealmProxy extends Comment
                     if (cachemedia != null) {
                         ((CommentRealmProxyInterface) realmObject).realmSet$media(cachemedia);
                     } else {
-                        ((CommentRealmProxyInterface) realmObject).realmSet$media(MediaRealmProxy.createOrUpdate(realm, mediaObj, update, cache));
+                        ((CommentRealmProxyInterface) realmObject).realmSet$media(MediaRealmProxy.copyOrUpdate(realm, mediaObj, update, cache));
                     }
                 } else {
                     ((CommentRealmProxyInterface) realmObject).realmSet$media(null);
@@ -779,7 +779,7 @@ public class CommentRealmProxy extends Comment
                     if (cacheuser != null) {
                         ((CommentRealmProxyInterface) realmObject).realmSet$user(cacheuser);
                     } else {
-                        ((CommentRealmProxyInterface) realmObject).realmSet$user(UserRealmProxy.createOrUpdate(realm, userObj, true, cache));
+                        ((CommentRealmProxyInterface) realmObject).realmSet$user(UserRealmProxy.copyOrUpdate(realm, userObj, true, cache));
                     }
                 } else {
                     ((CommentRealmProxyInterface) realmObject).realmSet$user(null);
@@ -791,7 +791,7 @@ public class CommentRealmProxy extends Comment
                     if (cachemedia != null) {
                         ((CommentRealmProxyInterface) realmObject).realmSet$media(cachemedia);
                     } else {
-                        ((CommentRealmProxyInterface) realmObject).realmSet$media(MediaRealmProxy.createOrUpdate(realm, mediaObj, true, cache));
+                        ((CommentRealmProxyInterface) realmObject).realmSet$media(MediaRealmProxy.copyOrUpdate(realm, mediaObj, true, cache));
                     }
                 } else {
                     ((CommentRealmProxyInterface) realmObject).realmSet$media(null);

@@ -392,17 +392,17 @@ public class ConversationRealmProxy extends Conversation
       // The target class of each link is made first if absent, before the link field that refers
       // to it is added.
       if (!realmSchema.c("User")) {
-        UserRealmProxy.createSchema(realmSchema);
+        UserRealmProxy.createRealmObjectSchema(realmSchema);
       }
       realmObjectSchema.b("owner", RealmFieldType.OBJECT,
           realmSchema.a("User"));
       if (!realmSchema.c("User")) {
-        UserRealmProxy.createSchema(realmSchema);
+        UserRealmProxy.createRealmObjectSchema(realmSchema);
       }
       realmObjectSchema.b("participants", RealmFieldType.LIST,
           realmSchema.a("User"));
       if (!realmSchema.c("Message")) {
-        MessageRealmProxy.createSchema(realmSchema);
+        MessageRealmProxy.createRealmObjectSchema(realmSchema);
       }
       realmObjectSchema.b("last_message", RealmFieldType.OBJECT,
           realmSchema.a("Message"));

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * RealmProxy class for {@link com.cylalia.savarin.app.models.EventCounters}.
  */
 public class EventCountersRealmProxy extends EventCounters
-    implements RealmObjectProxy, EventCountersRealmInterface {
+    implements RealmObjectProxy, EventCountersRealmProxyInterface {
 
   /**
    * Column index holder for the EventCounters table. It has one entry, "attendees", looked up by
@@ -96,7 +96,7 @@ public class EventCountersRealmProxy extends EventCounters
     // Binding happens once. If proxyState is already set, later calls keep the first realm, row
     // and column info.
     if(this.proxyState == null) {
-      final c_2.b_2 context = (c_2.b_2) c_2.g_3.get();
+      final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
       this.columnInfo = (EventCountersColumnInfo) context.c();
       this.proxyState = new ProxyState<EventCounters>(this);
       proxyState.a(context.a());
@@ -212,9 +212,9 @@ public class EventCountersRealmProxy extends EventCounters
     // value goes through getInt, which throws JSONException if it cannot be read as an int.
     if (json.has("attendees")) {
       if (json.isNull("attendees")) {
-        ((EventCountersRealmInterface) obj).realmSet$attendees(null);
+        ((EventCountersRealmProxyInterface) obj).realmSet$attendees(null);
       } else {
-        ((EventCountersRealmInterface) obj).realmSet$attendees((int) json.getInt("attendees"));
+        ((EventCountersRealmProxyInterface) obj).realmSet$attendees((int) json.getInt("attendees"));
       }
     }
     return obj;
@@ -231,7 +231,7 @@ public class EventCountersRealmProxy extends EventCounters
     if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).c().a() != null && ((RealmObjectProxy)object).c().a().f().equals(realm.f())) {
       return object;
     }
-    final c_2.b_2 objectContext = (c_2.b_2) c_2.g_3.get();
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
     // The cache maps each source object to its managed copy, so an object reached twice in one
     // copy operation yields a single row.
     RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -252,7 +252,7 @@ public class EventCountersRealmProxy extends EventCounters
       // The copy is cached before its fields are filled, so a later lookup of newObject during the
       // same copy finds this row instead of creating another.
       cache.put(newObject, (RealmObjectProxy) realmObject);
-      ((EventCountersRealmInterface) realmObject).realmSet$attendees(((EventCountersRealmInterface) newObject).realmGet$attendees());
+      ((EventCountersRealmProxyInterface) realmObject).realmSet$attendees(((EventCountersRealmProxyInterface) newObject).realmGet$attendees());
       return realmObject;
     }
   }
@@ -281,14 +281,14 @@ public class EventCountersRealmProxy extends EventCounters
       standaloneObject = new EventCounters();
       cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, standaloneObject));
     }
-    ((EventCountersRealmInterface) standaloneObject).realmSet$attendees(((EventCountersRealmInterface) realmObject).realmGet$attendees());
+    ((EventCountersRealmProxyInterface) standaloneObject).realmSet$attendees(((EventCountersRealmProxyInterface) realmObject).realmGet$attendees());
     return standaloneObject;
   }
 
   @Override
   public String toString() {
     // When bf.isValid reports false, a placeholder string is returned and the field is not read.
-    if (!bf.isValid(this)) {
+    if (!RealmObject.isValid(this)) {
       return "Invalid object";
     }
     StringBuilder stringBuilder = new StringBuilder("EventCounters = [");

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * RealmProxy class for {@link com.cylalia.savarin.app.models.HashtagCounters}.
  */
 public class HashtagCountersRealmProxy extends HashtagCounters
-    implements RealmObjectProxy, HashtagCountersRealmInterface {
+    implements RealmObjectProxy, HashtagCountersRealmProxyInterface {
 
   /**
    * Column index holder for the HashtagCounters table. It has one entry, "occurrences", looked up
@@ -96,7 +96,7 @@ public class HashtagCountersRealmProxy extends HashtagCounters
     // Binding happens once. If proxyState is already set, later calls keep the first realm, row
     // and column info.
     if(this.proxyState == null) {
-      final c_2.b_2 context = (c_2.b_2) c_2.g_3.get();
+      final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
       this.columnInfo = (HashtagCountersColumnInfo) context.c();
       this.proxyState = new ProxyState<HashtagCounters>(this);
       proxyState.a(context.a());
@@ -212,9 +212,9 @@ public class HashtagCountersRealmProxy extends HashtagCounters
     // value goes through getInt, which throws JSONException if it cannot be read as an int.
     if (json.has("occurrences")) {
       if (json.isNull("occurrences")) {
-        ((HashtagCountersRealmInterface) obj).realmSet$occurrences(null);
+        ((HashtagCountersRealmProxyInterface) obj).realmSet$occurrences(null);
       } else {
-        ((HashtagCountersRealmInterface) obj).realmSet$occurrences((int) json.getInt("occurrences"));
+        ((HashtagCountersRealmProxyInterface) obj).realmSet$occurrences((int) json.getInt("occurrences"));
       }
     }
     return obj;
@@ -231,7 +231,7 @@ public class HashtagCountersRealmProxy extends HashtagCounters
     if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).c().a() != null && ((RealmObjectProxy)object).c().a().f().equals(realm.f())) {
       return object;
     }
-    final c_2.b_2 objectContext = (c_2.b_2) c_2.g_3.get();
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
     // The cache maps each source object to its managed copy, so an object reached twice in one
     // copy operation yields a single row.
     RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -252,7 +252,7 @@ public class HashtagCountersRealmProxy extends HashtagCounters
       // The copy is cached before its fields are filled, so a later lookup of newObject during the
       // same copy finds this row instead of creating another.
       cache.put(newObject, (RealmObjectProxy) realmObject);
-      ((HashtagCountersRealmInterface) realmObject).realmSet$occurrences(((HashtagCountersRealmInterface) newObject).realmGet$occurrences());
+      ((HashtagCountersRealmProxyInterface) realmObject).realmSet$occurrences(((HashtagCountersRealmProxyInterface) newObject).realmGet$occurrences());
       return realmObject;
     }
   }
@@ -281,14 +281,14 @@ public class HashtagCountersRealmProxy extends HashtagCounters
       standaloneObject = new HashtagCounters();
       cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, standaloneObject));
     }
-    ((HashtagCountersRealmInterface) standaloneObject).realmSet$occurrences(((HashtagCountersRealmInterface) realmObject).realmGet$occurrences());
+    ((HashtagCountersRealmProxyInterface) standaloneObject).realmSet$occurrences(((HashtagCountersRealmProxyInterface) realmObject).realmGet$occurrences());
     return standaloneObject;
   }
 
   @Override
   public String toString() {
     // When bf.isValid reports false, a placeholder string is returned and the field is not read.
-    if (!bf.isValid(this)) {
+    if (!RealmObject.isValid(this)) {
       return "Invalid object";
     }
     StringBuilder stringBuilder = new StringBuilder("HashtagCounters = [");

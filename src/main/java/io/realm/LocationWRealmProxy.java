@@ -4,7 +4,10 @@ import com.cylalia.savarin.app.models.LocationComponent;
 import com.cylalia.savarin.app.models.LocationW;
 
 import io.realm.exceptions.RealmMigrationNeededException;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.LinkView;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.SharedRealm;
 import io.realm.internal.Table;
 import io.realm.log.RealmLog;
@@ -22,17 +25,17 @@ import org.json.JSONObject;
 
 /**
  * Proxy subclass that reads and writes every LocationW field through the row held in proxyState.
- * Column positions come from columnInfo, which a() takes from the context held in c_2.g_3.
+ * Column positions come from columnInfo, which a() takes from the context held in BaseRealm.objectContext.
  */
 public class LocationWRealmProxy extends LocationW
-    implements LocationWRealmProxyInterface, io.realm.internal.n {
+    implements LocationWRealmProxyInterface, RealmObjectProxy {
 
     /**
      * Holds the column index of each of the six LocationW fields. Indices are looked up by field
      * name, so they stay correct even when the stored column order differs from the declaration
      * order.
      */
-    static final class LocationWColumnInfo extends io.realm.internal.c_2
+    static final class LocationWColumnInfo extends ColumnInfo
         implements Cloneable {
 
         public long latitudeIndex;
@@ -43,7 +46,7 @@ public class LocationWRealmProxy extends LocationW
         public long flagIndex;
 
         @Override
-        public io.realm.internal.c_2 b() {
+        public ColumnInfo b() {
             return copy();
         }
 
@@ -78,7 +81,7 @@ public class LocationWRealmProxy extends LocationW
         }
 
         @Override
-        public final void a(io.realm.internal.c_2 src) {
+        public final void a(ColumnInfo src) {
             final LocationWColumnInfo srcInfo = (LocationWColumnInfo) src;
             this.latitudeIndex = srcInfo.latitudeIndex;
             this.longitudeIndex = srcInfo.longitudeIndex;
@@ -97,8 +100,8 @@ public class LocationWRealmProxy extends LocationW
         }
     }
     private LocationWColumnInfo columnInfo;
-    private aw<LocationW> proxyState;
-    private bc<LocationComponent> componentsList;
+    private ProxyState<LocationW> proxyState;
+    private RealmList<LocationComponent> componentsList;
     private static final List<String> fieldNames;
     static {
         // One name per column, in declaration order. The list is wrapped as unmodifiable, so
@@ -120,9 +123,9 @@ public class LocationWRealmProxy extends LocationW
     @Override
     public void a() {
         if (this.proxyState == null) {
-            final c_2.b_2 context = (c_2.b_2) c_2.g_3.get();
+            final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
             this.columnInfo = (LocationWColumnInfo) context.c();
-            this.proxyState = new aw<LocationW>(this);
+            this.proxyState = new ProxyState<LocationW>(this);
             proxyState.a(context.a());
             proxyState.a(context.b());
             proxyState.a(context.d());
@@ -150,7 +153,7 @@ public class LocationWRealmProxy extends LocationW
             if (!proxyState.c()) {
                 return;
             }
-            final io.realm.internal.p row = proxyState.b();
+            final Row row = proxyState.b();
             if (value == null) {
                 row.b().a(columnInfo.latitudeIndex, row.c(), true);
             } else {
@@ -181,7 +184,7 @@ public class LocationWRealmProxy extends LocationW
             if (!proxyState.c()) {
                 return;
             }
-            final io.realm.internal.p row = proxyState.b();
+            final Row row = proxyState.b();
             if (value == null) {
                 row.b().a(columnInfo.longitudeIndex, row.c(), true);
             } else {
@@ -211,7 +214,7 @@ public class LocationWRealmProxy extends LocationW
             if (!proxyState.c()) {
                 return;
             }
-            final io.realm.internal.p row = proxyState.b();
+            final Row row = proxyState.b();
             if (value == null) {
                 row.b().a(columnInfo.formattedIndex, row.c(), true);
             } else {
@@ -242,7 +245,7 @@ public class LocationWRealmProxy extends LocationW
             if (!proxyState.c()) {
                 return;
             }
-            final io.realm.internal.p row = proxyState.b();
+            final Row row = proxyState.b();
             if (value == null) {
                 row.b().a(columnInfo.createdAtIndex, row.c(), true);
             } else {
@@ -259,7 +262,7 @@ public class LocationWRealmProxy extends LocationW
     }
 
     @SuppressWarnings("cast")
-    public bc<LocationComponent> realmGet$components() {
+    public RealmList<LocationComponent> realmGet$components() {
         proxyState.a().e();
         // The list wrapper is built on first use and kept, so repeated calls return the same bc
         // instance.
@@ -267,12 +270,12 @@ public class LocationWRealmProxy extends LocationW
             return componentsList;
         } else {
             LinkView linkView = proxyState.b().n(columnInfo.componentsIndex);
-            componentsList = new bc<LocationComponent>(LocationComponent.class, linkView, proxyState.a());
+            componentsList = new RealmList<LocationComponent>(LocationComponent.class, linkView, proxyState.a());
             return componentsList;
         }
     }
 
-    public void realmSet$components(bc<LocationComponent> value) {
+    public void realmSet$components(RealmList<LocationComponent> value) {
         if (proxyState.f()) {
             if (!proxyState.c()) {
                 return;
@@ -286,11 +289,11 @@ public class LocationWRealmProxy extends LocationW
                 // Builds a new list, leaving the caller's list untouched. Null and already managed
                 // items are kept as they are; any other item is replaced by the result of
                 // realm.a(item).
-                final ax realm = (ax) proxyState.a();
-                final bc<LocationComponent> original = value;
-                value = new bc<LocationComponent>();
+                final Realm realm = (Realm) proxyState.a();
+                final RealmList<LocationComponent> original = value;
+                value = new RealmList<LocationComponent>();
                 for (LocationComponent item : original) {
-                    if (item == null || bf.isManaged(item)) {
+                    if (item == null || RealmObject.isManaged(item)) {
                         value.a(item);
                     } else {
                         value.a((LocationComponent) realm.a(item));
@@ -306,19 +309,19 @@ public class LocationWRealmProxy extends LocationW
         if (value == null) {
             return;
         }
-        for (be_2 linkedObject : value) {
+        for (RealmModel linkedObject : value) {
             // Elements are checked one by one as they are appended. An element failing a check
             // throws after the earlier ones are linked, and by then the old contents are already
             // gone.
-            if (!bf.isManaged(linkedObject) || !bf.isValid(linkedObject)) {
+            if (!RealmObject.isManaged(linkedObject) || !RealmObject.isValid(linkedObject)) {
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
             }
             // Only the element's row position is stored, so the element must come from the same
             // Realm instance as this object.
-            if (((io.realm.internal.n) linkedObject).c().a() != proxyState.a()) {
+            if (((RealmObjectProxy) linkedObject).c().a() != proxyState.a()) {
                 throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
             }
-            links.b(((io.realm.internal.n) linkedObject).c().b().c());
+            links.b(((RealmObjectProxy) linkedObject).c().b().c());
         }
     }
 
@@ -334,7 +337,7 @@ public class LocationWRealmProxy extends LocationW
             if (!proxyState.c()) {
                 return;
             }
-            final io.realm.internal.p row = proxyState.b();
+            final Row row = proxyState.b();
             if (value == null) {
                 row.b().a(columnInfo.flagIndex, row.c(), true);
             } else {
@@ -350,12 +353,12 @@ public class LocationWRealmProxy extends LocationW
         }
     }
 
-    public static bh createRealmObjectSchema(bk realmSchema) {
+    public static RealmObjectSchema createRealmObjectSchema(RealmSchema realmSchema) {
         // Calling this twice returns the existing LocationW schema unchanged. LocationComponent is
         // created first when it is missing, because the components LIST field needs its schema to
         // point at.
         if (!realmSchema.c("LocationW")) {
-            bh realmObjectSchema = realmSchema.b("LocationW");
+            RealmObjectSchema realmObjectSchema = realmSchema.b("LocationW");
             realmObjectSchema.b("latitude", RealmFieldType.DOUBLE, false, false, false);
             realmObjectSchema.b("longitude", RealmFieldType.DOUBLE, false, false, false);
             realmObjectSchema.b("formatted", RealmFieldType.STRING, false, false, false);
@@ -479,7 +482,7 @@ public class LocationWRealmProxy extends LocationW
         return "class_LocationW";
     }
 
-    public static LocationW createOrUpdateUsingJsonObject(ax realm, JSONObject json, boolean update)
+    public static LocationW createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         // When the JSON carries components, that column is excluded at creation and filled further
         // down instead.
@@ -515,11 +518,11 @@ public class LocationWRealmProxy extends LocationW
             if (json.isNull("created_at")) {
                 ((LocationWRealmProxyInterface) obj).realmSet$created_at(null);
             } else {
-                // created_at accepts either a string, passed to io.realm.internal.android.c_2.a,
+                // created_at accepts either a string, passed to io.realm.internal.android.JsonUtils.stringToDate,
                 // or a number, read as milliseconds since the epoch by new Date(long).
                 Object timestamp = json.get("created_at");
                 if (timestamp instanceof String) {
-                    ((LocationWRealmProxyInterface) obj).realmSet$created_at(io.realm.internal.android.c_2.a((String) timestamp));
+                    ((LocationWRealmProxyInterface) obj).realmSet$created_at(io.realm.internal.android.JsonUtils.stringToDate((String) timestamp));
                 } else {
                     ((LocationWRealmProxyInterface) obj).realmSet$created_at(new Date(json.getLong("created_at")));
                 }
@@ -535,7 +538,7 @@ public class LocationWRealmProxy extends LocationW
                 // LocationComponentRealmProxy with the same update flag.
                 JSONArray array = json.getJSONArray("components");
                 for (int i = 0; i < array.length(); i++) {
-                    LocationComponent item = LocationComponentRealmProxy.createOrUpdateFromJson(realm, array.getJSONObject(i), update);
+                    LocationComponent item = LocationComponentRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
                     ((LocationWRealmProxyInterface) obj).realmGet$components().a(item);
                 }
             }
@@ -551,20 +554,20 @@ public class LocationWRealmProxy extends LocationW
     }
 
     @SuppressWarnings("cast")
-    public static LocationW copyOrUpdate(ax realm, LocationW object, boolean update, Map<be_2, io.realm.internal.n> cache) {
+    public static LocationW copyOrUpdate(Realm realm, LocationW object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         // An object whose Realm has a different c from this Realm is rejected before anything is
         // copied.
-        if (object instanceof io.realm.internal.n && ((io.realm.internal.n)object).c().a() != null && ((io.realm.internal.n)object).c().a().c != realm.c) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).c().a() != null && ((RealmObjectProxy)object).c().a().c != realm.c) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         // An object already in a Realm with the same f() path is returned as it is, not copied.
-        if (object instanceof io.realm.internal.n && ((io.realm.internal.n)object).c().a() != null && ((io.realm.internal.n)object).c().a().f().equals(realm.f())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).c().a() != null && ((RealmObjectProxy)object).c().a().f().equals(realm.f())) {
             return object;
         }
-        final c_2.b_2 threadContext = (c_2.b_2) c_2.g_3.get();
+        final BaseRealm.RealmObjectContext threadContext = BaseRealm.objectContext.get();
         // A source already copied during this pass returns its earlier copy, so shared references
         // stay shared.
-        io.realm.internal.n cachedRealmObject = cache.get(object);
+        RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (LocationW) cachedRealmObject;
         } else {
@@ -572,23 +575,23 @@ public class LocationWRealmProxy extends LocationW
         }
     }
 
-    public static LocationW copy(ax realm, LocationW newObject, boolean update, Map<be_2, io.realm.internal.n> cache) {
-        io.realm.internal.n cachedRealmObject = cache.get(newObject);
+    public static LocationW copy(Realm realm, LocationW newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (LocationW) cachedRealmObject;
         } else {
             LocationW realmObject = (LocationW) realm.a(LocationW.class, false, Collections.<String>emptyList());
             // The new object is cached before its fields are copied, so a cycle back to newObject
             // resolves to this copy instead of recursing.
-            cache.put(newObject, (io.realm.internal.n) realmObject);
+            cache.put(newObject, (RealmObjectProxy) realmObject);
             ((LocationWRealmProxyInterface) realmObject).realmSet$latitude(((LocationWRealmProxyInterface) newObject).realmGet$latitude());
             ((LocationWRealmProxyInterface) realmObject).realmSet$longitude(((LocationWRealmProxyInterface) newObject).realmGet$longitude());
             ((LocationWRealmProxyInterface) realmObject).realmSet$formatted(((LocationWRealmProxyInterface) newObject).realmGet$formatted());
             ((LocationWRealmProxyInterface) realmObject).realmSet$created_at(((LocationWRealmProxyInterface) newObject).realmGet$created_at());
 
-            bc<LocationComponent> componentsList = ((LocationWRealmProxyInterface) newObject).realmGet$components();
+            RealmList<LocationComponent> componentsList = ((LocationWRealmProxyInterface) newObject).realmGet$components();
             if (componentsList != null) {
-                bc<LocationComponent> componentsRealmList = ((LocationWRealmProxyInterface) realmObject).realmGet$components();
+                RealmList<LocationComponent> componentsRealmList = ((LocationWRealmProxyInterface) realmObject).realmGet$components();
                 // Each component reuses its cached copy when one exists; otherwise it goes through
                 // copyOrUpdate with the same cache. An empty list adds nothing.
                 for (int i = 0; i < componentsList.size(); i++) {
@@ -607,13 +610,13 @@ public class LocationWRealmProxy extends LocationW
         }
     }
 
-    public static LocationW createDetachedCopy(LocationW realmObject, int currentDepth, int maxDepth, Map<be_2, io.realm.internal.n.a_2<be_2>> cache) {
+    public static LocationW createDetachedCopy(LocationW realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Objects deeper than maxDepth become null. For example, with maxDepth 1 this object at
         // depth 0 copies its components at depth 1, and their own links are cut.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        io.realm.internal.n.a_2<be_2> cachedObject = cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         LocationW unmanagedObject;
         if (cachedObject != null) {
             // An object reached again at the same or a greater depth reuses its earlier copy.
@@ -627,7 +630,7 @@ public class LocationWRealmProxy extends LocationW
             }
         } else {
             unmanagedObject = new LocationW();
-            cache.put(realmObject, new io.realm.internal.n.a_2<be_2>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         }
         ((LocationWRealmProxyInterface) unmanagedObject).realmSet$latitude(((LocationWRealmProxyInterface) realmObject).realmGet$latitude());
         ((LocationWRealmProxyInterface) unmanagedObject).realmSet$longitude(((LocationWRealmProxyInterface) realmObject).realmGet$longitude());
@@ -638,8 +641,8 @@ public class LocationWRealmProxy extends LocationW
         if (currentDepth == maxDepth) {
             ((LocationWRealmProxyInterface) unmanagedObject).realmSet$components(null);
         } else {
-            bc<LocationComponent> managedcomponentsList = ((LocationWRealmProxyInterface) realmObject).realmGet$components();
-            bc<LocationComponent> unmanagedcomponentsList = new bc<LocationComponent>();
+            RealmList<LocationComponent> managedcomponentsList = ((LocationWRealmProxyInterface) realmObject).realmGet$components();
+            RealmList<LocationComponent> unmanagedcomponentsList = new RealmList<LocationComponent>();
             ((LocationWRealmProxyInterface) unmanagedObject).realmSet$components(unmanagedcomponentsList);
             int nextDepth = currentDepth + 1;
             int size = managedcomponentsList.size();
@@ -656,7 +659,7 @@ public class LocationWRealmProxy extends LocationW
     @Override
     public String toString() {
         // An invalid object prints a fixed text instead of reading its fields.
-        if (!bf.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("LocationW = [");
@@ -689,7 +692,7 @@ public class LocationWRealmProxy extends LocationW
     }
 
     @Override
-    public aw<?> c() {
+    public ProxyState<?> c() {
         return proxyState;
     }
 

@@ -18,8 +18,8 @@ public interface LocationWRealmProxyInterface {
     public void realmSet$formatted(String value);
     public Date realmGet$created_at();
     public void realmSet$created_at(Date value);
-    public bc<LocationComponent> realmGet$components();
-    public void realmSet$components(bc<LocationComponent> value);
+    public RealmList<LocationComponent> realmGet$components();
+    public void realmSet$components(RealmList<LocationComponent> value);
     public String realmGet$flag();
     public void realmSet$flag(String value);
 }

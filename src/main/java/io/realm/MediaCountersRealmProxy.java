@@ -113,7 +113,7 @@ public class MediaCountersRealmProxy extends MediaCounters
     // Runs its body only while proxyState is null. Later calls keep the first context's column
     // info and state.
     if (proxyState == null) {
-      c_2.b_2 context = (c_2.b_2) c_2.g_3.get();
+      BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
       this.columnInfo = (MediaCountersColumnInfo) context.c();
       this.proxyState = new ProxyState<MediaCounters>(this);
       proxyState.a(context.a());
@@ -288,7 +288,7 @@ public class MediaCountersRealmProxy extends MediaCounters
     }
   }
 
-  public static RealmObjectSchema createSchema(RealmSchema realmSchema) {
+  public static RealmObjectSchema createRealmObjectSchema(RealmSchema realmSchema) {
     // The class is built only when realmSchema.c reports it absent. An existing class is returned
     // unchanged, with no check of its fields.
     if (!realmSchema.c("MediaCounters")) {
@@ -392,7 +392,7 @@ public class MediaCountersRealmProxy extends MediaCounters
     return "class_MediaCounters";
   }
 
-  public static MediaCounters createFromJson(Realm realm, JSONObject json,
+  public static MediaCounters createOrUpdateUsingJsonObject(Realm realm, JSONObject json,
       boolean update) throws JSONException {
     MediaCounters obj = realm.a(MediaCounters.class, true, Collections.<String> emptyList());
 
@@ -446,7 +446,7 @@ public class MediaCountersRealmProxy extends MediaCounters
     if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).c().a() != null && ((RealmObjectProxy) object).c().a().f().equals(realm.f())) {
       return object;
     }
-    final c_2.b_2 objectContext = (c_2.b_2) c_2.g_3.get();
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
     // A source already copied during this call gets back the same copy, so an object reached twice
     // yields one row.
     RealmObjectProxy cachedRealmObject = cache.get(object);

@@ -357,7 +357,7 @@ public class MediaTranscodeRealmProxy extends MediaTranscode implements RealmObj
      * If the class already exists, it is returned without checking its fields. Only a new class
      * gets the seven columns added here, and they must agree with validateTable.
      */
-    public static RealmObjectSchema createSchema(RealmSchema realmSchema) {
+    public static RealmObjectSchema createRealmObjectSchema(RealmSchema realmSchema) {
         final RealmObjectSchema realmObjectSchema;
         if (!realmSchema.c("MediaTranscode")) {
             realmObjectSchema = realmSchema.b("MediaTranscode");

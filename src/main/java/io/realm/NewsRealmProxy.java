@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * columnInfo, so both must be set before any accessor runs.
  */
 public class NewsRealmProxy extends News
-        implements RealmObjectProxy, NewsRealmInterface {
+        implements RealmObjectProxy, NewsRealmProxyInterface {
 
     /**
      * Column positions of the four News fields, resolved by name so the proxy does not depend on
@@ -256,7 +256,7 @@ public class NewsRealmProxy extends News
             realmObjectSchema.b("created_at", RealmFieldType.STRING, false, false, false);
             realmObjectSchema.b("story_id", RealmFieldType.STRING, false, false, false);
             if (!schema.c("Story"))
-                StoryRealmProxy.initTable(schema);
+                StoryRealmProxy.createRealmObjectSchema(schema);
             realmObjectSchema.b("story", RealmFieldType.OBJECT, schema.a("Story"));
         } else {
             realmObjectSchema = schema.a("News");
@@ -411,25 +411,25 @@ public class NewsRealmProxy extends News
         }
         if (json.has("created_at")) {
             if (json.isNull("created_at")) {
-                ((NewsRealmInterface) obj).realmSet$created_at(null);
+                ((NewsRealmProxyInterface) obj).realmSet$created_at(null);
             } else {
-                ((NewsRealmInterface) obj).realmSet$created_at((String) json.getString("created_at"));
+                ((NewsRealmProxyInterface) obj).realmSet$created_at((String) json.getString("created_at"));
             }
         }
         if (json.has("story_id")) {
             if (json.isNull("story_id")) {
-                ((NewsRealmInterface) obj).realmSet$story_id(null);
+                ((NewsRealmProxyInterface) obj).realmSet$story_id(null);
             } else {
-                ((NewsRealmInterface) obj).realmSet$story_id((String) json.getString("story_id"));
+                ((NewsRealmProxyInterface) obj).realmSet$story_id((String) json.getString("story_id"));
             }
         }
         if (json.has("story")) {
             if (json.isNull("story")) {
-                ((NewsRealmInterface) obj).realmSet$story(null);
+                ((NewsRealmProxyInterface) obj).realmSet$story(null);
             } else {
                 // The nested story is created or updated with the same update flag as this News.
                 Story storyObj = StoryRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("story"), update);
-                ((NewsRealmInterface) obj).realmSet$story(storyObj);
+                ((NewsRealmProxyInterface) obj).realmSet$story(storyObj);
             }
         }
         return obj;
@@ -461,7 +461,7 @@ public class NewsRealmProxy extends News
             if (canUpdate) {
                 Table table = realm.c(News.class);
                 long pkColumnIndex = table.e();
-                String value = ((NewsRealmInterface) object).realmGet$id();
+                String value = ((NewsRealmProxyInterface) object).realmGet$id();
                 long rowIndex;
                 if (value == null) {
                     rowIndex = table.k(pkColumnIndex);
@@ -495,26 +495,26 @@ public class NewsRealmProxy extends News
         if (cachedRealmObject != null) {
             return (News) cachedRealmObject;
         } else {
-            News realmObject = realm.a(News.class, ((NewsRealmInterface) newObject).realmGet$id(), false, Collections.<String>emptyList());
+            News realmObject = realm.a(News.class, ((NewsRealmProxyInterface) newObject).realmGet$id(), false, Collections.<String>emptyList());
             // The result is cached before the story link is followed, so a cycle back to this News
             // resolves to it instead of recursing.
             cache.put(newObject, (RealmObjectProxy) realmObject);
 
-            ((NewsRealmInterface) realmObject).realmSet$created_at(((NewsRealmInterface) newObject).realmGet$created_at());
-            ((NewsRealmInterface) realmObject).realmSet$story_id(((NewsRealmInterface) newObject).realmGet$story_id());
+            ((NewsRealmProxyInterface) realmObject).realmSet$created_at(((NewsRealmProxyInterface) newObject).realmGet$created_at());
+            ((NewsRealmProxyInterface) realmObject).realmSet$story_id(((NewsRealmProxyInterface) newObject).realmGet$story_id());
 
             // A Story already in the cache is linked directly. Otherwise it is copied or updated
             // with the caller's update flag.
-            Story storyObj = ((NewsRealmInterface) newObject).realmGet$story();
+            Story storyObj = ((NewsRealmProxyInterface) newObject).realmGet$story();
             if (storyObj != null) {
                 Story cachestory = (Story) cache.get(storyObj);
                 if (cachestory != null) {
-                    ((NewsRealmInterface) realmObject).realmSet$story(cachestory);
+                    ((NewsRealmProxyInterface) realmObject).realmSet$story(cachestory);
                 } else {
-                    ((NewsRealmInterface) realmObject).realmSet$story(StoryRealmProxy.copyOrUpdate(realm, storyObj, update, cache));
+                    ((NewsRealmProxyInterface) realmObject).realmSet$story(StoryRealmProxy.copyOrUpdate(realm, storyObj, update, cache));
                 }
             } else {
-                ((NewsRealmInterface) realmObject).realmSet$story(null);
+                ((NewsRealmProxyInterface) realmObject).realmSet$story(null);
             }
             return realmObject;
         }
@@ -543,12 +543,12 @@ public class NewsRealmProxy extends News
             standaloneObject = new News();
             cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, standaloneObject));
         }
-        ((NewsRealmInterface) standaloneObject).realmSet$id(((NewsRealmInterface) realmObject).realmGet$id());
-        ((NewsRealmInterface) standaloneObject).realmSet$created_at(((NewsRealmInterface) realmObject).realmGet$created_at());
-        ((NewsRealmInterface) standaloneObject).realmSet$story_id(((NewsRealmInterface) realmObject).realmGet$story_id());
+        ((NewsRealmProxyInterface) standaloneObject).realmSet$id(((NewsRealmProxyInterface) realmObject).realmGet$id());
+        ((NewsRealmProxyInterface) standaloneObject).realmSet$created_at(((NewsRealmProxyInterface) realmObject).realmGet$created_at());
+        ((NewsRealmProxyInterface) standaloneObject).realmSet$story_id(((NewsRealmProxyInterface) realmObject).realmGet$story_id());
 
         // Deep copy of story
-        ((NewsRealmInterface) standaloneObject).realmSet$story(StoryRealmProxy.createDetachedCopy(((NewsRealmInterface) realmObject).realmGet$story(), currentDepth + 1, maxDepth, cache));
+        ((NewsRealmProxyInterface) standaloneObject).realmSet$story(StoryRealmProxy.createDetachedCopy(((NewsRealmProxyInterface) realmObject).realmGet$story(), currentDepth + 1, maxDepth, cache));
 
         return standaloneObject;
     }
@@ -558,19 +558,19 @@ public class NewsRealmProxy extends News
      * Story is always copied or updated with update set to true.
      */
     static News updateEmbeddedObject(Realm realm, News realmObject, News newObject, Map<RealmModel, RealmObjectProxy> cache) {
-        ((NewsRealmInterface) realmObject).realmSet$created_at(((NewsRealmInterface) newObject).realmGet$created_at());
-        ((NewsRealmInterface) realmObject).realmSet$story_id(((NewsRealmInterface) newObject).realmGet$story_id());
+        ((NewsRealmProxyInterface) realmObject).realmSet$created_at(((NewsRealmProxyInterface) newObject).realmGet$created_at());
+        ((NewsRealmProxyInterface) realmObject).realmSet$story_id(((NewsRealmProxyInterface) newObject).realmGet$story_id());
 
-        Story storyObj = ((NewsRealmInterface) newObject).realmGet$story();
+        Story storyObj = ((NewsRealmProxyInterface) newObject).realmGet$story();
         if (storyObj != null) {
             Story cachestory = (Story) cache.get(storyObj);
             if (cachestory != null) {
-                ((NewsRealmInterface) realmObject).realmSet$story(cachestory);
+                ((NewsRealmProxyInterface) realmObject).realmSet$story(cachestory);
             } else {
-                ((NewsRealmInterface) realmObject).realmSet$story(StoryRealmProxy.copyOrUpdate(realm, storyObj, true, cache));
+                ((NewsRealmProxyInterface) realmObject).realmSet$story(StoryRealmProxy.copyOrUpdate(realm, storyObj, true, cache));
             }
         } else {
-            ((NewsRealmInterface) realmObject).realmSet$story(null);
+            ((NewsRealmProxyInterface) realmObject).realmSet$story(null);
         }
         return realmObject;
     }

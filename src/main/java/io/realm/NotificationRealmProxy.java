@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NotificationRealmProxy extends com.cylalia.savarin.app.models.Notification
-    implements RealmObjectProxy, NotificationRealmInterface {
+    implements RealmObjectProxy, NotificationRealmProxyInterface {
 
     /**
      * Column indices of class_Notification, resolved by name once, so accessors do not look
@@ -153,7 +153,7 @@ public class NotificationRealmProxy extends com.cylalia.savarin.app.models.Notif
      * createOrUpdateUsingJsonObject do in try/finally.
      */
     @Override
-    public void injectProxyState() {
+    public void realm$injectObjectContext() {
         if (proxyState != null) {
             return;
         }
@@ -716,18 +716,18 @@ public class NotificationRealmProxy extends com.cylalia.savarin.app.models.Notif
             realmObjectSchema.add("event_user_id", RealmFieldType.INTEGER, false, false, false);
             // Linked classes are created first so realmSchema.get finds a schema to link to.
             if (!realmSchema.contains("User")) {
-                UserRealmProxy.createSchema(realmSchema);
+                UserRealmProxy.createRealmObjectSchema(realmSchema);
             }
             realmObjectSchema.add("event_user", RealmFieldType.OBJECT, realmSchema.get("User"));
             realmObjectSchema.add("created_at", RealmFieldType.STRING, false, false, false);
             realmObjectSchema.add("visited", RealmFieldType.BOOLEAN, false, false, false);
             realmObjectSchema.add("user_id", RealmFieldType.INTEGER, false, false, true);
             if (!realmSchema.contains("User")) {
-                UserRealmProxy.createSchema(realmSchema);
+                UserRealmProxy.createRealmObjectSchema(realmSchema);
             }
             realmObjectSchema.add("user", RealmFieldType.OBJECT, realmSchema.get("User"));
             if (!realmSchema.contains("NotificationData")) {
-                NotificationDataRealmProxy.createSchema(realmSchema);
+                NotificationDataRealmProxy.createRealmObjectSchema(realmSchema);
             }
             realmObjectSchema.add("data", RealmFieldType.OBJECT, realmSchema.get("NotificationData"));
             realmObjectSchema.add("message", RealmFieldType.STRING, false, false, false);
@@ -1035,61 +1035,61 @@ public class NotificationRealmProxy extends com.cylalia.savarin.app.models.Notif
         }
         if (json.has("multiplicity")) {
             if (json.isNull("multiplicity")) {
-                ((NotificationRealmInterface) obj).realmSet$multiplicity(null);
+                ((NotificationRealmProxyInterface) obj).realmSet$multiplicity(null);
             } else {
-                ((NotificationRealmInterface) obj).realmSet$multiplicity((int) json.getInt("multiplicity"));
+                ((NotificationRealmProxyInterface) obj).realmSet$multiplicity((int) json.getInt("multiplicity"));
             }
         }
         if (json.has("subject_type")) {
             if (json.isNull("subject_type")) {
-                ((NotificationRealmInterface) obj).realmSet$subject_type(null);
+                ((NotificationRealmProxyInterface) obj).realmSet$subject_type(null);
             } else {
-                ((NotificationRealmInterface) obj).realmSet$subject_type((String) json.getString("subject_type"));
+                ((NotificationRealmProxyInterface) obj).realmSet$subject_type((String) json.getString("subject_type"));
             }
         }
         if (json.has("subject_id")) {
             if (json.isNull("subject_id")) {
-                ((NotificationRealmInterface) obj).realmSet$subject_id(null);
+                ((NotificationRealmProxyInterface) obj).realmSet$subject_id(null);
             } else {
-                ((NotificationRealmInterface) obj).realmSet$subject_id((long) json.getLong("subject_id"));
+                ((NotificationRealmProxyInterface) obj).realmSet$subject_id((long) json.getLong("subject_id"));
             }
         }
         if (json.has("event_type")) {
             if (json.isNull("event_type")) {
-                ((NotificationRealmInterface) obj).realmSet$event_type(null);
+                ((NotificationRealmProxyInterface) obj).realmSet$event_type(null);
             } else {
-                ((NotificationRealmInterface) obj).realmSet$event_type((String) json.getString("event_type"));
+                ((NotificationRealmProxyInterface) obj).realmSet$event_type((String) json.getString("event_type"));
             }
         }
         if (json.has("event_user_id")) {
             if (json.isNull("event_user_id")) {
-                ((NotificationRealmInterface) obj).realmSet$event_user_id(null);
+                ((NotificationRealmProxyInterface) obj).realmSet$event_user_id(null);
             } else {
-                ((NotificationRealmInterface) obj).realmSet$event_user_id((long) json.getLong("event_user_id"));
+                ((NotificationRealmProxyInterface) obj).realmSet$event_user_id((long) json.getLong("event_user_id"));
             }
         }
         if (json.has("event_user")) {
             if (json.isNull("event_user")) {
-                ((NotificationRealmInterface) obj).realmSet$event_user(null);
+                ((NotificationRealmProxyInterface) obj).realmSet$event_user(null);
             } else {
                 // The nested object is created or updated with the same update flag, so in update
                 // mode an existing User with the same key is overwritten rather than duplicated.
                 com.cylalia.savarin.app.models.User eventUserObj = io.realm.UserRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("event_user"), update);
-                ((NotificationRealmInterface) obj).realmSet$event_user(eventUserObj);
+                ((NotificationRealmProxyInterface) obj).realmSet$event_user(eventUserObj);
             }
         }
         if (json.has("created_at")) {
             if (json.isNull("created_at")) {
-                ((NotificationRealmInterface) obj).realmSet$created_at(null);
+                ((NotificationRealmProxyInterface) obj).realmSet$created_at(null);
             } else {
-                ((NotificationRealmInterface) obj).realmSet$created_at((String) json.getString("created_at"));
+                ((NotificationRealmProxyInterface) obj).realmSet$created_at((String) json.getString("created_at"));
             }
         }
         if (json.has("visited")) {
             if (json.isNull("visited")) {
-                ((NotificationRealmInterface) obj).realmSet$visited(null);
+                ((NotificationRealmProxyInterface) obj).realmSet$visited(null);
             } else {
-                ((NotificationRealmInterface) obj).realmSet$visited((boolean) json.getBoolean("visited"));
+                ((NotificationRealmProxyInterface) obj).realmSet$visited((boolean) json.getBoolean("visited"));
             }
         }
         if (json.has("user_id")) {
@@ -1098,37 +1098,37 @@ public class NotificationRealmProxy extends com.cylalia.savarin.app.models.Notif
                 // instead of being stored as 0.
                 throw new IllegalArgumentException("Trying to set non-nullable field 'user_id' to null.");
             } else {
-                ((NotificationRealmInterface) obj).realmSet$user_id((long) json.getLong("user_id"));
+                ((NotificationRealmProxyInterface) obj).realmSet$user_id((long) json.getLong("user_id"));
             }
         }
         if (json.has("user")) {
             if (json.isNull("user")) {
-                ((NotificationRealmInterface) obj).realmSet$user(null);
+                ((NotificationRealmProxyInterface) obj).realmSet$user(null);
             } else {
                 com.cylalia.savarin.app.models.User userObj = io.realm.UserRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("user"), update);
-                ((NotificationRealmInterface) obj).realmSet$user(userObj);
+                ((NotificationRealmProxyInterface) obj).realmSet$user(userObj);
             }
         }
         if (json.has("data")) {
             if (json.isNull("data")) {
-                ((NotificationRealmInterface) obj).realmSet$data(null);
+                ((NotificationRealmProxyInterface) obj).realmSet$data(null);
             } else {
                 com.cylalia.savarin.app.models.NotificationData dataObj = io.realm.NotificationDataRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("data"), update);
-                ((NotificationRealmInterface) obj).realmSet$data(dataObj);
+                ((NotificationRealmProxyInterface) obj).realmSet$data(dataObj);
             }
         }
         if (json.has("message")) {
             if (json.isNull("message")) {
-                ((NotificationRealmInterface) obj).realmSet$message(null);
+                ((NotificationRealmProxyInterface) obj).realmSet$message(null);
             } else {
-                ((NotificationRealmInterface) obj).realmSet$message((String) json.getString("message"));
+                ((NotificationRealmProxyInterface) obj).realmSet$message((String) json.getString("message"));
             }
         }
         if (json.has("uri")) {
             if (json.isNull("uri")) {
-                ((NotificationRealmInterface) obj).realmSet$uri(null);
+                ((NotificationRealmProxyInterface) obj).realmSet$uri(null);
             } else {
-                ((NotificationRealmInterface) obj).realmSet$uri((String) json.getString("uri"));
+                ((NotificationRealmProxyInterface) obj).realmSet$uri((String) json.getString("uri"));
             }
         }
         return obj;
@@ -1164,7 +1164,7 @@ public class NotificationRealmProxy extends com.cylalia.savarin.app.models.Notif
             long pkColumnIndex = table.getPrimaryKey();
             // The id is read from object, so it must be set before the call. An unset primitive id
             // is 0 and matches the row whose id is 0.
-            long rowIndex = table.findFirstLong(pkColumnIndex, ((NotificationRealmInterface) object).realmGet$id());
+            long rowIndex = table.findFirstLong(pkColumnIndex, ((NotificationRealmProxyInterface) object).realmGet$id());
             if (rowIndex != Table.NO_MATCH) {
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.schema.getColumnInfo(com.cylalia.savarin.app.models.Notification.class), false, Collections.<String> emptyList());
@@ -1199,64 +1199,64 @@ public class NotificationRealmProxy extends com.cylalia.savarin.app.models.Notif
         if (cachedRealmObject != null) {
             return (com.cylalia.savarin.app.models.Notification) cachedRealmObject;
         } else {
-            com.cylalia.savarin.app.models.Notification realmObject = realm.createObjectInternal(com.cylalia.savarin.app.models.Notification.class, ((NotificationRealmInterface) newObject).realmGet$id(), false, Collections.<String>emptyList());
+            com.cylalia.savarin.app.models.Notification realmObject = realm.createObjectInternal(com.cylalia.savarin.app.models.Notification.class, ((NotificationRealmProxyInterface) newObject).realmGet$id(), false, Collections.<String>emptyList());
             // The new row is cached before links are followed. A link that leads back to newObject
             // then resolves to this row instead of creating a second one.
             cache.put(newObject, (RealmObjectProxy) realmObject);
-            ((NotificationRealmInterface) realmObject).realmSet$multiplicity(((NotificationRealmInterface) newObject).realmGet$multiplicity());
-            ((NotificationRealmInterface) realmObject).realmSet$subject_type(((NotificationRealmInterface) newObject).realmGet$subject_type());
-            ((NotificationRealmInterface) realmObject).realmSet$subject_id(((NotificationRealmInterface) newObject).realmGet$subject_id());
-            ((NotificationRealmInterface) realmObject).realmSet$event_type(((NotificationRealmInterface) newObject).realmGet$event_type());
-            ((NotificationRealmInterface) realmObject).realmSet$event_user_id(((NotificationRealmInterface) newObject).realmGet$event_user_id());
+            ((NotificationRealmProxyInterface) realmObject).realmSet$multiplicity(((NotificationRealmProxyInterface) newObject).realmGet$multiplicity());
+            ((NotificationRealmProxyInterface) realmObject).realmSet$subject_type(((NotificationRealmProxyInterface) newObject).realmGet$subject_type());
+            ((NotificationRealmProxyInterface) realmObject).realmSet$subject_id(((NotificationRealmProxyInterface) newObject).realmGet$subject_id());
+            ((NotificationRealmProxyInterface) realmObject).realmSet$event_type(((NotificationRealmProxyInterface) newObject).realmGet$event_type());
+            ((NotificationRealmProxyInterface) realmObject).realmSet$event_user_id(((NotificationRealmProxyInterface) newObject).realmGet$event_user_id());
 
             // Handle relations
-            com.cylalia.savarin.app.models.User eventUserObj = ((NotificationRealmInterface) newObject).realmGet$event_user();
+            com.cylalia.savarin.app.models.User eventUserObj = ((NotificationRealmProxyInterface) newObject).realmGet$event_user();
             // A User already copied in this pass is reused. Otherwise it goes through copyOrUpdate
             // with the caller's update flag, so linked objects follow the same mode as the parent.
             if (eventUserObj != null) {
                 com.cylalia.savarin.app.models.User cacheeventUser = (com.cylalia.savarin.app.models.User) cache.get(eventUserObj);
                 if (cacheeventUser != null) {
-                    ((NotificationRealmInterface) realmObject).realmSet$event_user(cacheeventUser);
+                    ((NotificationRealmProxyInterface) realmObject).realmSet$event_user(cacheeventUser);
                 } else {
-                    ((NotificationRealmInterface) realmObject).realmSet$event_user(UserRealmProxy.copyOrUpdate(realm, eventUserObj, update, cache));
+                    ((NotificationRealmProxyInterface) realmObject).realmSet$event_user(UserRealmProxy.copyOrUpdate(realm, eventUserObj, update, cache));
                 }
             } else {
-                ((NotificationRealmInterface) realmObject).realmSet$event_user(null);
+                ((NotificationRealmProxyInterface) realmObject).realmSet$event_user(null);
             }
-            ((NotificationRealmInterface) realmObject).realmSet$created_at(((NotificationRealmInterface) newObject).realmGet$created_at());
-            ((NotificationRealmInterface) realmObject).realmSet$visited(((NotificationRealmInterface) newObject).realmGet$visited());
-            ((NotificationRealmInterface) realmObject).realmSet$user_id(((NotificationRealmInterface) newObject).realmGet$user_id());
+            ((NotificationRealmProxyInterface) realmObject).realmSet$created_at(((NotificationRealmProxyInterface) newObject).realmGet$created_at());
+            ((NotificationRealmProxyInterface) realmObject).realmSet$visited(((NotificationRealmProxyInterface) newObject).realmGet$visited());
+            ((NotificationRealmProxyInterface) realmObject).realmSet$user_id(((NotificationRealmProxyInterface) newObject).realmGet$user_id());
 
             // Handle relations
-            com.cylalia.savarin.app.models.User userObj = ((NotificationRealmInterface) newObject).realmGet$user();
+            com.cylalia.savarin.app.models.User userObj = ((NotificationRealmProxyInterface) newObject).realmGet$user();
             // Same reuse rule as for event_user. A null source link clears the link on the new
             // row.
             if (userObj != null) {
                 com.cylalia.savarin.app.models.User cacheuser = (com.cylalia.savarin.app.models.User) cache.get(userObj);
                 if (cacheuser != null) {
-                    ((NotificationRealmInterface) realmObject).realmSet$user(cacheuser);
+                    ((NotificationRealmProxyInterface) realmObject).realmSet$user(cacheuser);
                 } else {
-                    ((NotificationRealmInterface) realmObject).realmSet$user(UserRealmProxy.copyOrUpdate(realm, userObj, update, cache));
+                    ((NotificationRealmProxyInterface) realmObject).realmSet$user(UserRealmProxy.copyOrUpdate(realm, userObj, update, cache));
                 }
             } else {
-                ((NotificationRealmInterface) realmObject).realmSet$user(null);
+                ((NotificationRealmProxyInterface) realmObject).realmSet$user(null);
             }
 
             // Handle relations
-            com.cylalia.savarin.app.models.NotificationData dataObj = ((NotificationRealmInterface) newObject).realmGet$data();
+            com.cylalia.savarin.app.models.NotificationData dataObj = ((NotificationRealmProxyInterface) newObject).realmGet$data();
             // Same reuse rule as for the User links, applied to NotificationData.
             if (dataObj != null) {
                 com.cylalia.savarin.app.models.NotificationData cachedata = (com.cylalia.savarin.app.models.NotificationData) cache.get(dataObj);
                 if (cachedata != null) {
-                    ((NotificationRealmInterface) realmObject).realmSet$data(cachedata);
+                    ((NotificationRealmProxyInterface) realmObject).realmSet$data(cachedata);
                 } else {
-                    ((NotificationRealmInterface) realmObject).realmSet$data(NotificationDataRealmProxy.copyOrUpdate(realm, dataObj, update, cache));
+                    ((NotificationRealmProxyInterface) realmObject).realmSet$data(NotificationDataRealmProxy.copyOrUpdate(realm, dataObj, update, cache));
                 }
             } else {
-                ((NotificationRealmInterface) realmObject).realmSet$data(null);
+                ((NotificationRealmProxyInterface) realmObject).realmSet$data(null);
             }
-            ((NotificationRealmInterface) realmObject).realmSet$message(((NotificationRealmInterface) newObject).realmGet$message());
-            ((NotificationRealmInterface) realmObject).realmSet$uri(((NotificationRealmInterface) newObject).realmGet$uri());
+            ((NotificationRealmProxyInterface) realmObject).realmSet$message(((NotificationRealmProxyInterface) newObject).realmGet$message());
+            ((NotificationRealmProxyInterface) realmObject).realmSet$uri(((NotificationRealmProxyInterface) newObject).realmGet$uri());
             return realmObject;
         }
     }
@@ -1294,26 +1294,26 @@ public class NotificationRealmProxy extends com.cylalia.savarin.app.models.Notif
             // this object finds the entry instead of recursing without end.
             cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, standaloneObject));
         }
-        ((NotificationRealmInterface)standaloneObject).realmSet$id(((NotificationRealmInterface)realmObject).realmGet$id());
-        ((NotificationRealmInterface)standaloneObject).realmSet$multiplicity(((NotificationRealmInterface)realmObject).realmGet$multiplicity());
-        ((NotificationRealmInterface)standaloneObject).realmSet$subject_type(((NotificationRealmInterface)realmObject).realmGet$subject_type());
-        ((NotificationRealmInterface)standaloneObject).realmSet$subject_id(((NotificationRealmInterface)realmObject).realmGet$subject_id());
-        ((NotificationRealmInterface)standaloneObject).realmSet$event_type(((NotificationRealmInterface)realmObject).realmGet$event_type());
-        ((NotificationRealmInterface)standaloneObject).realmSet$event_user_id(((NotificationRealmInterface)realmObject).realmGet$event_user_id());
+        ((NotificationRealmProxyInterface)standaloneObject).realmSet$id(((NotificationRealmProxyInterface)realmObject).realmGet$id());
+        ((NotificationRealmProxyInterface)standaloneObject).realmSet$multiplicity(((NotificationRealmProxyInterface)realmObject).realmGet$multiplicity());
+        ((NotificationRealmProxyInterface)standaloneObject).realmSet$subject_type(((NotificationRealmProxyInterface)realmObject).realmGet$subject_type());
+        ((NotificationRealmProxyInterface)standaloneObject).realmSet$subject_id(((NotificationRealmProxyInterface)realmObject).realmGet$subject_id());
+        ((NotificationRealmProxyInterface)standaloneObject).realmSet$event_type(((NotificationRealmProxyInterface)realmObject).realmGet$event_type());
+        ((NotificationRealmProxyInterface)standaloneObject).realmSet$event_user_id(((NotificationRealmProxyInterface)realmObject).realmGet$event_user_id());
 
         // Deep copy of event_user
-        ((NotificationRealmInterface)standaloneObject).realmSet$event_user(UserRealmProxy.createDetachedCopy(((NotificationRealmInterface)realmObject).realmGet$event_user(), currentDepth + 1, maxDepth, cache));
-        ((NotificationRealmInterface)standaloneObject).realmSet$created_at(((NotificationRealmInterface)realmObject).realmGet$created_at());
-        ((NotificationRealmInterface)standaloneObject).realmSet$visited(((NotificationRealmInterface)realmObject).realmGet$visited());
-        ((NotificationRealmInterface)standaloneObject).realmSet$user_id(((NotificationRealmInterface)realmObject).realmGet$user_id());
+        ((NotificationRealmProxyInterface)standaloneObject).realmSet$event_user(UserRealmProxy.createDetachedCopy(((NotificationRealmProxyInterface)realmObject).realmGet$event_user(), currentDepth + 1, maxDepth, cache));
+        ((NotificationRealmProxyInterface)standaloneObject).realmSet$created_at(((NotificationRealmProxyInterface)realmObject).realmGet$created_at());
+        ((NotificationRealmProxyInterface)standaloneObject).realmSet$visited(((NotificationRealmProxyInterface)realmObject).realmGet$visited());
+        ((NotificationRealmProxyInterface)standaloneObject).realmSet$user_id(((NotificationRealmProxyInterface)realmObject).realmGet$user_id());
 
         // Deep copy of user
-        ((NotificationRealmInterface)standaloneObject).realmSet$user(UserRealmProxy.createDetachedCopy(((NotificationRealmInterface)realmObject).realmGet$user(), currentDepth + 1, maxDepth, cache));
+        ((NotificationRealmProxyInterface)standaloneObject).realmSet$user(UserRealmProxy.createDetachedCopy(((NotificationRealmProxyInterface)realmObject).realmGet$user(), currentDepth + 1, maxDepth, cache));
 
         // Deep copy of data
-        ((NotificationRealmInterface)standaloneObject).realmSet$data(NotificationDataRealmProxy.createDetachedCopy(((NotificationRealmInterface)realmObject).realmGet$data(), currentDepth + 1, maxDepth, cache));
-        ((NotificationRealmInterface)standaloneObject).realmSet$message(((NotificationRealmInterface)realmObject).realmGet$message());
-        ((NotificationRealmInterface)standaloneObject).realmSet$uri(((NotificationRealmInterface)realmObject).realmGet$uri());
+        ((NotificationRealmProxyInterface)standaloneObject).realmSet$data(NotificationDataRealmProxy.createDetachedCopy(((NotificationRealmProxyInterface)realmObject).realmGet$data(), currentDepth + 1, maxDepth, cache));
+        ((NotificationRealmProxyInterface)standaloneObject).realmSet$message(((NotificationRealmProxyInterface)realmObject).realmGet$message());
+        ((NotificationRealmProxyInterface)standaloneObject).realmSet$uri(((NotificationRealmProxyInterface)realmObject).realmGet$uri());
         return standaloneObject;
     }
 
@@ -1323,49 +1323,49 @@ public class NotificationRealmProxy extends com.cylalia.savarin.app.models.Notif
      * copied with update true.
      */
     static com.cylalia.savarin.app.models.Notification update(Realm realm, com.cylalia.savarin.app.models.Notification realmObject, com.cylalia.savarin.app.models.Notification newObject, Map<RealmModel, RealmObjectProxy> cache) {
-        ((NotificationRealmInterface) realmObject).realmSet$multiplicity(((NotificationRealmInterface) newObject).realmGet$multiplicity());
-        ((NotificationRealmInterface) realmObject).realmSet$subject_type(((NotificationRealmInterface) newObject).realmGet$subject_type());
-        ((NotificationRealmInterface) realmObject).realmSet$subject_id(((NotificationRealmInterface) newObject).realmGet$subject_id());
-        ((NotificationRealmInterface) realmObject).realmSet$event_type(((NotificationRealmInterface) newObject).realmGet$event_type());
-        ((NotificationRealmInterface) realmObject).realmSet$event_user_id(((NotificationRealmInterface) newObject).realmGet$event_user_id());
-        com.cylalia.savarin.app.models.User eventUserObj = ((NotificationRealmInterface) newObject).realmGet$event_user();
+        ((NotificationRealmProxyInterface) realmObject).realmSet$multiplicity(((NotificationRealmProxyInterface) newObject).realmGet$multiplicity());
+        ((NotificationRealmProxyInterface) realmObject).realmSet$subject_type(((NotificationRealmProxyInterface) newObject).realmGet$subject_type());
+        ((NotificationRealmProxyInterface) realmObject).realmSet$subject_id(((NotificationRealmProxyInterface) newObject).realmGet$subject_id());
+        ((NotificationRealmProxyInterface) realmObject).realmSet$event_type(((NotificationRealmProxyInterface) newObject).realmGet$event_type());
+        ((NotificationRealmProxyInterface) realmObject).realmSet$event_user_id(((NotificationRealmProxyInterface) newObject).realmGet$event_user_id());
+        com.cylalia.savarin.app.models.User eventUserObj = ((NotificationRealmProxyInterface) newObject).realmGet$event_user();
         if (eventUserObj != null) {
             com.cylalia.savarin.app.models.User cacheeventUser = (com.cylalia.savarin.app.models.User) cache.get(eventUserObj);
             if (cacheeventUser != null) {
-                ((NotificationRealmInterface) realmObject).realmSet$event_user(cacheeventUser);
+                ((NotificationRealmProxyInterface) realmObject).realmSet$event_user(cacheeventUser);
             } else {
-                ((NotificationRealmInterface) realmObject).realmSet$event_user(UserRealmProxy.copyOrUpdate(realm, eventUserObj, true, cache));
+                ((NotificationRealmProxyInterface) realmObject).realmSet$event_user(UserRealmProxy.copyOrUpdate(realm, eventUserObj, true, cache));
             }
         } else {
-            ((NotificationRealmInterface) realmObject).realmSet$event_user(null);
+            ((NotificationRealmProxyInterface) realmObject).realmSet$event_user(null);
         }
-        ((NotificationRealmInterface) realmObject).realmSet$created_at(((NotificationRealmInterface) newObject).realmGet$created_at());
-        ((NotificationRealmInterface) realmObject).realmSet$visited(((NotificationRealmInterface) newObject).realmGet$visited());
-        ((NotificationRealmInterface) realmObject).realmSet$user_id(((NotificationRealmInterface) newObject).realmGet$user_id());
-        com.cylalia.savarin.app.models.User userObj = ((NotificationRealmInterface) newObject).realmGet$user();
+        ((NotificationRealmProxyInterface) realmObject).realmSet$created_at(((NotificationRealmProxyInterface) newObject).realmGet$created_at());
+        ((NotificationRealmProxyInterface) realmObject).realmSet$visited(((NotificationRealmProxyInterface) newObject).realmGet$visited());
+        ((NotificationRealmProxyInterface) realmObject).realmSet$user_id(((NotificationRealmProxyInterface) newObject).realmGet$user_id());
+        com.cylalia.savarin.app.models.User userObj = ((NotificationRealmProxyInterface) newObject).realmGet$user();
         if (userObj != null) {
             com.cylalia.savarin.app.models.User cacheuser = (com.cylalia.savarin.app.models.User) cache.get(userObj);
             if (cacheuser != null) {
-                ((NotificationRealmInterface) realmObject).realmSet$user(cacheuser);
+                ((NotificationRealmProxyInterface) realmObject).realmSet$user(cacheuser);
             } else {
-                ((NotificationRealmInterface) realmObject).realmSet$user(UserRealmProxy.copyOrUpdate(realm, userObj, true, cache));
+                ((NotificationRealmProxyInterface) realmObject).realmSet$user(UserRealmProxy.copyOrUpdate(realm, userObj, true, cache));
             }
         } else {
-            ((NotificationRealmInterface) realmObject).realmSet$user(null);
+            ((NotificationRealmProxyInterface) realmObject).realmSet$user(null);
         }
-        com.cylalia.savarin.app.models.NotificationData dataObj = ((NotificationRealmInterface) newObject).realmGet$data();
+        com.cylalia.savarin.app.models.NotificationData dataObj = ((NotificationRealmProxyInterface) newObject).realmGet$data();
         if (dataObj != null) {
             com.cylalia.savarin.app.models.NotificationData cachedata = (com.cylalia.savarin.app.models.NotificationData) cache.get(dataObj);
             if (cachedata != null) {
-                ((NotificationRealmInterface) realmObject).realmSet$data(cachedata);
+                ((NotificationRealmProxyInterface) realmObject).realmSet$data(cachedata);
             } else {
-                ((NotificationRealmInterface) realmObject).realmSet$data(NotificationDataRealmProxy.copyOrUpdate(realm, dataObj, true, cache));
+                ((NotificationRealmProxyInterface) realmObject).realmSet$data(NotificationDataRealmProxy.copyOrUpdate(realm, dataObj, true, cache));
             }
         } else {
-            ((NotificationRealmInterface) realmObject).realmSet$data(null);
+            ((NotificationRealmProxyInterface) realmObject).realmSet$data(null);
         }
-        ((NotificationRealmInterface) realmObject).realmSet$message(((NotificationRealmInterface) newObject).realmGet$message());
-        ((NotificationRealmInterface) realmObject).realmSet$uri(((NotificationRealmInterface) newObject).realmGet$uri());
+        ((NotificationRealmProxyInterface) realmObject).realmSet$message(((NotificationRealmProxyInterface) newObject).realmGet$message());
+        ((NotificationRealmProxyInterface) realmObject).realmSet$uri(((NotificationRealmProxyInterface) newObject).realmGet$uri());
         return realmObject;
     }
 

@@ -770,11 +770,11 @@ public class TransactionRealmProxy extends com.cylalia.savarin.app.models.Transa
             // Each target class must exist before its OBJECT field is added, because add takes the
             // target from realmSchema.get.
             if (!realmSchema.contains("User")) {
-                UserRealmProxy.createSchema(realmSchema);
+                UserRealmProxy.createRealmObjectSchema(realmSchema);
             }
             realmObjectSchema.add("from_user", RealmFieldType.OBJECT, realmSchema.get("User"));
             if (!realmSchema.contains("User")) {
-                UserRealmProxy.createSchema(realmSchema);
+                UserRealmProxy.createRealmObjectSchema(realmSchema);
             }
             realmObjectSchema.add("to_user", RealmFieldType.OBJECT, realmSchema.get("User"));
             realmObjectSchema.add("to_user_id", RealmFieldType.INTEGER, false, false, false);
@@ -790,7 +790,7 @@ public class TransactionRealmProxy extends com.cylalia.savarin.app.models.Transa
             }
             realmObjectSchema.add("subject_casting", RealmFieldType.OBJECT, realmSchema.get("Casting"));
             if (!realmSchema.contains("Tip")) {
-                TipRealmProxy.initTable(realmSchema);
+                TipRealmProxy.createRealmObjectSchema(realmSchema);
             }
             realmObjectSchema.add("subject_tip", RealmFieldType.OBJECT, realmSchema.get("Tip"));
             realmObjectSchema.add("created_at", RealmFieldType.DATE, false, false, false);
@@ -1090,7 +1090,7 @@ public class TransactionRealmProxy extends com.cylalia.savarin.app.models.Transa
             } else {
                 // The nested object is built with the same update flag before it is linked, so
                 // each linked User goes through its own create-or-update.
-                com.cylalia.savarin.app.models.User from_userObj = UserRealmProxy.createOrUpdateFromJson(realm, json.getJSONObject("from_user"), update);
+                com.cylalia.savarin.app.models.User from_userObj = UserRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("from_user"), update);
                 ((TransactionRealmProxyInterface) obj).realmSet$from_user(from_userObj);
             }
         }
@@ -1098,7 +1098,7 @@ public class TransactionRealmProxy extends com.cylalia.savarin.app.models.Transa
             if (json.isNull("to_user")) {
                 ((TransactionRealmProxyInterface) obj).realmSet$to_user(null);
             } else {
-                com.cylalia.savarin.app.models.User to_userObj = UserRealmProxy.createOrUpdateFromJson(realm, json.getJSONObject("to_user"), update);
+                com.cylalia.savarin.app.models.User to_userObj = UserRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("to_user"), update);
                 ((TransactionRealmProxyInterface) obj).realmSet$to_user(to_userObj);
             }
         }
@@ -1172,7 +1172,7 @@ public class TransactionRealmProxy extends com.cylalia.savarin.app.models.Transa
             if (json.isNull("subject_tip")) {
                 ((TransactionRealmProxyInterface) obj).realmSet$subject_tip(null);
             } else {
-                com.cylalia.savarin.app.models.Tip subject_tipObj = TipRealmProxy.createOrUpdateFromJson(realm, json.getJSONObject("subject_tip"), update);
+                com.cylalia.savarin.app.models.Tip subject_tipObj = TipRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("subject_tip"), update);
                 ((TransactionRealmProxyInterface) obj).realmSet$subject_tip(subject_tipObj);
             }
         }
@@ -1180,12 +1180,12 @@ public class TransactionRealmProxy extends com.cylalia.savarin.app.models.Transa
             if (json.isNull("created_at")) {
                 ((TransactionRealmProxyInterface) obj).realmSet$created_at(null);
             } else {
-                // A string timestamp goes to c_2.a. Any other value is read again with getLong and
+                // A string timestamp goes to JsonUtils.stringToDate. Any other value is read again with getLong and
                 // taken as milliseconds since the epoch, so 1500 becomes 1.5 seconds past it, and
                 // a fractional number is truncated first.
                 Object timestamp = json.get("created_at");
                 if (timestamp instanceof String) {
-                    ((TransactionRealmProxyInterface) obj).realmSet$created_at(io.realm.internal.android.c_2.a((String) timestamp));
+                    ((TransactionRealmProxyInterface) obj).realmSet$created_at(io.realm.internal.android.JsonUtils.stringToDate((String) timestamp));
                 } else {
                     ((TransactionRealmProxyInterface) obj).realmSet$created_at(new Date(json.getLong("created_at")));
                 }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * in columnInfo.
  */
 public class UserCountersRealmProxy extends UserCounters
-    implements RealmObjectProxy, UserCountersRealmInterface {
+    implements RealmObjectProxy, UserCountersRealmProxyInterface {
 
     /**
      * Holds the column index of each of the seven fields, looked up by field name in the table of
@@ -522,57 +522,57 @@ public class UserCountersRealmProxy extends UserCounters
      * Always creates a new object. Keys missing from json leave that field unset, an explicit JSON
      * null stores null, and a value getInt cannot read as a number throws JSONException.
      */
-    public static UserCounters createOrUpdateFromJson(Realm realm, JSONObject json, boolean update)
+    public static UserCounters createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final UserCounters obj = realm.a(UserCounters.class, true, Collections.<String>emptyList());
         // getInt truncates a fractional number, so 3.7 is stored as 3.
         if (json.has("events")) {
             if (json.isNull("events")) {
-                ((UserCountersRealmInterface) obj).realmSet$events(null);
+                ((UserCountersRealmProxyInterface) obj).realmSet$events(null);
             } else {
-                ((UserCountersRealmInterface) obj).realmSet$events((int) json.getInt("events"));
+                ((UserCountersRealmProxyInterface) obj).realmSet$events((int) json.getInt("events"));
             }
         }
         if (json.has("medias")) {
             if (json.isNull("medias")) {
-                ((UserCountersRealmInterface) obj).realmSet$medias(null);
+                ((UserCountersRealmProxyInterface) obj).realmSet$medias(null);
             } else {
-                ((UserCountersRealmInterface) obj).realmSet$medias((int) json.getInt("medias"));
+                ((UserCountersRealmProxyInterface) obj).realmSet$medias((int) json.getInt("medias"));
             }
         }
         if (json.has("followers")) {
             if (json.isNull("followers")) {
-                ((UserCountersRealmInterface) obj).realmSet$followers(null);
+                ((UserCountersRealmProxyInterface) obj).realmSet$followers(null);
             } else {
-                ((UserCountersRealmInterface) obj).realmSet$followers((int) json.getInt("followers"));
+                ((UserCountersRealmProxyInterface) obj).realmSet$followers((int) json.getInt("followers"));
             }
         }
         if (json.has("subscriptions")) {
             if (json.isNull("subscriptions")) {
-                ((UserCountersRealmInterface) obj).realmSet$subscriptions(null);
+                ((UserCountersRealmProxyInterface) obj).realmSet$subscriptions(null);
             } else {
-                ((UserCountersRealmInterface) obj).realmSet$subscriptions((int) json.getInt("subscriptions"));
+                ((UserCountersRealmProxyInterface) obj).realmSet$subscriptions((int) json.getInt("subscriptions"));
             }
         }
         if (json.has("castings")) {
             if (json.isNull("castings")) {
-                ((UserCountersRealmInterface) obj).realmSet$castings(null);
+                ((UserCountersRealmProxyInterface) obj).realmSet$castings(null);
             } else {
-                ((UserCountersRealmInterface) obj).realmSet$castings((int) json.getInt("castings"));
+                ((UserCountersRealmProxyInterface) obj).realmSet$castings((int) json.getInt("castings"));
             }
         }
         if (json.has("inbox_unseen")) {
             if (json.isNull("inbox_unseen")) {
-                ((UserCountersRealmInterface) obj).realmSet$inbox_unseen(null);
+                ((UserCountersRealmProxyInterface) obj).realmSet$inbox_unseen(null);
             } else {
-                ((UserCountersRealmInterface) obj).realmSet$inbox_unseen((int) json.getInt("inbox_unseen"));
+                ((UserCountersRealmProxyInterface) obj).realmSet$inbox_unseen((int) json.getInt("inbox_unseen"));
             }
         }
         if (json.has("unseen_notifications")) {
             if (json.isNull("unseen_notifications")) {
-                ((UserCountersRealmInterface) obj).realmSet$unseen_notifications(null);
+                ((UserCountersRealmProxyInterface) obj).realmSet$unseen_notifications(null);
             } else {
-                ((UserCountersRealmInterface) obj).realmSet$unseen_notifications((int) json.getInt("unseen_notifications"));
+                ((UserCountersRealmProxyInterface) obj).realmSet$unseen_notifications((int) json.getInt("unseen_notifications"));
             }
         }
         return obj;
@@ -613,13 +613,13 @@ public class UserCountersRealmProxy extends UserCounters
             // Registered in the cache before the fields are copied, so any lookup of the same
             // source during the copy finds this object.
             cache.put(newObject, (RealmObjectProxy) realmObject);
-            ((UserCountersRealmInterface) realmObject).realmSet$events(((UserCountersRealmInterface) newObject).realmGet$events());
-            ((UserCountersRealmInterface) realmObject).realmSet$medias(((UserCountersRealmInterface) newObject).realmGet$medias());
-            ((UserCountersRealmInterface) realmObject).realmSet$followers(((UserCountersRealmInterface) newObject).realmGet$followers());
-            ((UserCountersRealmInterface) realmObject).realmSet$subscriptions(((UserCountersRealmInterface) newObject).realmGet$subscriptions());
-            ((UserCountersRealmInterface) realmObject).realmSet$castings(((UserCountersRealmInterface) newObject).realmGet$castings());
-            ((UserCountersRealmInterface) realmObject).realmSet$inbox_unseen(((UserCountersRealmInterface) newObject).realmGet$inbox_unseen());
-            ((UserCountersRealmInterface) realmObject).realmSet$unseen_notifications(((UserCountersRealmInterface) newObject).realmGet$unseen_notifications());
+            ((UserCountersRealmProxyInterface) realmObject).realmSet$events(((UserCountersRealmProxyInterface) newObject).realmGet$events());
+            ((UserCountersRealmProxyInterface) realmObject).realmSet$medias(((UserCountersRealmProxyInterface) newObject).realmGet$medias());
+            ((UserCountersRealmProxyInterface) realmObject).realmSet$followers(((UserCountersRealmProxyInterface) newObject).realmGet$followers());
+            ((UserCountersRealmProxyInterface) realmObject).realmSet$subscriptions(((UserCountersRealmProxyInterface) newObject).realmGet$subscriptions());
+            ((UserCountersRealmProxyInterface) realmObject).realmSet$castings(((UserCountersRealmProxyInterface) newObject).realmGet$castings());
+            ((UserCountersRealmProxyInterface) realmObject).realmSet$inbox_unseen(((UserCountersRealmProxyInterface) newObject).realmGet$inbox_unseen());
+            ((UserCountersRealmProxyInterface) realmObject).realmSet$unseen_notifications(((UserCountersRealmProxyInterface) newObject).realmGet$unseen_notifications());
             return realmObject;
         }
     }
@@ -649,13 +649,13 @@ public class UserCountersRealmProxy extends UserCounters
             unmanagedObject = new UserCounters();
             cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         }
-        ((UserCountersRealmInterface) unmanagedObject).realmSet$events(((UserCountersRealmInterface) realmObject).realmGet$events());
-        ((UserCountersRealmInterface) unmanagedObject).realmSet$medias(((UserCountersRealmInterface) realmObject).realmGet$medias());
-        ((UserCountersRealmInterface) unmanagedObject).realmSet$followers(((UserCountersRealmInterface) realmObject).realmGet$followers());
-        ((UserCountersRealmInterface) unmanagedObject).realmSet$subscriptions(((UserCountersRealmInterface) realmObject).realmGet$subscriptions());
-        ((UserCountersRealmInterface) unmanagedObject).realmSet$castings(((UserCountersRealmInterface) realmObject).realmGet$castings());
-        ((UserCountersRealmInterface) unmanagedObject).realmSet$inbox_unseen(((UserCountersRealmInterface) realmObject).realmGet$inbox_unseen());
-        ((UserCountersRealmInterface) unmanagedObject).realmSet$unseen_notifications(((UserCountersRealmInterface) realmObject).realmGet$unseen_notifications());
+        ((UserCountersRealmProxyInterface) unmanagedObject).realmSet$events(((UserCountersRealmProxyInterface) realmObject).realmGet$events());
+        ((UserCountersRealmProxyInterface) unmanagedObject).realmSet$medias(((UserCountersRealmProxyInterface) realmObject).realmGet$medias());
+        ((UserCountersRealmProxyInterface) unmanagedObject).realmSet$followers(((UserCountersRealmProxyInterface) realmObject).realmGet$followers());
+        ((UserCountersRealmProxyInterface) unmanagedObject).realmSet$subscriptions(((UserCountersRealmProxyInterface) realmObject).realmGet$subscriptions());
+        ((UserCountersRealmProxyInterface) unmanagedObject).realmSet$castings(((UserCountersRealmProxyInterface) realmObject).realmGet$castings());
+        ((UserCountersRealmProxyInterface) unmanagedObject).realmSet$inbox_unseen(((UserCountersRealmProxyInterface) realmObject).realmGet$inbox_unseen());
+        ((UserCountersRealmProxyInterface) unmanagedObject).realmSet$unseen_notifications(((UserCountersRealmProxyInterface) realmObject).realmGet$unseen_notifications());
         return unmanagedObject;
     }
 

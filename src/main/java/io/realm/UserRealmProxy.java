@@ -1088,7 +1088,7 @@ public class UserRealmProxy extends User
      * The field order and types here are meant to match FIELD_NAMES and validateTable. A User
      * schema that already exists is returned as it is, with no field compared.
      */
-    public static RealmObjectSchema createSchema(RealmSchema realmSchema)
+    public static RealmObjectSchema createRealmObjectSchema(RealmSchema realmSchema)
     {
         RealmObjectSchema realmObjectSchema;
         if (!realmSchema.c("User"))
@@ -1127,7 +1127,7 @@ public class UserRealmProxy extends User
             }
             realmObjectSchema.b("counters", RealmFieldType.OBJECT, realmSchema.a("UserCounters"));
             if (!realmSchema.c("User")) {
-                UserRealmProxy.createSchema(realmSchema);
+                UserRealmProxy.createRealmObjectSchema(realmSchema);
             }
             // subscriptions is a list of User itself, so the target is the schema this branch has
             // just started.
@@ -1422,7 +1422,7 @@ public class UserRealmProxy extends User
      * Fields missing from the JSON are left untouched. A field present with JSON null is set to
      * null. Malformed values surface as JSONException from the org.json getters.
      */
-    public static User createOrUpdateFromJson(Realm realm, JSONObject json, boolean update)
+    public static User createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
             throws JSONException
     {
         // excludeFields only fills in the creation branch. Update keeps an empty list, so links
@@ -1657,7 +1657,7 @@ public class UserRealmProxy extends User
             else
             {
                 // Counters follow the same update flag as this user.
-                UserCounters countersObj = UserCountersRealmProxy.createOrUpdateFromJson(realm, json.getJSONObject("counters"), update);
+                UserCounters countersObj = UserCountersRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("counters"), update);
                 ((UserRealmProxyInterface) obj).realmSet$counters(countersObj);
             }
         }
@@ -1680,7 +1680,7 @@ public class UserRealmProxy extends User
                     // flag. An element without "id" that matches no row throws
                     // IllegalArgumentException, and every nested "subscriptions" array is followed
                     // as deep as the JSON goes.
-                    User item = createOrUpdateFromJson(realm, array.getJSONObject(i), update);
+                    User item = createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
                     ((UserRealmProxyInterface) obj).realmGet$subscriptions().a(item);
                 }
             }

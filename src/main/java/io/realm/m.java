@@ -13,11 +13,11 @@ public class m extends BaseRealm {
      * @return the instance for the given configuration.
      */
     public static m b(RealmConfiguration realmConfiguration) {
-        // A null configuration fails here with IllegalArgumentException before az.a is called.
+        // A null configuration fails here with IllegalArgumentException before RealmCache.a is called.
         if (realmConfiguration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
-        return az.a(realmConfiguration, m.class);
+        return RealmCache.a(realmConfiguration, m.class);
     }
 
     /**

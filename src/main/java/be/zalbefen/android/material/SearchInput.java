@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import be.zalbefen.android.utils.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,12 +44,12 @@ public class SearchInput extends EditText {
 
     public SearchInput(Context context, AttributeSet attrs) {
         super(context, attrs);
-        readAttributes(context, attrs, 0, R2.style.SearchInput);
+        readAttributes(context, attrs, 0, R.style.SearchInput);
     }
 
     public SearchInput(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        readAttributes(context, attrs, defStyleAttr, R2.style.SearchInput);
+        readAttributes(context, attrs, defStyleAttr, R.style.SearchInput);
     }
 
     public SearchInput(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -58,7 +60,7 @@ public class SearchInput extends EditText {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         Theme theme = context.getTheme();
-        TypedArray a = theme.obtainStyledAttributes(attrs, R2.styleable.SearchInput, defStyleAttr, defStyleRes);
+        TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.SearchInput, defStyleAttr, defStyleRes);
         int N = a.getIndexCount();
         // These apply when the attributes don't set them: a search action and plain text. They are
         // set after super, so they replace what the parent applied.
@@ -66,9 +68,9 @@ public class SearchInput extends EditText {
         int inputType = InputType.TYPE_CLASS_TEXT;
         for (int i = 0; i < N; i++) {
             int attr = a.getIndex(i);
-            if (attr == R2.styleable.SearchInput_android_imeOptions) {
+            if (attr == R.styleable.SearchInput_android_imeOptions) {
                 imeOptions = a.getInt(attr, imeOptions);
-            } else if (attr == R2.styleable.SearchInput_android_inputType) {
+            } else if (attr == R.styleable.SearchInput_android_inputType) {
                 inputType = a.getInt(attr, inputType);
             }
         }

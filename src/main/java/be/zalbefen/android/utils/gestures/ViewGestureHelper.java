@@ -1,8 +1,8 @@
 package be.zalbefen.android.utils.gestures;
 
 import android.content.Context;
-import android.support.v4.view.i;
-import android.support.v4.view.t;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.VelocityTrackerCompat;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -342,23 +342,23 @@ public class ViewGestureHelper {
     }
 
     private void saveLastMotion(MotionEvent ev) {
-        final int pointerCount = i.c(ev);
+        final int pointerCount = MotionEventCompat.getPointerCount(ev);
         for (int index = 0; index < pointerCount; index++) {
-            final int pointerId = i.a(ev, index);
-            final float x = i.b(ev, index);
-            final float y = i.c(ev, index);
+            final int pointerId = MotionEventCompat.getPointerId(ev, index);
+            final float x = MotionEventCompat.getX(ev, index);
+            final float y = MotionEventCompat.getY(ev, index);
             mLastMotionX[pointerId] = x;
             mLastMotionY[pointerId] = y;
         }
     }
 
     private void ensureInitialMotion(MotionEvent ev) {
-        final int pointerCount = i.c(ev);
+        final int pointerCount = MotionEventCompat.getPointerCount(ev);
         for (int index = 0; index < pointerCount; index++) {
-            final int pointerId = i.a(ev, index);
+            final int pointerId = MotionEventCompat.getPointerId(ev, index);
             if (isPointerDown(pointerId))
                 continue;
-            saveInitialMotion(i.b(ev, index), i.c(ev, index), pointerId);
+            saveInitialMotion(MotionEventCompat.getX(ev, index), MotionEventCompat.getY(ev, index), pointerId);
         }
     }
 
@@ -502,8 +502,8 @@ public class ViewGestureHelper {
 
 
     public void processTouchEvent(MotionEvent ev) {
-        final int action = i.a(ev);
-        final int actionIndex = i.b(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
+        final int actionIndex = MotionEventCompat.getActionIndex(ev);
 
         if (action == MotionEvent.ACTION_DOWN) {
             // A new first pointer drops whatever an unfinished gesture left behind. This has to
@@ -522,15 +522,15 @@ public class ViewGestureHelper {
             case MotionEvent.ACTION_DOWN: {
                 final float initX = ev.getX();
                 final float initY = ev.getY();
-                final int pointerId = i.a(ev, 0);
+                final int pointerId = MotionEventCompat.getPointerId(ev, 0);
                 saveInitialMotion(initX, initY, pointerId);
                 dispatchDownEvent(pointerId, initX, initY);
                 break;
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
-                final int pointerId = i.a(ev, actionIndex);
-                final float x = i.b(ev, actionIndex);
-                final float y = i.c(ev, actionIndex);
+                final int pointerId = MotionEventCompat.getPointerId(ev, actionIndex);
+                final float x = MotionEventCompat.getX(ev, actionIndex);
+                final float y = MotionEventCompat.getY(ev, actionIndex);
                 saveInitialMotion(x, y, pointerId);
                 dispatchDownEvent(pointerId, x, y);
                 break;
@@ -541,11 +541,11 @@ public class ViewGestureHelper {
                 // grows the arrays, so the indexing below stays in range. Their first delta is
                 // therefore 0, and with a zero move threshold no MoveEvent is sent for it.
                 ensureInitialMotion(ev);
-                final int pointerCount = i.c(ev);
+                final int pointerCount = MotionEventCompat.getPointerCount(ev);
                 for (int index = 0; index < pointerCount; index++) {
-                    final int pointerId = i.a(ev, index);
-                    final float x = i.b(ev, index);
-                    final float y = i.c(ev, index);
+                    final int pointerId = MotionEventCompat.getPointerId(ev, index);
+                    final float x = MotionEventCompat.getX(ev, index);
+                    final float y = MotionEventCompat.getY(ev, index);
 
                     final float dx = x - mLastMotionX[pointerId];
                     final float dy = y - mLastMotionY[pointerId];
@@ -559,9 +559,9 @@ public class ViewGestureHelper {
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP: {
-                final int pointerId = i.a(ev, actionIndex);
-                final float x = i.b(ev, actionIndex);
-                final float y = i.c(ev, actionIndex);
+                final int pointerId = MotionEventCompat.getPointerId(ev, actionIndex);
+                final float x = MotionEventCompat.getX(ev, actionIndex);
+                final float y = MotionEventCompat.getY(ev, actionIndex);
 
                 // The fling is reported before the up event. The pointer's history is cleared only
                 // afterwards because the UpEvent reads its initial position. Other pointers stay
@@ -573,7 +573,7 @@ public class ViewGestureHelper {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                final int pointerId = i.a(ev, 0);
+                final int pointerId = MotionEventCompat.getPointerId(ev, 0);
                 final float x = ev.getX();
                 final float y = ev.getY();
 
@@ -661,8 +661,8 @@ public class ViewGestureHelper {
     private boolean dispatchFlingEventOnPointerUp(int pointerId, float x, float y) {
         // Units of 1000 give pixels per second, capped at mMaxVelocity.
         mVelocityTracker.computeCurrentVelocity(1000, mMaxVelocity);
-        final float xVel = t.a(mVelocityTracker, pointerId);
-        final float yVel = t.b(mVelocityTracker, pointerId);
+        final float xVel = VelocityTrackerCompat.getXVelocity(mVelocityTracker, pointerId);
+        final float yVel = VelocityTrackerCompat.getYVelocity(mVelocityTracker, pointerId);
 
         final float clampedXVel = clampMag(xVel, mMinVelocity, mMaxVelocity);
         final float clampedYVel = clampMag(yVel, mMinVelocity, mMaxVelocity);

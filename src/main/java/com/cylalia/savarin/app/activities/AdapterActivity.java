@@ -72,9 +72,9 @@ public abstract class AdapterActivity extends AuthActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only adapters implementing Releasable get release2(). Others are simply dropped.
+        // Only adapters implementing Releasable get release(). Others are simply dropped.
         if(loadAdapter instanceof Releasable) {
-            ((Releasable) loadAdapter).release2();
+            ((Releasable) loadAdapter).release();
         }
         loadAdapter = null;
         feedView = null;

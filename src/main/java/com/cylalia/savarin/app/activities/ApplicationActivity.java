@@ -72,7 +72,7 @@ public class ApplicationActivity extends AuthActivity {
 	private MediaPicker mediaPicker;
 	MediaPicker.OnSelectMediaListener mediaListener = new MediaPicker.OnSelectMediaListener() {
 		@Override
-		public void onSelectMedia(Media media) {
+		public void onMediaSelected(Media media) {
 			// save the selected media
 			ApplicationActivity.this.media = media;
 		}

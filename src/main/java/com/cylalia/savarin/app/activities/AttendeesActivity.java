@@ -68,10 +68,10 @@ public class AttendeesActivity extends AdapterActivity {
 			return String.valueOf(user.realmGet$id());
 		}
 
-		RefreshProvider firstPageLoader = new RefreshProvider() {
+		Refresher firstPageLoader = new Refresher() {
 			@Override
 			protected Object doLoad() {
-				Call<Wrapper<com.google.a.i>> call = WipApi.getApi().getEventAttendeesRealm(eventId, attendeeFields, null);
+				Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().getEventAttendeesRealm(eventId, attendeeFields, null);
 				return parseAttendees(call);
 			}
 		};
@@ -86,7 +86,7 @@ public class AttendeesActivity extends AdapterActivity {
 					setHasNoMore(true);
 					return null;
 				}
-				Call<Wrapper<com.google.a.i>> call = WipApi.getApi().getEventAttendeesRealm(eventId, attendeeFields, nextPage);
+				Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().getEventAttendeesRealm(eventId, attendeeFields, nextPage);
 				return parseAttendees(call);
 			}
 		};
@@ -95,29 +95,29 @@ public class AttendeesActivity extends AdapterActivity {
 		 * Stores a page of attendees, links any not yet on the event, and moves the cursor to the
 		 * server's next page.
 		 */
-		private List<User> parseAttendees(Call<Wrapper<com.google.a.i>> call) {
-			Wrapper<com.google.a.i> wrapper = ApiCallback.executeSync(call, AttendeesActivity.this);
+		private List<User> parseAttendees(Call<Wrapper<com.google.gson.JsonArray>> call) {
+			Wrapper<com.google.gson.JsonArray> wrapper = ApiCallback.executeSync(call, AttendeesActivity.this);
 			nextPage = wrapper.pagination().getNext();
 
 			Realm br = RealmManager.getRealm();
-			br.b();
+			br.beginTransaction();
 
-			List<User> users = br.b(User.class, wrapper.data().toString());
+			List<User> users = br.createOrUpdateAllFromJson(User.class, wrapper.data().toString());
 
 			// if the attendees are new, affect them to the event
-			Event event = br.b(Event.class).a("id", Long.parseLong(eventId)).b();
+			Event event = br.where(Event.class).equalTo("id", Long.parseLong(eventId)).findFirst();
 			// An attendee already linked by id is skipped, so reloading the first page or
 			// overlapping pages adds no duplicates.
 			for(User u : users) {
-				boolean managed = (event.realmGet$attendees().d().a("id", u.realmGet$id()).b() != null);
+				boolean managed = (event.realmGet$attendees().where().equalTo("id", u.realmGet$id()).findFirst() != null);
 				if(!managed) {
-					event.realmGet$attendees().a(u);
+					event.realmGet$attendees().add(u);
 				}
 			}
 
-			br.c();
+			br.commitTransaction();
 
-			List<User> out = br.a(users);
+			List<User> out = br.copyFromRealm(users);
 
 			RealmManager.closeRealm(br);
 			return out;
@@ -144,16 +144,16 @@ public class AttendeesActivity extends AdapterActivity {
 	@Override
 	protected LoadAdapter createLoadAdapter() {
 		Realm re = RealmManager.getRealm();
-		Event event = re.b(Event.class).a("id", Formatter.parseLong(eventId)).b();
+		Event event = re.where(Event.class).equalTo("id", Formatter.parseLong(eventId)).findFirst();
 		// When no Event is stored for this id, one is created so the attendee list has an owner to
 		// query.
 		if(event == null) {
-			re.b();
-			event = re.a(Event.class, Formatter.parseLong(eventId));
-			re.c();
+			re.beginTransaction();
+			event = re.createObject(Event.class, Formatter.parseLong(eventId));
+			re.commitTransaction();
 		}
 
-		RealmResults<User> attendees = event.realmGet$attendees().d().a();
+		RealmResults<User> attendees = event.realmGet$attendees().where().findAll();
 		return new AttendeeAdapter(attendees);
 	}
 

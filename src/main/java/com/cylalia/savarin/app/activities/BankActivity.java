@@ -102,14 +102,14 @@ public class BankActivity extends AuthActivity {
 		 */
 		Map<String, String> nextPage;
 
-		RefreshProvider transactionsLoader = new RefreshProvider() {
+		Refresher transactionsLoader = new Refresher() {
 			@Override
 			protected Object doLoad() {
 				// Same field list as the page loader; change both together so rows from any page
 				// carry the same fields.
 				String fields = "fee,operator_fee,from_user,to_user,subject{owner}";
-				Call<Wrapper<com.google.a.i>> call = WipApi.getApi().getTransactions(fields, null);
-				Wrapper<com.google.a.i> wrapper = ApiCallback.executeSync(call, BankActivity.this);
+				Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().getTransactions(fields, null);
+				Wrapper<com.google.gson.JsonArray> wrapper = ApiCallback.executeSync(call, BankActivity.this);
 
 				// set the next page
 				nextPage = wrapper.pagination().getNext();
@@ -119,19 +119,19 @@ public class BankActivity extends AuthActivity {
 				return null;
 			}
 		};
-		PageProvider nextPageLoader = new PageProvider() {
+		Provider nextPageLoader = new Provider() {
 			@Override
 			protected Object doLoad() {
 
 				// Without a cursor there is nothing left to fetch, so paging is marked finished.
 				if(nextPage == null) {
-					setNoMorePages(true);
+					setHasNoMore(true);
 					return null;
 				}
 
 				String fields = "fee,operator_fee,from_user,to_user,subject{owner}";
-				Call<Wrapper<com.google.a.i>> call = WipApi.getApi().getTransactions(fields, nextPage);
-				Wrapper<com.google.a.i> wrapper = ApiCallback.executeSync(call, BankActivity.this);
+				Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().getTransactions(fields, nextPage);
+				Wrapper<com.google.gson.JsonArray> wrapper = ApiCallback.executeSync(call, BankActivity.this);
 
 				// set the next page
 				nextPage = wrapper.pagination().getNext();
@@ -163,7 +163,7 @@ public class BankActivity extends AuthActivity {
 
 		Realm re = RealmManager.getRealm();
 		// Sorted by created_at descending, so the newest transactions appear at the top.
-		RealmResults<Transaction> transactions = re.b(Transaction.class).a("created_at", Sort.DESCENDING);
+		RealmResults<Transaction> transactions = re.where(Transaction.class).findAllSorted("created_at", Sort.DESCENDING);
 		TransactionAdapter adapter = new TransactionAdapter(transactions);
 		ProviderAdapterWrapper wrapper = new ProviderAdapterWrapper(adapter);
 		RealmManager.closeRealm(re);
@@ -194,7 +194,7 @@ public class BankActivity extends AuthActivity {
 		// Assumes the feed still holds the wrapper set in onCreate, with the TransactionAdapter
 		// inside it.
 		TransactionAdapter adapter = (TransactionAdapter) ((ProviderAdapterWrapper) feedView.getAdapter()).getHostedAdapter();
-		adapter.release2();
+		adapter.release();
 	}
 
 	private void initViews() {

@@ -168,14 +168,14 @@ public class CashOutActivity extends AuthActivity {
 					Log.i("WIP", "giveTipCall, onSuccessResponse");
 					// The screen closes only when OK is tapped on the success dialog.
 					new AlertDialog.Builder(CashOutActivity.this)
-							.b(CashOutActivity.this.getString(R.string.cash_out_section_success_message))
-							.a(R.string.general_action_ok, new DialogInterface.OnClickListener() {
+							.setMessage(CashOutActivity.this.getString(R.string.cash_out_section_success_message))
+							.setPositiveButton(R.string.general_action_ok, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									CashOutActivity.this.finish();
 								}
 							})
-							.b()
+							.create()
 							.show();
 				}
 

@@ -257,7 +257,7 @@ public class CastingActivity extends AuthActivity implements ViewSelectionButton
         // including null, goes through bindCasting below.
         if (manager == null || manager.getActiveNetworkInfo() == null || !manager.getActiveNetworkInfo().isConnectedOrConnecting()) {
             networkErrorText.setVisibility(View.VISIBLE);
-            casting = (Casting) RealmManager.getRealm().b(Casting.class).a("id", castingId).b();
+            casting = (Casting) RealmManager.getRealm().where(Casting.class).equalTo("id", castingId).findFirst();
 
         } else {
             // The same field list is sent by deleteCastingSelection and, wrapped as casting{...},
@@ -569,9 +569,9 @@ public class CastingActivity extends AuthActivity implements ViewSelectionButton
                                             @Override
                                             public void onSuccess(Wrapper<Application> wrapper) {
                                                 final AlertDialog.Builder builder = new AlertDialog.Builder(CastingActivity.this);
-                                                builder.b(R.string.casting_application_pay_dialog_title);
-                                                builder.a(false);
-                                                builder.c(R.string.general_action_ok, new DialogInterface.OnClickListener() {
+                                                builder.setMessage(R.string.casting_application_pay_dialog_title);
+                                                builder.setCancelable(false);
+                                                builder.setNeutralButton(R.string.general_action_ok, new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         // The casting is reloaded once the user acknowledges
@@ -581,7 +581,7 @@ public class CastingActivity extends AuthActivity implements ViewSelectionButton
                                                         dialog.dismiss();
                                                     }
                                                 });
-                                                builder.c();
+                                                builder.show();
                                             }
 
                                             @Override
@@ -687,10 +687,10 @@ public class CastingActivity extends AuthActivity implements ViewSelectionButton
 
     public void actionDelete(View view) {
         new AlertDialog.Builder(CastingActivity.this)
-                .a(R.string.casting_view_section_delete_dialog_title)
-                .b(R.string.casting_view_section_delete_dialog_message)
-                .a(true)
-                .a(R.string.general_action_confirm, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.casting_view_section_delete_dialog_title)
+                .setMessage(R.string.casting_view_section_delete_dialog_message)
+                .setCancelable(true)
+                .setPositiveButton(R.string.general_action_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // After deletion, MyCastingsActivity is started so the user's list is
@@ -705,8 +705,8 @@ public class CastingActivity extends AuthActivity implements ViewSelectionButton
                         });
                     }
                 })
-                .b(R.string.general_action_cancel, null)
-                .b()
+                .setNegativeButton(R.string.general_action_cancel, null)
+                .create()
                 .show();
     }
 
@@ -729,12 +729,12 @@ public class CastingActivity extends AuthActivity implements ViewSelectionButton
         linearLayout.addView(input);
 
         final AlertDialog dialog = new AlertDialog.Builder(CastingActivity.this)
-                .b(R.string.casting_view_section_report_dialog_title)
-                .b(linearLayout)
-                .a(false)
-                .a(R.string.casting_view_section_report_dialog_positive_button, null)
-                .b(R.string.casting_view_section_report_dialog_negative_button, null)
-                .b();
+                .setMessage(R.string.casting_view_section_report_dialog_title)
+                .setView(linearLayout)
+                .setCancelable(false)
+                .setPositiveButton(R.string.casting_view_section_report_dialog_positive_button, null)
+                .setNegativeButton(R.string.casting_view_section_report_dialog_negative_button, null)
+                .create();
 
         final View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -756,7 +756,7 @@ public class CastingActivity extends AuthActivity implements ViewSelectionButton
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                dialog.a(AlertDialog.BUTTON_POSITIVE).setOnClickListener(listener);
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(listener);
             }
         });
 

@@ -42,8 +42,8 @@ public class DeepLinkActivity extends WipApplicationActivity {
             finish();
         } else {
             new AlertDialog.Builder(this)
-                    .b(R.string.error_no_link_available)
-                    .b()
+                    .setMessage(R.string.error_no_link_available)
+                    .create()
                     .show();
         }
     }

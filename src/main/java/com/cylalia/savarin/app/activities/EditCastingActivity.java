@@ -24,7 +24,7 @@ import be.zalbefen.android.material.materialEditText.MaterialEditText;
 import be.zalbefen.android.utils.os.FileUtils;
 import be.zalbefen.android.utils.os.UriUtils;
 
-import c.r;
+import okhttp3.Headers;
 
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.models.Casting;
@@ -173,9 +173,9 @@ public class EditCastingActivity extends AuthActivity {
         budgetEdit = (MaterialEditText) findViewById(R.id.fee);
         // Field-level check: empty input fails, and so does any amount below 50. This matches the
         // budget rule in validateForm.
-        budgetEdit.a(new be.zalbefen.android.material.materialEditText.b_2(getString(R.string.castings_section_error_min_budget, 50.0F)) {
+        budgetEdit.addValidator(new be.zalbefen.android.material.materialEditText.METValidator(getString(R.string.castings_section_error_min_budget, 50.0F)) {
             @Override
-            public boolean a(CharSequence text, boolean isEmpty) {
+            public boolean isValid(CharSequence text, boolean isEmpty) {
                 boolean result = false;
                 Log.i("WIP", String.format("mFee is empty: %s", isEmpty));
                 if (!isEmpty) {
@@ -311,7 +311,7 @@ public class EditCastingActivity extends AuthActivity {
                     url,
                     "Casting",
                     id,
-                    WipApi.addRequestHeaders(new r.a_2(), this),
+                    WipApi.addRequestHeaders(new Headers.Builder(), this),
                     "cover",
                     "PATCH",
                     FileUtils.getContentType(this, coverFile.getPath())
@@ -556,9 +556,9 @@ public class EditCastingActivity extends AuthActivity {
         if (!result) {
             // Dialog Error
             new AlertDialog.Builder(this, R.style.AlertDialogError)
-                    .b(errorSb.toString())
-                    .a(R.string.general_action_ok, null)
-                    .b()
+                    .setMessage(errorSb.toString())
+                    .setPositiveButton(R.string.general_action_ok, null)
+                    .create()
                     .show();
         }
         return result;
@@ -572,20 +572,20 @@ public class EditCastingActivity extends AuthActivity {
 
     public void confirmExit() {
         new AlertDialog.Builder(this)
-                .a(R.string.general_action_yes, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.general_action_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         finish();
                     }
                 })
-                .b(R.string.general_action_no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.general_action_no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 })
-                .b(R.string.general_action_are_you_sure)
-                .b()
+                .setMessage(R.string.general_action_are_you_sure)
+                .create()
                 .show();
     }
 

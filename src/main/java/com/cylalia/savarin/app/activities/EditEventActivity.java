@@ -16,7 +16,7 @@ import android.widget.Toast;
 import be.zalbefen.android.material.DateEdit;
 import be.zalbefen.android.material.TimeEdit;
 
-import c.r;
+import okhttp3.Headers;
 
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.Formatter;
@@ -103,8 +103,8 @@ public class EditEventActivity extends AuthActivity {
 
         // Each time field is tied to its date field; saveEvent reads each instant from the date
         // field alone.
-        startTimeEdit.setDateEdit(startDateEdit);
-        endTimeEdit.setDateEdit(endDateEdit);
+        startTimeEdit.synchronize(startDateEdit);
+        endTimeEdit.synchronize(endDateEdit);
 
         // The pickers block past starts, but saveEvent checks again because time passes while the
         // form is open.
@@ -134,7 +134,7 @@ public class EditEventActivity extends AuthActivity {
         super.onResume();
 
         // Without a session nothing is fetched and the form is not filled.
-        if (!WipAuth.isLoggedIn()) return;
+        if (!WipAuth.isAuthenticated()) return;
 
         // In edit mode setEventId fetches only when the id changes, so resuming after a picker
         // keeps the loaded event.
@@ -167,7 +167,7 @@ public class EditEventActivity extends AuthActivity {
      * has loaded.
      */
     private void loadCasting(long id) {
-        WipApi.getService().getCasting(
+        WipApi.getApi().getCasting(
                 id,
                 TextUtils.join(",", new String[]{
                         "owner", "venue", "organizer", "self_applied",
@@ -211,7 +211,7 @@ public class EditEventActivity extends AuthActivity {
                 //
                 //  Load Applications
                 //
-                WipApi.getService()
+                WipApi.getApi()
                         .getCastingApplications(id, "user,media")
                         .enqueue(new ApiCallback<Wrapper<List<Application>>>(EditEventActivity.this) {
                             @Override
@@ -308,20 +308,20 @@ public class EditEventActivity extends AuthActivity {
     public void onBackPressed() {
         // Back only leaves through the "Yes" button; "Cancel" just closes the dialog.
         new AlertDialog.Builder(this)
-                .a("Yes", new DialogInterface.OnClickListener() {
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         EditEventActivity.super.onBackPressed();
                     }
                 })
-                .b("Cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b("Are you sure ?")
-                .b()
+                .setMessage("Are you sure ?")
+                .create()
                 .show();
     }
 
@@ -332,7 +332,7 @@ public class EditEventActivity extends AuthActivity {
     public void loadEvent() {
         if (eventId != null) {
 
-            WipApi.getService().getEvent(
+            WipApi.getApi().getEvent(
                     Formatter.parseLong(eventId),
                     TextUtils.join(",", new String[]{
                             "cover_url", "media_id", "media{id,thumbnail_url,title}", "artist_mentions{user_display_name,user_id,user{avatar_url}}", "venue_mention", "organizer_mention",
@@ -435,7 +435,7 @@ public class EditEventActivity extends AuthActivity {
         String mediaId = headerEdit.getMediaId();
 
         // Media is required only for users with the lover or artist role.
-        if (WipAuth.hasRole("lover") || WipAuth.hasRole("artist")) {
+        if (WipAuth.hasStatus("lover") || WipAuth.hasStatus("artist")) {
             Media media = headerEdit.getMedia();
 
             if (mediaId == null) {
@@ -474,7 +474,7 @@ public class EditEventActivity extends AuthActivity {
             Call<Wrapper<Event>> call;
             // No id means a new event; otherwise the existing one is updated.
             if (eventId == null) {
-                call = WipApi.getService().createEvent(
+                call = WipApi.getApi().createEvent(
                         title, description, mainGenre,
                         new DateTime(start).toString(), new DateTime(end).toString(),
                         mediaId,
@@ -482,7 +482,7 @@ public class EditEventActivity extends AuthActivity {
                         fields
                 );
             } else {
-                call = WipApi.getService().updateEvent(
+                call = WipApi.getApi().updateEvent(
                         eventId, title, description, mainGenre,
                         new DateTime(start).toString(), new DateTime(end).toString(),
                         mediaId,
@@ -547,7 +547,7 @@ public class EditEventActivity extends AuthActivity {
                             "events/{id}/cover".replace("{id}", eventId)),
                     "Event",
                     eventId,
-                    WipApi.buildAuthHeaders(new r.a_2(), this),
+                    WipApi.addRequestHeaders(new Headers.Builder(), this),
                     "cover",
                     "PATCH",
                     FileUtils2.getMimeType(this, cover.getPath())).enqueue(this);
@@ -620,7 +620,7 @@ public class EditEventActivity extends AuthActivity {
             // With no artist mentions, null is passed and the artist slot is cleared.
             if (event.realmGet$artist_mentions() != null) {
                 if (event.realmGet$artist_mentions().size() > 0) {
-                    mention = event.realmGet$artist_mentions().c();
+                    mention = event.realmGet$artist_mentions().first();
                 }
             }
             artistMention.setMention(mention);
@@ -628,27 +628,27 @@ public class EditEventActivity extends AuthActivity {
 
         // The user's first matching role decides which slot defaults to themselves. The slot is
         // locked only while it still names them.
-        if (WipAuth.getCurrentUser().isArtist_()) {
+        if (WipAuth.getUser().isArtist_()) {
             if (artistMention.getMention() == null) {
-                Mention self = new Mention(WipAuth.getCurrentUser());
+                Mention self = new Mention(WipAuth.getUser());
                 artistMention.setMention(self);
             }
             // disable only when the mention is the current user
             if (WipAuth.isCurrentUser(artistMention.getMention().realmGet$user_id())) {
                 artistMention.setEnabled(false);
             }
-        } else if (WipAuth.getCurrentUser().isOrganizer_()) {
+        } else if (WipAuth.getUser().isOrganizer_()) {
             if (organizerMention.getMention() == null) {
-                Mention self = new Mention(WipAuth.getCurrentUser());
+                Mention self = new Mention(WipAuth.getUser());
                 organizerMention.setMention(self);
             }
             // disable only when the mention is the current user
             if (WipAuth.isCurrentUser(organizerMention.getMention().realmGet$user_id())) {
                 organizerMention.setEnabled(false);
             }
-        } else if (WipAuth.getCurrentUser().isVenue_()) {
+        } else if (WipAuth.getUser().isVenue_()) {
             if (venueMention.getMention() == null) {
-                Mention self = new Mention(WipAuth.getCurrentUser());
+                Mention self = new Mention(WipAuth.getUser());
                 venueMention.setMention(self);
             }
             // disable only when the mention is the current user
@@ -671,7 +671,7 @@ public class EditEventActivity extends AuthActivity {
      * The mention changes only after the user has loaded.
      */
     public void assignMentionByRole(String id, final String role) {
-        WipApi.getService()
+        WipApi.getApi()
                 .getUser(Long.parseLong(id), null)
                 .enqueue(new ApiCallback<Wrapper<User>>(this) {
                     @Override
@@ -705,9 +705,9 @@ public class EditEventActivity extends AuthActivity {
 
         if (lastMediaOwner != null && !getMentionUserIds().contains(lastMediaOwner)) {
             headerEdit.setMediaId(null);
-            new AlertDialog.Builder(this).b("You un-mentioned the owner of the associated media.")
-                    .a("OK", null)
-                    .b().show();
+            new AlertDialog.Builder(this).setMessage("You un-mentioned the owner of the associated media.")
+                    .setPositiveButton("OK", null)
+                    .create().show();
         }
     }
 
@@ -782,20 +782,20 @@ public class EditEventActivity extends AuthActivity {
      */
     public void actionClose(View v) {
         new AlertDialog.Builder(this)
-                .a("Yes", new DialogInterface.OnClickListener() {
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 })
-                .b("Cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b("Are you sure ?")
-                .b()
+                .setMessage("Are you sure ?")
+                .create()
                 .show();
     }
 

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.o;
-import com.google.android.gms.common.e_2;
+import com.google.gson.JsonObject;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.maps.model.LatLng;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.Formatter;
@@ -66,28 +66,28 @@ public class EditPhantomUserActivity extends AuthActivity {
    * Stores the map reference and installs a callback that copies the map centre into
    * master_location. Then it applies the raw style and positions the camera.
    */
-  private class MapReadyCallback implements com.google.android.gms.maps.g {
+  private class MapReadyCallback implements com.google.android.gms.maps.OnMapReadyCallback {
     @Override
-    public void a(com.google.android.gms.maps.c_2 googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
       EditPhantomUserActivity.this.googleMap = googleMap;
-      EditPhantomUserActivity.this.googleMap.a(new com.google.android.gms.maps.c_2.a_2() {
+      EditPhantomUserActivity.this.googleMap.setOnCameraIdleListener(new com.google.android.gms.maps.GoogleMap.OnCameraIdleListener() {
         @Override
-        public void a() {
+        public void onCameraIdle() {
           // Only a user being created with a location already chosen follows the map. An existing
           // user's stored location is never overwritten from here.
           if (user.realmGet$id() == null && user.realmGet$master_location() != null) {
             // keep the new place's location on the map center
-            LatLng target = EditPhantomUserActivity.this.googleMap.a().a;
-            user.realmGet$master_location().realmSet$latitude(target.a);
-            user.realmGet$master_location().realmSet$longitude(target.b);
+            LatLng target = EditPhantomUserActivity.this.googleMap.getCameraPosition().target;
+            user.realmGet$master_location().realmSet$latitude(target.latitude);
+            user.realmGet$master_location().realmSet$longitude(target.longitude);
           }
         }
       });
       try{
         // Customise the styling of the base map using a JSON object defined
         // in a raw resource file.
-        boolean success = googleMap.a(
-                com.google.android.gms.maps.model.g.a(EditPhantomUserActivity.this, R.raw.google_maps_style));
+        boolean success = googleMap.setMapStyle(
+                com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(EditPhantomUserActivity.this, R.raw.google_maps_style));
 
         if (!success) {
           Log.e(LOG_TAG, "Style parsing failed.");
@@ -134,11 +134,11 @@ public class EditPhantomUserActivity extends AuthActivity {
 
       // If there is no local row, an empty row with this id is created. This keeps user non-null
       // and with an id for the code below.
-      user = RealmManager.manager().where(User.class).equalTo("id", Formatter.parseLong(userId)).findFirst();
+      user = RealmManager.getRealm().where(User.class).equalTo("id", Formatter.parseLong(userId)).findFirst();
       if (user == null) {
-        RealmManager.manager().beginTransaction();
-        user = RealmManager.manager().createObject(User.class, Formatter.parseLong(userId));
-        RealmManager.manager().commitTransaction();
+        RealmManager.getRealm().beginTransaction();
+        user = RealmManager.getRealm().createObject(User.class, Formatter.parseLong(userId));
+        RealmManager.getRealm().commitTransaction();
       }
     }
 
@@ -162,9 +162,9 @@ public class EditPhantomUserActivity extends AuthActivity {
     // refreshViews also runs right away with the local copy.
     if (user.realmGet$id() != null) {
       WipApi.getApi().getUserRealm(Formatter.longToString(user.realmGet$id()), userFields)
-              .enqueue(new ApiCallback<Wrapper<o>>(this) {
+              .enqueue(new ApiCallback<Wrapper<JsonObject>>(this) {
                 @Override
-                public void onSuccess(Wrapper<o> me) {
+                public void onSuccess(Wrapper<JsonObject> me) {
                   RealmManager.deleteFirst(User.class, me.data());
                   EditPhantomUserActivity.this.refreshViews();
                 }
@@ -192,23 +192,23 @@ public class EditPhantomUserActivity extends AuthActivity {
       switch (requestCode) {
         // 196 must match the request code used in ButtonClickListener when launching the picker.
         case 196:
-          onPlaceSelected(com.google.android.gms.location.places.a.a_2.a(this, data));
+          onPlaceSelected(com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data));
           break;
       }
     }
   }
 
-  private void onPlaceSelected(com.google.android.gms.location.places.a_2 place) {
+  private void onPlaceSelected(com.google.android.gms.location.places.Place place) {
     // A picked place is applied only while creating. A null place is ignored.
     if (user.realmGet$id() != null || place == null) return;
 
-    user.realmSet$master_location(new LocationW(place.c().a, place.c().b));
+    user.realmSet$master_location(new LocationW(place.getLatLng().latitude, place.getLatLng().longitude));
 
-    // place.b() fills the display name only if the field is still empty and place.a() does not
+    // place.getName() fills the display name only if the field is still empty and place.getAddress() does not
     // already contain it.
     if (displayNameEdit.getText().toString().trim().length() == 0
-        && !place.a().toString().contains(place.b())) {
-      displayNameEdit.setText(place.b());
+        && !place.getAddress().toString().contains(place.getName())) {
+      displayNameEdit.setText(place.getName());
     }
 
     refreshViews();
@@ -221,12 +221,12 @@ public class EditPhantomUserActivity extends AuthActivity {
       // button.
       if (view == addressEdit) {
         try {
-          com.google.android.gms.location.places.a.a_2.a_3 betterPlacePickerBuilder =
-                  new com.google.android.gms.location.places.a.a_2.a_3(2);
-          Intent intent = betterPlacePickerBuilder.a(EditPhantomUserActivity.this);
+          com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder betterPlacePickerBuilder =
+                  new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder(2);
+          Intent intent = betterPlacePickerBuilder.build(EditPhantomUserActivity.this);
           startActivityForResult(intent, 196);
-        } catch (e_2 e) {
-        } catch (com.google.android.gms.common.d_2 e) {
+        } catch (GooglePlayServicesRepairableException e) {
+        } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
           Toast.makeText(EditPhantomUserActivity.this, "Google Play Services not availables", Toast.LENGTH_LONG).show();
         }
       } else {
@@ -248,7 +248,7 @@ public class EditPhantomUserActivity extends AuthActivity {
     }
   }
 
-  private com.google.android.gms.maps.c_2 googleMap;
+  private com.google.android.gms.maps.GoogleMap googleMap;
   /**
    * mapAdded makes sure the fragment is added and the callback registered only once. refreshViews
    * can run twice: once for local data and once for the server reply.
@@ -257,13 +257,13 @@ public class EditPhantomUserActivity extends AuthActivity {
     if (mapAdded) return;
     mapAdded = true;
     ((ViewGroup)mapContainer.getParent()).setVisibility(View.VISIBLE);
-    n fragmentManager = getSupportFragmentManager();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     MapOverlayFragment map = MapOverlayFragment.newInstance();
-    fragmentManager.a()
-            .a(R.id.map, map)
-            .c();
+    fragmentManager.beginTransaction()
+            .add(R.id.map, map)
+            .commit();
 
-    map.a(new MapReadyCallback());
+    map.getMapAsync(new MapReadyCallback());
   }
 
   private void updateMapCamera() {
@@ -282,15 +282,15 @@ public class EditPhantomUserActivity extends AuthActivity {
 
     if (location != null) {
       LatLng target = new LatLng(location.getLatitude(),location.getLongitude());
-      googleMap.b(com.google.android.gms.maps.b_2.a(target, 18));
+      googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(target, 18));
     }
     // Dragging is enabled only while creating. Dragging is what lets the map callback move a new
     // venue's location.
     if (user.realmGet$id() == null) {
       // allow to drag the map around.
-      googleMap.c().d(true);
+      googleMap.getUiSettings().setScrollGesturesEnabled(true);
     } else {
-      googleMap.c().d(false);
+      googleMap.getUiSettings().setScrollGesturesEnabled(false);
     }
   }
 
@@ -396,7 +396,7 @@ public class EditPhantomUserActivity extends AuthActivity {
       params.put("last_name", lastName);
     }
 
-    Call<Wrapper<o>> call = null;
+    Call<Wrapper<JsonObject>> call = null;
     // Editing with every field empty sends nothing. The existing id is returned at once.
     if (user.realmGet$id() != null) {
       if (params.size() > 0) {
@@ -418,9 +418,9 @@ public class EditPhantomUserActivity extends AuthActivity {
       submitButton.setVisibility(View.GONE);
       progressView.setVisibility(View.VISIBLE);
 
-      call.enqueue(new ApiCallback<Wrapper<o>>(this) {
+      call.enqueue(new ApiCallback<Wrapper<JsonObject>>(this) {
         @Override
-        public void onSuccess(Wrapper<o> me) {
+        public void onSuccess(Wrapper<JsonObject> me) {
           submitButton.setVisibility(View.VISIBLE);
           progressView.setVisibility(View.GONE);
           User phantom = RealmManager.queryFirst(User.class, me.data());
@@ -430,7 +430,7 @@ public class EditPhantomUserActivity extends AuthActivity {
           EditPhantomUserActivity.this.finish();
         }
         @Override
-        public boolean shouldSkipError(Call<Wrapper<o>> call) {
+        public boolean shouldSkipError(Call<Wrapper<JsonObject>> call) {
           submitButton.setVisibility(View.VISIBLE);
           progressView.setVisibility(View.GONE);
           return super.shouldSkipError(call);

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.r;
+import okhttp3.Headers;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.RealmManager;
 import com.cylalia.savarin.app.models.User;
@@ -211,22 +211,22 @@ public class EditUserActivity extends AuthActivity {
             || !firstNameEdit.getText().toString().equals(user.getFirstName_())
             || coverCanvas.getImageFile() != null
             || avatarCanvas.getImageFile() != null)) {
-      android.support.v7.app.b_2.a_2 dialogBuilder = new android.support.v7.app.b_2.a_2(this);
+      android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
 
-      dialogBuilder.b("Unsaved changes")
-              .a("You have unsaved change, do you really want to quit the editor without saving ?");
+      dialogBuilder.setTitle("Unsaved changes")
+              .setMessage("You have unsaved change, do you really want to quit the editor without saving ?");
 
-      dialogBuilder.a("Leave", new DialogInterface.OnClickListener() {
+      dialogBuilder.setPositiveButton("Leave", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int whichButton) {
           finish();
         }
       });
 
-      dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+      dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int whichButton) {}
       });
 
-      dialogBuilder.b().show();
+      dialogBuilder.create().show();
     } else {
       // wait for the animation to be over.
       new Handler().postDelayed(new Runnable() {
@@ -282,7 +282,7 @@ public class EditUserActivity extends AuthActivity {
 
     // This field list decides what the server sends back, and the success handler passes that to
     // RealmManager.deleteFirst.
-    Call<Wrapper<o>> callMe = WipApi.getApi().updateUser(
+    Call<Wrapper<JsonObject>> callMe = WipApi.getApi().updateUser(
             firstNameEdit.getText().toString().trim(),
             lastNameEdit.getText().toString().trim(),
             value,
@@ -292,9 +292,9 @@ public class EditUserActivity extends AuthActivity {
     progressView.setVisibility(View.VISIBLE);
     submitButton.setVisibility(View.GONE);
 
-    callMe.enqueue(new ApiCallback<Wrapper<o>>(this) {
+    callMe.enqueue(new ApiCallback<Wrapper<JsonObject>>(this) {
       @Override
-      public void onSuccess(Wrapper<o> me) {
+      public void onSuccess(Wrapper<JsonObject> me) {
         Toast.makeText(EditUserActivity.this, "Saved", Toast.LENGTH_SHORT).show();
         RealmManager.deleteFirst(User.class, me.data());
         progressView.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class EditUserActivity extends AuthActivity {
       }
 
       @Override
-      public boolean shouldSkipError(Call<Wrapper<o>> call) {
+      public boolean shouldSkipError(Call<Wrapper<JsonObject>> call) {
         progressView.setVisibility(View.GONE);
         submitButton.setVisibility(View.VISIBLE);
         return super.shouldSkipError(call);
@@ -327,7 +327,7 @@ public class EditUserActivity extends AuthActivity {
             String.format("%s/%s", WipApi.getBaseUrl(), "users/me/avatar"),
             "User",
             userId,
-            WipApi.addRequestHeaders(new r.a_2(), this),
+            WipApi.addRequestHeaders(new Headers.Builder(), this),
             "avatar",
             "PATCH",
             FileUtils2.getMimeType(this, imageFile.getPath())).enqueue(this);
@@ -342,7 +342,7 @@ public class EditUserActivity extends AuthActivity {
             String.format("%s/%s?fields=cover_url", WipApi.getBaseUrl(), "users/me/cover"),
             "User",
             userId,
-            WipApi.addRequestHeaders(new r.a_2(), this),
+            WipApi.addRequestHeaders(new Headers.Builder(), this),
             "cover",
             "PATCH",
             FileUtils2.getMimeType(this, imageFile.getPath())).enqueue(this);

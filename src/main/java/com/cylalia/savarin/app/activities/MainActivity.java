@@ -164,7 +164,7 @@ public class MainActivity extends AuthActivity implements FiltersFragment.Filter
 
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(filterFragmentTag);
         if (fragment != null && fragment.isVisible()) {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.show_from_up, R.anim.hide_to_up).a(fragment).c();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.show_from_up, R.anim.hide_to_up).remove(fragment).commit();
             return;
         }
         if (pager.getCurrentItem() != 0) {
@@ -207,8 +207,8 @@ public class MainActivity extends AuthActivity implements FiltersFragment.Filter
         tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager));
 
         pager.setAdapter(pagerAdapter);
-        pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(pageChangeListener);
         // ViewPager sends no page-selected event for the starting page, so it is called by hand to
         // set the title, the filter bar and the first load.
         pageChangeListener.onPageSelected(pager.getCurrentItem());
@@ -317,7 +317,7 @@ public class MainActivity extends AuthActivity implements FiltersFragment.Filter
         // Only a visible fragment counts as open. An attached but hidden one gives false.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(filterFragmentTag);
         if (fragment != null && fragment.isVisible()) {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.show_from_up, R.anim.hide_to_up).a(fragment).c();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.show_from_up, R.anim.hide_to_up).remove(fragment).commit();
             return true;
         }
         return false;
@@ -378,9 +378,9 @@ public class MainActivity extends AuthActivity implements FiltersFragment.Filter
                 // Clicking toggles: it closes an open filter fragment, otherwise it shows a new
                 // one seeded with the page's current filters.
                 if (!closeFilterFragment()) {
-                    getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.show_from_up, R.anim.hide_to_up).a(R.id.container,
+                    getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.show_from_up, R.anim.hide_to_up).add(R.id.container,
                             FiltersFragment.newInstance(fragment.getFilters()),
-                            filterFragmentTag).c();
+                            filterFragmentTag).commit();
                 }
             }
         }

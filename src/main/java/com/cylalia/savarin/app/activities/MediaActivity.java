@@ -29,11 +29,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import be.zalbefen.android.utils.layouts.CollapsingAppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
 import be.zalbefen.android.utils.os.OsUtils;
 
 import com.bumptech.glide.Glide;
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.Formatter;
 import com.cylalia.savarin.app.bean.RealmManager;
@@ -390,8 +390,8 @@ public class MediaActivity extends AuthActivity {
             moreExtraButton.setVisibility(View.VISIBLE);
         }
 
-        ((CollapsingAppBarLayout) findViewById(R.id.collapsingAppBarLayout)).setStatusBarScrimColor(Color.parseColor(sponsoredSession.primary_color));
-        ((CollapsingAppBarLayout) findViewById(R.id.collapsingAppBarLayout)).setContentScrimColor(Color.parseColor(sponsoredSession.primary_color));
+        ((CollapsingToolbarLayout) findViewById(R.id.collapsingAppBarLayout)).setStatusBarScrimColor(Color.parseColor(sponsoredSession.primary_color));
+        ((CollapsingToolbarLayout) findViewById(R.id.collapsingAppBarLayout)).setContentScrimColor(Color.parseColor(sponsoredSession.primary_color));
     }
 
     public void loadBackground2() {
@@ -534,14 +534,14 @@ public class MediaActivity extends AuthActivity {
 
     private void subscribeComments(final String mediaId) {
         if (this.comments != null) {
-            this.comments.b(this.commentsChangeListener);
+            this.comments.removeChangeListener(this.commentsChangeListener);
         }
         if (mediaId == null) {
             this.comments = null;
         } else {
             Realm realm = RealmManager.getRealm();
-            RealmResults<Comment> comments = realm.b(Comment.class).a("media_id", mediaId).a("created_at", Sort.DESCENDING);
-            comments.a(this.commentsChangeListener);
+            RealmResults<Comment> comments = realm.where(Comment.class).equalTo("media_id", mediaId).findAllSorted("created_at", Sort.DESCENDING);
+            comments.addChangeListener(this.commentsChangeListener);
             this.comments = comments;
             this.updateComments();
         }
@@ -593,9 +593,9 @@ public class MediaActivity extends AuthActivity {
         params.put("count_max", "3");
         final String id = mediaId;
         WipApi.getApi().getMediaComments(mediaId, "id,text,created_at,media_id,user_id,user{id,display_name,avatar_url,status}", params)
-                .enqueue(new ApiCallback<Wrapper<com.google.a.i>>(this) {
+                .enqueue(new ApiCallback<Wrapper<com.google.gson.JsonArray>>(this) {
                     @Override
-                    public void onSuccess(Wrapper<com.google.a.i> wrapper) {
+                    public void onSuccess(Wrapper<com.google.gson.JsonArray> wrapper) {
                         RealmManager.deleteAll(Comment.class, wrapper.data());
                         // The store call runs whatever the current media is. The total is applied
                         // only if the user is still on the media this request was made for.
@@ -615,7 +615,7 @@ public class MediaActivity extends AuthActivity {
             return;
         }
         Realm realm = RealmManager.getRealm();
-        Media media = realm.b(Media.class).a("id", Formatter.parseLong(mediaId)).b();
+        Media media = realm.where(Media.class).equalTo("id", Formatter.parseLong(mediaId)).findFirst();
         if (media != null) {
             if (WipApplication.DEBUG)
                 Log.i("Tunebox", "MediaActivity#loadLocalMedia(" + adhoc + ") media (" + mediaId + ") was found");
@@ -640,16 +640,16 @@ public class MediaActivity extends AuthActivity {
         }
         if (WipApplication.DEBUG)
             Log.i("Tunebox", "MediaActivity#loadLocalMedia() will load foreground ? " + adhoc + " => mediaId = " + requestedId);
-        requestMedia(requestedId, excludedId).enqueue(new ApiCallback<Wrapper<o>>(this) {
+        requestMedia(requestedId, excludedId).enqueue(new ApiCallback<Wrapper<JsonObject>>(this) {
             @Override
-            public void onSuccess(Wrapper<o> wrapper) {
+            public void onSuccess(Wrapper<JsonObject> wrapper) {
                 if (wrapper == null) {
                     MediaActivity.this.stackPlaceholder.setVisibility(View.VISIBLE);
                 } else {
                     Realm realm = RealmManager.getRealm();
-                    realm.b();
-                    final Media media = realm.c(Media.class, wrapper.data().toString());
-                    realm.c();
+                    realm.beginTransaction();
+                    final Media media = realm.createOrUpdateObjectFromJson(Media.class, wrapper.data().toString());
+                    realm.commitTransaction();
                     if (WipApplication.DEBUG)
                         Log.i("Tunebox", "MediaActivity#loadLocalMedia() loaded media " + media);
 
@@ -662,7 +662,7 @@ public class MediaActivity extends AuthActivity {
                         @Override
                         public void run() {
                             Realm realm = RealmManager.getRealm();
-                            Media realmMedia = realm.b(Media.class).a("id", Formatter.parseLong(idString)).b();
+                            Media realmMedia = realm.where(Media.class).equalTo("id", Formatter.parseLong(idString)).findFirst();
 
                             // A session result, which had no requested id, fills the foreground
                             // slot first and then starts loading a background media. Otherwise it
@@ -694,8 +694,8 @@ public class MediaActivity extends AuthActivity {
         });
     }
 
-    private Call<Wrapper<o>> requestMedia(String requestedId, String excludedId) {
-        Call<Wrapper<o>> request;
+    private Call<Wrapper<JsonObject>> requestMedia(String requestedId, String excludedId) {
+        Call<Wrapper<JsonObject>> request;
         if (requestedId == null) {
             // A positive area sends a radius and no flag. Otherwise the flag is sent and no
             // radius. The cast truncates, so 2.7 becomes 2.
@@ -850,14 +850,14 @@ public class MediaActivity extends AuthActivity {
         } else {
             prefs.edit().putBoolean(value > 0 ? Preferences.goodFeelingExpressed : Preferences.weakFeelingExpressed, true).apply();
             new AlertDialog.Builder(this)
-                    .b(value > 0 ? R.string.alert_swipe_good_feeling : R.string.alert_swipe_weak_feeling)
-                    .a(value > 0 ? R.string.alert_swipe_good_feeling_ok : R.string.alert_swipe_weak_feeling_ok, new DialogInterface.OnClickListener() {
+                    .setMessage(value > 0 ? R.string.alert_swipe_good_feeling : R.string.alert_swipe_weak_feeling)
+                    .setPositiveButton(value > 0 ? R.string.alert_swipe_good_feeling_ok : R.string.alert_swipe_weak_feeling_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             postFeeling2(value, card);
                         }
                     })
-                    .b(R.string.general_action_cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.general_action_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Cancelling puts the swiped card back at rest and does not post any
@@ -870,7 +870,7 @@ public class MediaActivity extends AuthActivity {
                                     .setDuration(150)
                                     .setListener(new AnimatorListenerAdapter() {}).start();
                         }
-                    }).b().show();
+                    }).create().show();
         }
     }
 
@@ -881,38 +881,38 @@ public class MediaActivity extends AuthActivity {
         if (foregroundMedia == null) {
             return;
         }
-        Call<Wrapper<o>> postFeeling = WipApi.getApi().createMediaFeeling(mediaId, feeling, sponsoredSessionId, "self_feeling");
+        Call<Wrapper<JsonObject>> postFeeling = WipApi.getApi().createMediaFeeling(mediaId, feeling, sponsoredSessionId, "self_feeling");
         // A positive feeling on a media whose owner is known to be unfollowed offers to follow
         // them. A null followed_by_self shows no prompt. The feeling is posted whatever the
         // answer.
         if (feeling > 0 && foregroundMedia.realmGet$owner() != null && foregroundMedia.realmGet$owner().realmGet$followed_by_self() != null && !foregroundMedia.realmGet$owner().realmGet$followed_by_self()) {
             final long ownerId = foregroundMedia.realmGet$owner_id();
             new AlertDialog.Builder(this)
-                    .a(R.string.alert_follow_good_feeling_title)
-                    .b(R.string.alert_follow_good_feeling_message)
-                    .a(R.string.alert_follow_good_feeling_yes, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.alert_follow_good_feeling_title)
+                    .setMessage(R.string.alert_follow_good_feeling_message)
+                    .setPositiveButton(R.string.alert_follow_good_feeling_yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             WipApi.getApi().createUserSubscriptionRealm(ownerId, "id,counters{followers,subscriptions}")
                                     .enqueue(
-                                            new ApiCallback<Wrapper<o>>(MediaActivity.this, true) {
+                                            new ApiCallback<Wrapper<JsonObject>>(MediaActivity.this, true) {
                                                 @Override
-                                                protected void processResponse(Wrapper<o> wrapper) {
+                                                protected void processInBackground(Wrapper<JsonObject> wrapper) {
                                                     RealmManager.deleteFirst(User.class, wrapper.data());
                                                 }
 
                                                 @Override
-                                                public void onSuccess(Wrapper<o> wrapper) {
+                                                public void onSuccess(Wrapper<JsonObject> wrapper) {
                                                 }
                                             }
                                     );
                         }
                     })
-                    .b(R.string.general_action_no, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.general_action_no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
-                    }).b().show();
+                    }).create().show();
         }
 
         if (isSessionMode && card != null) {
@@ -950,9 +950,9 @@ public class MediaActivity extends AuthActivity {
             setMedia2(null, false);
         }
 
-        postFeeling.enqueue(new ApiCallback<Wrapper<o>>(this) {
+        postFeeling.enqueue(new ApiCallback<Wrapper<JsonObject>>(this) {
             @Override
-            public void onSuccess(Wrapper<o> wrapper) {
+            public void onSuccess(Wrapper<JsonObject> wrapper) {
                 if (WipApplication.DEBUG) Log.i("Tunebox", "MediaActivity::postFeeling() success");
                 RealmManager.deleteFirst(Media.class, wrapper.data());
                 onFeelingSaved();
@@ -961,7 +961,7 @@ public class MediaActivity extends AuthActivity {
             // A failed post still calls onFeelingSaved, so the session moves on to the next media
             // even though the feeling was not saved.
             @Override
-            public boolean shouldSkipError(Call<Wrapper<o>> call) {
+            public boolean shouldSkipError(Call<Wrapper<JsonObject>> call) {
                 Log.e("Tunebox", "MediaActivity::postFeeling(" + feeling + ") error");
                 Toast.makeText(MediaActivity.this, "Failed to express feeling", Toast.LENGTH_SHORT).show();
                 onFeelingSaved();
@@ -982,7 +982,7 @@ public class MediaActivity extends AuthActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.part_sponsored_session_conditions, null);
         ((TextView) view.findViewById(R.id.text_conditions)).setText(text);
-        final Dialog dialog = builder.b(view).b();
+        final Dialog dialog = builder.setView(view).create();
         view.findViewById(R.id.button_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1027,8 +1027,8 @@ public class MediaActivity extends AuthActivity {
 
         if (mediaId != null) {
             new AlertDialog.Builder(this)
-                    .b("Are you sure ?")
-                    .a(R.string.general_action_yes, new DialogInterface.OnClickListener() {
+                    .setMessage("Are you sure ?")
+                    .setPositiveButton(R.string.general_action_yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The id is captured when the user confirms, so the local removal and
@@ -1038,9 +1038,9 @@ public class MediaActivity extends AuthActivity {
                                 @Override
                                 public void onSuccess(Wrapper<Comment> wrapper) {
                                     Realm realm = RealmManager.getRealm();
-                                    realm.b();
-                                    realm.b(Media.class).a("id", Formatter.parseLong(id)).a().a();
-                                    realm.c();
+                                    realm.beginTransaction();
+                                    realm.where(Media.class).equalTo("id", Formatter.parseLong(id)).findAll().deleteAllFromRealm();
+                                    realm.commitTransaction();
                                     RealmManager.closeRealm(realm);
                                     finish();
                                 }
@@ -1048,13 +1048,13 @@ public class MediaActivity extends AuthActivity {
                             dialog.dismiss();
                         }
                     })
-                    .b(R.string.general_action_cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.general_action_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 
@@ -1109,10 +1109,10 @@ public class MediaActivity extends AuthActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            int action = android.support.v4.view.i.a(event);
+            int action = android.support.v4.view.MotionEventCompat.getActionMasked(event);
             boolean pointerUp = action == MotionEvent.ACTION_POINTER_UP;
             if (pointerUp) {
-                android.support.v4.view.i.b(event);
+                android.support.v4.view.MotionEventCompat.getActionIndex(event);
             }
 
             switch (action) {

@@ -81,9 +81,9 @@ public class MediaPickerActivity extends AuthActivity implements UsersPickerFrag
 
             // check if we already know the user
             User user = RealmManager.getRealm()
-                    .b(User.class)
-                    .a("id", userIds[0])
-                    .b();
+                    .where(User.class)
+                    .equalTo("id", userIds[0])
+                    .findFirst();
             if (user != null) {
                 userPicker.setUser(user);
             }
@@ -100,9 +100,9 @@ public class MediaPickerActivity extends AuthActivity implements UsersPickerFrag
                             public void onSuccess(Wrapper<User> boxedData) {
                                 final User data = boxedData.data();
                                 // save data from the server
-                                realm.b();
-                                realm.b(data);
-                                realm.c();
+                                realm.beginTransaction();
+                                realm.copyToRealmOrUpdate(data);
+                                realm.commitTransaction();
                                 // The row update is posted to the main looper, so the view is
                                 // touched only on the UI thread.
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -124,7 +124,7 @@ public class MediaPickerActivity extends AuthActivity implements UsersPickerFrag
             userPicker.setCheckedChangeListener(pickerListener);
         }
         else {
-            userPicker.hideCheckBox();
+            userPicker.hideCheckbox();
         }
 
         findViewById(R.id.button_close).setOnClickListener(buttonListener);
@@ -143,20 +143,20 @@ public class MediaPickerActivity extends AuthActivity implements UsersPickerFrag
         // Only one media fragment is held. Any earlier one goes through its own transaction and
         // the field is cleared before the new one is made for userId.
         if (mediasFragment != null) {
-            getSupportFragmentManager().beginTransaction().a(mediasFragment).c();
+            getSupportFragmentManager().beginTransaction().remove(mediasFragment).commit();
             mediasFragment = null;
         }
         mediasFragment = UserMediasFragment.newInstance(String.valueOf(userId), true);
         mediasFragment.tryLoad();
         getSupportFragmentManager().beginTransaction()
-                .a(R.id.mediaContainer, mediasFragment, "media_picker")
-                .c();
+                .add(R.id.mediaContainer, mediasFragment, "media_picker")
+                .commit();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (realm != null && ! realm.j()) {
+        if (realm != null && ! realm.isClosed()) {
             RealmManager.closeRealm(realm);
         }
     }
@@ -171,7 +171,7 @@ public class MediaPickerActivity extends AuthActivity implements UsersPickerFrag
         userPicker.uncheckSilently();
         userPicker.setUser(user);
         // hide user picker
-        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.show_from_up, R.anim.hide_to_up).a(userPickerFragment).c();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.show_from_up, R.anim.hide_to_up).remove(userPickerFragment).commit();
         showMediaFragment(user.realmGet$id());
     }
 
@@ -188,9 +188,9 @@ public class MediaPickerActivity extends AuthActivity implements UsersPickerFrag
                     // Otherwise an error dialog shows and the activity stays open.
                     if (mediasFragment == null || ! mediasFragment.isAdded() || ! mediasFragment.isVisible() || mediasFragment.getSelectedMediaId() == null) {
                         new AlertDialog.Builder(MediaPickerActivity.this)
-                                .b(getString(R.string.media_picker_media_required_error))
-                                .a(R.string.general_action_ok, null)
-                                .b()
+                                .setMessage(getString(R.string.media_picker_media_required_error))
+                                .setPositiveButton(R.string.general_action_ok, null)
+                                .create()
                                 .show();
                     }
                     else {
@@ -214,8 +214,8 @@ public class MediaPickerActivity extends AuthActivity implements UsersPickerFrag
                 // row was just checked
                 getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.show_from_up, R.anim.hide_to_up)
-                        .a(R.id.userContainer, userPickerFragment, "user_picker")
-                        .c();
+                        .add(R.id.userContainer, userPickerFragment, "user_picker")
+                        .commit();
             }
             else {
                 // row was just unchecked
@@ -224,8 +224,8 @@ public class MediaPickerActivity extends AuthActivity implements UsersPickerFrag
                     getSupportFragmentManager()
                             .beginTransaction()
                             .setCustomAnimations(R.anim.show_from_up, R.anim.hide_to_up)
-                            .a(userPickerFragment)
-                            .c();
+                            .remove(userPickerFragment)
+                            .commit();
                 }
             }
         }

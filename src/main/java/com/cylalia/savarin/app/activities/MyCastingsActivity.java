@@ -59,7 +59,7 @@ public class MyCastingsActivity extends AuthActivity {
         tabLayout.setupWithViewPager(viewPager);
         findViewById(R.id.button_up).setOnClickListener(upClickListener);
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -67,7 +67,7 @@ public class MyCastingsActivity extends AuthActivity {
 
             @Override
             public void onPageSelected(int position) {
-                ((UserCastingsFragment) pagerAdapter.getItem(position)).refresh();
+                ((UserCastingsFragment) pagerAdapter.getItem(position)).clean();
             }
 
             @Override

@@ -50,7 +50,7 @@ public class NewConversationActivity extends AuthActivity {
 
                 case R.id.button_send:
                     String message = messageField.getText().toString();
-                    if (org.apache.a.a.b_2.a(message)) {
+                    if (org.apache.commons.lang3.StringUtils.isBlank(message)) {
                         messageField.setError(getString(R.string.general_required));
                         return;
                     }
@@ -71,7 +71,7 @@ public class NewConversationActivity extends AuthActivity {
                                     @Override
                                     public void onSuccess(Wrapper<Message> wrapper) {
                                         conversationId = wrapper.data().getConversationId();
-                                        startActivity(ConversationActivity.newIntent(NewConversationActivity.this, conversationId, userId));
+                                        startActivity(ConversationActivity.createIntent(NewConversationActivity.this, conversationId, userId));
                                         finish();
                                     }
                                 });

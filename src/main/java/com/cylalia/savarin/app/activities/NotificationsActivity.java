@@ -52,13 +52,13 @@ public class NotificationsActivity extends AdapterActivity {
     @Override
     protected LoadAdapter createLoadAdapter() {
         RealmQuery<Notification> query = RealmManager.getRealm()
-                .b(Notification.class);
+                .where(Notification.class);
         if (WipApplication.verbose) {
-            query = query.b("subject_type", "Casting");
-            query = query.b("subject_type", "Application");
+            query = query.notEqualTo("subject_type", "Casting");
+            query = query.notEqualTo("subject_type", "Application");
         }
         return new NotificationAdapter(query
-                .a("created_at", Sort.DESCENDING));
+                .findAllSorted("created_at", Sort.DESCENDING));
     }
 
 
@@ -69,11 +69,11 @@ public class NotificationsActivity extends AdapterActivity {
                     @Override
                     public void onSuccess(Wrapper<Void> wrapper) {
                         Realm realm = RealmManager.getRealm();
-                        User user = realm.b(User.class).a("id", WipAuth.getUserIdLong()).b();
+                        User user = realm.where(User.class).equalTo("id", WipAuth.getUserIdLong()).findFirst();
                         if (user != null && user.realmGet$counters() != null) {
-                            realm.b();
+                            realm.beginTransaction();
                             user.realmGet$counters().resetUnseenNotifications();
-                            realm.c();
+                            realm.commitTransaction();
                         }
                         RealmManager.closeRealm(realm);
                     }
@@ -83,23 +83,23 @@ public class NotificationsActivity extends AdapterActivity {
     private class NotificationAdapter extends RealmLoadAdapter<Notification, RecyclerView.ViewHolder> {
         private Map<String, String> nextParams;
 
-        RefreshLoader refreshLoader = new RefreshLoader() {
+        Refresher refreshLoader = new Refresher() {
             @Override
             protected Object doLoad() {
-                Call<Wrapper<com.google.a.i>> call = WipApi.getApi().getNotifications("id,multiplicity,created_at,visited,subject_type,message,uri,subject_id,event_type,data,event_user_id,event_user{display_name,avatar_url}", null);
+                Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().getNotifications("id,multiplicity,created_at,visited,subject_type,message,uri,subject_id,event_type,data,event_user_id,event_user{display_name,avatar_url}", null);
                 handleResponse(call);
                 return null;
             }
         };
-        MoreLoader moreLoader = new MoreLoader() {
+        Provider moreLoader = new Provider() {
             @Override
             protected Object doLoad() {
                 if (nextParams != null) {
-                    Call<Wrapper<com.google.a.i>> call = WipApi.getApi().getNotifications("id,multiplicity,created_at,visited,subject_type,message,uri,subject_id,event_type,data,event_user_id,event_user{display_name,avatar_url}", nextParams);
+                    Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().getNotifications("id,multiplicity,created_at,visited,subject_type,message,uri,subject_id,event_type,data,event_user_id,event_user{display_name,avatar_url}", nextParams);
                     handleResponse(call);
                 } else {
                     // No next page: nothing more to load
-                    setEndReached(true);
+                    setHasNoMore(true);
                 }
                 return null;
             }
@@ -111,8 +111,8 @@ public class NotificationsActivity extends AdapterActivity {
             addLoader(moreLoader);
         }
 
-        private void handleResponse(Call<Wrapper<com.google.a.i>> call) {
-            Wrapper<com.google.a.i> wrapper = ApiCallback.executeSync(call, NotificationsActivity.this);
+        private void handleResponse(Call<Wrapper<com.google.gson.JsonArray>> call) {
+            Wrapper<com.google.gson.JsonArray> wrapper = ApiCallback.executeSync(call, NotificationsActivity.this);
             nextParams = wrapper.pagination().getNext();
             RealmManager.deleteAll(Notification.class, wrapper.data());
         }

@@ -21,7 +21,7 @@ import com.cylalia.savarin.app.network.WipAuth;
 import com.cylalia.savarin.app.views.widgets.UserAvatarCanvas;
 
 import io.realm.RealmChangeListener;
-import io.realm.be_2;
+import io.realm.RealmModel;
 
 import retrofit2.Call;
 
@@ -46,9 +46,9 @@ public class OAuthActivity extends WipApplicationActivity {
         clientInfoLoaded = false,
         hasSecurityInfo = false;
 
-    private RealmChangeListener<be_2> userChangeListener = new RealmChangeListener<be_2>() {
+    private RealmChangeListener<RealmModel> userChangeListener = new RealmChangeListener<RealmModel>() {
         @Override
-        public void onChange(be_2 element) {
+        public void onChange(RealmModel element) {
             updateUserHeader();
         }
     };
@@ -144,9 +144,9 @@ public class OAuthActivity extends WipApplicationActivity {
                 if (user != null) {
                     user.removeChangeListener(userChangeListener);
                 }
-                user = RealmManager.getRealm().b(User.class)
-                        .a("id", Formatter.parseLong(userId))
-                        .c();
+                user = RealmManager.getRealm().where(User.class)
+                        .equalTo("id", Formatter.parseLong(userId))
+                        .findFirstAsync();
                 user.addChangeListener(userChangeListener);
                 updateUserHeader();
 
@@ -167,7 +167,7 @@ public class OAuthActivity extends WipApplicationActivity {
 
                             @Override
                             public boolean shouldSkipError(Call<Wrapper<AccessTokenClientWrapper>> call) {
-                                showError("Unable to check client information");
+                                OAuthActivity.this.showError("Unable to check client information");
                                 return true;
                             }
                         });
@@ -248,7 +248,7 @@ public class OAuthActivity extends WipApplicationActivity {
 
                         @Override
                         public boolean shouldSkipError(Call<Wrapper<AccessToken>> call) {
-                            showError("Can't get authenticated");
+                            OAuthActivity.this.showError("Can't get authenticated");
                             return true;
                         }
                     });

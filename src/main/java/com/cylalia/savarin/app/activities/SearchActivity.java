@@ -87,9 +87,9 @@ public class SearchActivity extends AuthActivity {
         adapter.addFragment(userFragment, getString(R.string.search_users_tab_label));
         adapter.addFragment(hashtagFragment, getString(R.string.search_hashtags_tab_label));
         pager.setAdapter(adapter);
-        pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setupWithViewPager(pager);
-        pager.a(new TabPageChangeListener());
+        pager.addOnPageChangeListener(new TabPageChangeListener());
         // Must follow setAdapter; before that the pager has no pages to select.
         pager.setCurrentItem(tabIndex);
 

@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.RealmManager;
 import com.cylalia.savarin.app.models.User;
@@ -135,13 +135,13 @@ public class SettingsPasswordActivity extends WipApplicationActivity {
         }
 
         if (valid) {
-            final Call<Wrapper<o>> call = WipApi.getApi().updateMyPassword(newPass, repeatPass, currentPassword, "password_present");
+            final Call<Wrapper<JsonObject>> call = WipApi.getApi().updateMyPassword(newPass, repeatPass, currentPassword, "password_present");
             // Disabled while the request is in flight to block duplicate submits. It is enabled
             // again either in onSuccess or in shouldSkipError.
             submitButton.setEnabled(false);
-            call.enqueue(new ApiCallback<Wrapper<o>>(SettingsPasswordActivity.this) {
+            call.enqueue(new ApiCallback<Wrapper<JsonObject>>(SettingsPasswordActivity.this) {
                 @Override
-                public void onSuccess(Wrapper<o> object) {
+                public void onSuccess(Wrapper<JsonObject> object) {
                     RealmManager.deleteFirst(User.class, object.data());
 
                     new AlertDialog.Builder(SettingsPasswordActivity.this)
@@ -163,7 +163,7 @@ public class SettingsPasswordActivity extends WipApplicationActivity {
                 }
 
                 @Override
-                public boolean shouldSkipError(@NonNull Call<Wrapper<o>> call) {
+                public boolean shouldSkipError(@NonNull Call<Wrapper<JsonObject>> call) {
                     // This hook re-enables the button on a failed request. It passes the parent's
                     // decision through unchanged.
                     submitButton.setEnabled(true);

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.stripe.android.b.j;
+import com.stripe.android.model.Token;
 import com.stripe.android.view.CardInputWidget;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.models.PaymentMethod;
@@ -113,13 +113,13 @@ public class SettingsPaymentMethodActivity extends WipApplicationActivity {
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		getWindow().getDecorView().clearFocus();
 
-		com.stripe.android.b.b_2 card = cardInput.getCard();
-		// No card or a failed card.a() check returns silently with no message. The button stays
+		com.stripe.android.model.Card card = cardInput.getCard();
+		// No card or a failed card.validateCard() check returns silently with no message. The button stays
 		// enabled.
 		if(card != null) {
-			card.b(cardNameInput.getText().toString().trim());
+			card.setName(cardNameInput.getText().toString().trim());
 
-			if(card.a()) {
+			if(card.validateCard()) {
                 try {
                     ApplicationInfo ai;
                     ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
@@ -132,15 +132,15 @@ public class SettingsPaymentMethodActivity extends WipApplicationActivity {
                     // enabled again on a tokenizing error, on a failed add, or after a successful
                     // add.
                     addCardButton.setEnabled(false);
-                    com.stripe.android.b_2 stripe = new com.stripe.android.b_2(this, publicKey);
-                    stripe.a(card, new com.stripe.android.c_2() {
+                    com.stripe.android.Stripe stripe = new com.stripe.android.Stripe(this, publicKey);
+                    stripe.createToken(card, new com.stripe.android.TokenCallback() {
                         @Override
-                        public void a(j token) {
+                        public void onSuccess(Token token) {
                             addTokenAsPaymentMethod(token);
                         }
 
                         @Override
-                        public void a(Exception error) {
+                        public void onError(Exception error) {
                             addCardButton.setEnabled(true);
                         }
                     });
@@ -152,10 +152,10 @@ public class SettingsPaymentMethodActivity extends WipApplicationActivity {
 		}
 	}
 
-    private void addTokenAsPaymentMethod(@NonNull j token) {
-        // The provider is the fixed string "stripe", with the token's a() value as the identifier.
+    private void addTokenAsPaymentMethod(@NonNull Token token) {
+        // The provider is the fixed string "stripe", with the token's getId() value as the identifier.
         // The third argument is always null.
-        WipApi.getApi().addPaymentMethod("stripe", token.a(), null).enqueue(new ApiCallback<Wrapper<Void>>(this) {
+        WipApi.getApi().addPaymentMethod("stripe", token.getId(), null).enqueue(new ApiCallback<Wrapper<Void>>(this) {
             @Override
             public boolean shouldSkipError(@NonNull Call<Wrapper<Void>> call) {
                 addCardButton.setEnabled(true);
@@ -166,7 +166,7 @@ public class SettingsPaymentMethodActivity extends WipApplicationActivity {
             public void onSuccess(Wrapper<Void> object) {
                 addCardButton.setEnabled(true);
                 cardNameInput.setText("");
-                cardInput.a();
+                cardInput.clear();
 
                 SettingsPaymentMethodActivity.this.loadPaymentMethods();
             }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.Formatter;
 import com.cylalia.savarin.app.bean.RealmManager;
@@ -29,7 +29,7 @@ public class SettingsRoleActivity extends WipApplicationActivity implements Sett
 	private final String roleStepTag = "step1";
 	private final String profileStepTag = "step2";
 
-	private n fragmentManager;
+	private FragmentManager fragmentManager;
 
 	private User currentUser;
 
@@ -53,15 +53,15 @@ public class SettingsRoleActivity extends WipApplicationActivity implements Sett
 		// the profile step with display name and pending flag.
 		if(currentUser.isLover_()) {
 			SettingsRoleStep1Fragment fragment = SettingsRoleStep1Fragment.newInstance(currentUser.getStatus());
-			fragmentManager.a()
-					.a(R.id.fragmentContainer, fragment, roleStepTag)
-					.c();
+			fragmentManager.beginTransaction()
+					.add(R.id.fragmentContainer, fragment, roleStepTag)
+					.commit();
 		}
 		else {
 			SettingsRoleStep2Fragment fragment = SettingsRoleStep2Fragment.newInstance(currentUser.getStatus(), currentUser.realmGet$display_name(), currentUser.realmGet$pending());
-			fragmentManager.a()
-					.a(R.id.fragmentContainer, fragment, profileStepTag)
-					.c();
+			fragmentManager.beginTransaction()
+					.add(R.id.fragmentContainer, fragment, profileStepTag)
+					.commit();
 		}
 
 		NavigationClickListener navigationClickListener = new NavigationClickListener();
@@ -87,9 +87,9 @@ public class SettingsRoleActivity extends WipApplicationActivity implements Sett
                     .create();
             alert.show();
         } else {
-            WipApi.getApi().updateMyRole(role, status, "display_name,email,role,status,pending").enqueue(new ApiCallback<Wrapper<o>>(this) {
+            WipApi.getApi().updateMyRole(role, status, "display_name,email,role,status,pending").enqueue(new ApiCallback<Wrapper<JsonObject>>(this) {
                 @Override
-                public void onSuccess(Wrapper<o> object) {
+                public void onSuccess(Wrapper<JsonObject> object) {
                     RealmManager.deleteFirst(User.class, object.data());
 
                     // Starts this activity again in a cleared task. onCreate then reads
@@ -100,7 +100,7 @@ public class SettingsRoleActivity extends WipApplicationActivity implements Sett
                 }
 
                 @Override
-                public boolean shouldSkipError(@NonNull Call<Wrapper<o>> call) {
+                public boolean shouldSkipError(@NonNull Call<Wrapper<JsonObject>> call) {
                     view.setEnabled(true);
                     return super.shouldSkipError(call);
                 }
@@ -135,8 +135,8 @@ public class SettingsRoleActivity extends WipApplicationActivity implements Sett
 		{
 			// The tokens are captured before the call so that login() stores the same pair
 			// alongside the refreshed user.
-			final String accessToken = WipAuth.getSession((Context) this).getAccessToken();
-			final String refreshToken = WipAuth.getSession((Context) this).getRefreshToken();
+			final String accessToken = WipAuth.getInstance((Context) this).getToken();
+			final String refreshToken = WipAuth.getInstance((Context) this).getRefreshToken();
 
 			WipApi.getApi().getMe("display_name,email,role,pending,location_latitude,location_longitude,location_flag,counters{medias,events,followers}", "Bearer "+accessToken).enqueue(new ApiCallback<Wrapper<User>>(this) {
 				@Override
@@ -146,7 +146,7 @@ public class SettingsRoleActivity extends WipApplicationActivity implements Sett
 
 					// The literal "step2" must equal profileStepTag, or the refreshed user is
 					// never bound. Step 1 is not refreshed here.
-					android.support.v4.a.i currentStepFragment = fragmentManager.a("step2");
+					android.support.v4.app.Fragment currentStepFragment = fragmentManager.findFragmentByTag("step2");
 
 					// make sure to cast the fragment
 					if (currentStepFragment instanceof SettingsRoleStep2Fragment) {

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.Formatter;
 import com.cylalia.savarin.app.bean.RealmManager;
@@ -46,13 +46,13 @@ import retrofit2.Response;
  */
 public class SignupStatusActivity extends WipApplicationActivity {
 
-    private class SignupPagerAdapter extends r {
+    private class SignupPagerAdapter extends FragmentPagerAdapter {
 
-        private final List<android.support.v4.a.i> fragments = new ArrayList<>();
+        private final List<android.support.v4.app.Fragment> fragments = new ArrayList<>();
         private boolean venueMode = false;
 
 
-        private SignupPagerAdapter(n fm) {
+        private SignupPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -61,7 +61,7 @@ public class SignupStatusActivity extends WipApplicationActivity {
          * Callers must add in the order status, infos, map, because getItem and the ids below
          * index this list by that order.
          */
-        private void addFragment(android.support.v4.a.i fragment) {
+        private void addFragment(android.support.v4.app.Fragment fragment) {
             fragments.add(fragment);
             notifyDataSetChanged();
         }
@@ -72,8 +72,8 @@ public class SignupStatusActivity extends WipApplicationActivity {
          * Position 2 exists only in venue mode and is infos. Any other position throws.
          */
         @Override
-        public android.support.v4.a.i getItem(int position) {
-            android.support.v4.a.i result;
+        public android.support.v4.app.Fragment getItem(int position) {
+            android.support.v4.app.Fragment result;
             if (position == 0) {
                 result = fragments.get(0);
             }
@@ -197,7 +197,7 @@ public class SignupStatusActivity extends WipApplicationActivity {
      */
     private int currentPage;
 
-    private ViewPager.f pageChangeListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -302,7 +302,7 @@ public class SignupStatusActivity extends WipApplicationActivity {
         pagerAdapter.addFragment(mapFragment);
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         if (getIntent().getBooleanExtra("SignupActivity$Intent.preset_status", false)) {
             statusFragment.setSelectedRole(WipAuth.getUserStatus());
@@ -315,10 +315,10 @@ public class SignupStatusActivity extends WipApplicationActivity {
         if (WipAuth.isAuthenticated()) {
             WipApi.getApi().getUserRealm("me",
                     "password_present,display_name,master_location{latitude,longitude},email,phone,first_name,last_name,avatar_url")
-                    .enqueue(new ApiCallback<Wrapper<o>>(this) {
+                    .enqueue(new ApiCallback<Wrapper<JsonObject>>(this) {
 
                         @Override
-                        public void onSuccess(Wrapper<o> responseWrapper) {
+                        public void onSuccess(Wrapper<JsonObject> responseWrapper) {
                             applyUser(RealmManager.queryFirst(User.class, responseWrapper.data()));
                         }
 
@@ -388,7 +388,7 @@ public class SignupStatusActivity extends WipApplicationActivity {
         // picked place. Other results are ignored.
         if (requestCode == 423 && resultCode == RESULT_OK) {
 
-            com.google.android.gms.location.places.a_2 place = com.google.android.gms.location.places.a.a_2.a(this, data);
+            com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data);
             mapFragment.onPlaceSelected(place);
 
         }
@@ -536,14 +536,14 @@ public class SignupStatusActivity extends WipApplicationActivity {
 
         WipApi.getApi().updateUserWithHashMap(status, values,
                 "id,first_name,password_present,status,created_at,pending,counters{medias,followers,subscriptions,inbox_unseen,unseen_notifications,castings},last_name,live_location,master_location,email,cover_url,avatar_url,display_name,bank_balance")
-                .enqueue(new ApiCallback<Wrapper<o>>(this) {
+                .enqueue(new ApiCallback<Wrapper<JsonObject>>(this) {
             // A duplicated email in the error body shows its own dialog and counts as handled. An
             // unreadable body leaves the list empty and falls back to the default handling.
             @Override
-            public boolean handleError(Call<Wrapper<o>> call, Response<Wrapper<o>> response) {
+            public boolean handleError(Call<Wrapper<JsonObject>> call, Response<Wrapper<JsonObject>> response) {
                 String[] errors = new String[]{};
                 try {
-                    Wrapper errorResponse = WipApi.getGson().a(response.errorBody().string(), Wrapper.class);
+                    Wrapper errorResponse = WipApi.getGson().fromJson(response.errorBody().string(), Wrapper.class);
                     errors = errorResponse.errors();
                 }
                 catch (IOException e) {
@@ -571,7 +571,7 @@ public class SignupStatusActivity extends WipApplicationActivity {
 
             // This logs out and re-enables the button before deferring to the default decision.
             @Override
-            public boolean shouldSkipError(Call<Wrapper<o>> call) {
+            public boolean shouldSkipError(Call<Wrapper<JsonObject>> call) {
                 WipAuth.logout();
                 view.setEnabled(true);
                 return super.shouldSkipError(call);
@@ -579,7 +579,7 @@ public class SignupStatusActivity extends WipApplicationActivity {
 
 
             @Override
-            public void onSuccess(Wrapper<o> wrapper) {
+            public void onSuccess(Wrapper<JsonObject> wrapper) {
                 // The stored user matching the response is removed before closing.
                 RealmManager.deleteFirst(User.class, wrapper.data());
                 actionClose(view);
@@ -604,7 +604,7 @@ public class SignupStatusActivity extends WipApplicationActivity {
                     public boolean handleError(Call<Wrapper<OldUserEndpointWrapper>> call, Response<Wrapper<OldUserEndpointWrapper>> response) {
                         String[] errors = new String[]{};
                         try {
-                            Wrapper errorResponse = WipApi.getGson().a(response.errorBody().string(), Wrapper.class);
+                            Wrapper errorResponse = WipApi.getGson().fromJson(response.errorBody().string(), Wrapper.class);
                             errors = errorResponse.errors();
                         }
                         catch (IOException e) {
@@ -648,8 +648,8 @@ public class SignupStatusActivity extends WipApplicationActivity {
                         String refreshToken = null;
 
                         if(response.data().access_token_o!=null) {
-                            accessToken = response.data().access_token_o.b("access_token").b();
-                            refreshToken = response.data().access_token_o.b("refresh_token").b();
+                            accessToken = response.data().access_token_o.get("access_token").getAsString();
+                            refreshToken = response.data().access_token_o.get("refresh_token").getAsString();
                         } else {
                             Field[] fields = response.data().getClass().getDeclaredFields();
                             StringBuilder stringBuilder = new StringBuilder();
@@ -668,12 +668,12 @@ public class SignupStatusActivity extends WipApplicationActivity {
                         Realm realm = RealmManager.getRealm();
 
 
-                        realm.b();
+                        realm.beginTransaction();
                         // The new user is written from the response's user JSON before login needs
                         // its id.
-                        user = realm.c(User.class, response.data().user.toString());
+                        user = realm.createOrUpdateObjectFromJson(User.class, response.data().user.toString());
 
-                        realm.c();
+                        realm.commitTransaction();
                         RealmManager.closeRealm(realm);
 
                         // The numeric id is passed to login as a string, together with the email

@@ -12,15 +12,15 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.ab;
-import c.e_2;
-import c.f;
-import c.w;
-import c.z;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import com.google.a.o;
-import com.google.a.q;
-import com.google.a.u;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.RealmManager;
 import com.cylalia.savarin.app.bean.WipApplication;
@@ -97,19 +97,19 @@ public class StatusActivity extends WipApplicationActivity {
 
 
         //get infos about remote api
-        w client = new w();
+        OkHttpClient client = new OkHttpClient();
         // This requests "<base URL>/status". A base URL ending in a slash would give a double
         // slash.
-        z request = new z.a_2()
-                .a()
-                .a(String.format("%s/%s", WipApi.getBaseUrl(), "status"))
-                .b();
+        Request request = new Request.Builder()
+                .get()
+                .url(String.format("%s/%s", WipApi.getBaseUrl(), "status"))
+                .build();
 
-        client.a(request).a(new f() {
+        client.newCall(request).enqueue(new Callback() {
 
             // Callbacks run off the main thread, so view updates are posted to the main looper.
             @Override
-            public void onFailure(e_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
 
                 new Handler(Looper.getMainLooper()).post(new Runnable(){
                     @Override
@@ -126,15 +126,15 @@ public class StatusActivity extends WipApplicationActivity {
 
 
             @Override
-            public void onResponse(e_2 call, ab response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                o json;
+                JsonObject json;
                 // A body that does not parse leaves the status text and progress indicator as they
                 // are.
                 try {
-                    json = new q().a(response.g().string()).k();
+                    json = new JsonParser().parse(response.body().string()).getAsJsonObject();
                 }
-                catch (u exception) {
+                catch (JsonSyntaxException exception) {
                     return;
                 }
 
@@ -142,21 +142,21 @@ public class StatusActivity extends WipApplicationActivity {
                 final Drawable icon;
                 // Each status value gets its own message and icon. Unknown values are shown
                 // verbatim with the unknown icon.
-                switch (json.b("status").b()) {
+                switch (json.get("status").getAsString()) {
 
                     case "ok":
                         message.append("ok");
                         // For "ok", the change_expected_at check picks success or warning. The
                         // warning text names the change_expected_to state when there is one, and
                         // always ends with the expected time.
-                        if (json.b("change_expected_at").j()) {
+                        if (json.get("change_expected_at").isJsonNull()) {
                             icon = getResources().getDrawable(R.drawable.bullet_success);
                             message.append(", no deprecation and no maintenance planned");
                         }
                         else {
                             icon = getResources().getDrawable(R.drawable.bullet_warning);
-                            if (!json.b("change_expected_to").j()) {
-                                switch(json.b("change_expected_to").b()){
+                            if (!json.get("change_expected_to").isJsonNull()) {
+                                switch(json.get("change_expected_to").getAsString()){
                                     case "maintenance":
                                         message.append(", expected to go on maintenance");
                                         break;
@@ -165,7 +165,7 @@ public class StatusActivity extends WipApplicationActivity {
                                         break;
                                     default:
                                         message.append(", will switch to state '");
-                                        message.append(json.b("change_expected_to").b());
+                                        message.append(json.get("change_expected_to").getAsString());
                                         message.append("'");
                                 }
 
@@ -174,7 +174,7 @@ public class StatusActivity extends WipApplicationActivity {
                                 message.append(", but is expected to change state");
                             }
                             message.append(" on ");
-                            message.append(json.b("change_expected_at").toString());
+                            message.append(json.get("change_expected_at").toString());
                         }
                         break;
 
@@ -200,7 +200,7 @@ public class StatusActivity extends WipApplicationActivity {
 
                     default:
                         message.append("Unknown state returned by the service : ");
-                        message.append(json.b("status").b());
+                        message.append(json.get("status").getAsString());
                         icon = getResources().getDrawable(R.drawable.bullet_unknown);
                         break;
 

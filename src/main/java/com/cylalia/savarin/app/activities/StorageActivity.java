@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.WipApplication;
 
-import io.realm.bb;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 
@@ -26,10 +26,10 @@ public class StorageActivity extends com.cylalia.savarin.app.activities.WipAppli
 
         setContentView(R.layout.activity_storage);
 
-        bb config = new bb.a_2().a();
+        RealmConfiguration config = new RealmConfiguration.Builder().build();
 
         // The size shown is that of the file at the path of a freshly built realm configuration.
-        File realmFile = new File(config.l());
+        File realmFile = new File(config.getPath());
 
         TextView realmSize = (TextView) findViewById(R.id.text_realm_size);
 

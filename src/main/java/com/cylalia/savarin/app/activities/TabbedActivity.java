@@ -88,10 +88,10 @@ public abstract class TabbedActivity extends AuthActivity {
         }
 
         pager.setAdapter(adapter);
-        pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         pager.setCurrentItem(currentPosition);
         // Trigger loading for the initially selected page as well.
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         // The initial position goes through the same handler as later swipes, so currentPosition
         // is set and that page's tryLoad runs.
         pageChangeListener.onPageSelected(currentPosition);

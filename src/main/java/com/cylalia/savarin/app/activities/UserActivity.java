@@ -18,7 +18,7 @@ import android.widget.TextView;
 import be.zalbefen.android.utils.layouts.frontback.FrontBackBuilder;
 import be.zalbefen.android.utils.views.SimplePagerAdapter;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.Formatter;
 import com.cylalia.savarin.app.bean.RealmManager;
@@ -29,8 +29,8 @@ import com.cylalia.savarin.app.fragments.UserMentionsFragment;
 import com.cylalia.savarin.app.models.User;
 import com.cylalia.savarin.app.models.Wrapper;
 import com.cylalia.savarin.app.network.ApiCallback;
-import com.cylalia.savarin.app.network.ApiClient;
-import com.cylalia.savarin.app.network.SessionManager;
+import com.cylalia.savarin.app.network.WipApi;
+import com.cylalia.savarin.app.network.WipAuth;
 import com.cylalia.savarin.app.views.components.NumberTextCanvas;
 import com.cylalia.savarin.app.views.customs.BackClickListener;
 import com.cylalia.savarin.app.views.widgets.SubscriptionButton;
@@ -119,7 +119,7 @@ public class UserActivity
 		final View upButton = findViewById(R.id.button_up);
 		final View moreButton = findViewById(R.id.button_more);
 
-		this.pager.a(new ViewPager.OnPageChangeListener()
+		this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -188,7 +188,7 @@ public class UserActivity
 
 		// Runs on every resume, so the profile is re-read locally and re-fetched from the server
 		// each time the activity comes back. Nothing loads while signed out.
-		if (SessionManager.isAuthenticated())
+		if (WipAuth.isAuthenticated())
 		{
 			loadUser(this.requestedUserId);
 		}
@@ -230,13 +230,13 @@ public class UserActivity
 		{
 			showMenuItem(menu, R.id.menu_itm_report);
 		}
-		else if (SessionManager.isCurrentUserId(user.realmGet$id()))
+		else if (WipAuth.isCurrentUserId(user.realmGet$id()))
 		{
-			if (SessionManager.hasStatus("lover"))
+			if (WipAuth.hasStatus("lover"))
 			{
 				showMenuItem(menu, R.id.menu_itm_edit);
 			}
-			else if (SessionManager.hasStatus("artist"))
+			else if (WipAuth.hasStatus("artist"))
 			{
 				showMenuItem(menu, R.id.menu_itm_edit);
 			}
@@ -281,7 +281,7 @@ public class UserActivity
 		switch (item.getItemId())
 		{
 		case R.id.menu_itm_edit:
-			startActivity(EditUserActivity.createIntent(this));
+			startActivity(EditUserActivity.newIntent(this));
 			break;
 		case R.id.menu_itm_give_tip:
 			startActivity(TipActivity.createIntent(this, this.user.realmGet$id()));
@@ -299,11 +299,11 @@ public class UserActivity
 			break;
 		case R.id.menu_itm_my_bank:
 		case R.id.menu_itm_my_transactions:
-			startActivity(BankActivity.createIntent(this));
+			startActivity(BankActivity.newIntent(this));
 
 			break;
 		case R.id.menu_itm_send_message:
-			startActivity(NewConversationActivity.createIntent(this, this.user.realmGet$id()));
+			startActivity(NewConversationActivity.newIntentWithUser(this, this.user.realmGet$id()));
 
 			break;
 		case R.id.menu_itm_share:
@@ -328,7 +328,7 @@ public class UserActivity
 	@Override
 	public Intent getParentActivityIntent()
 	{
-		return MainActivity.createIntent(this, 0);
+		return MainActivity.createTabIntent(this, 0);
 	}
 
 	/**
@@ -350,16 +350,16 @@ public class UserActivity
 		{
 			final Realm realm = RealmManager.getRealm();
 
-			User tmpUser = realm.b(User.class)
-					.a("id", Formatter.parseLong(id))
-					.b();
+			User tmpUser = realm.where(User.class)
+					.equalTo("id", Formatter.parseLong(id))
+					.findFirst();
 
 			// Create a placeholder user when none is stored locally yet
 			if (tmpUser == null)
 			{
-				realm.b();
-				tmpUser = realm.a(User.class, Formatter.parseLong(id));
-				realm.c();
+				realm.beginTransaction();
+				tmpUser = realm.createObject(User.class, Formatter.parseLong(id));
+				realm.commitTransaction();
 			}
 
 			RealmManager.closeRealm(realm);
@@ -380,17 +380,17 @@ public class UserActivity
 	{
 		// Only the listed fields are requested. onSuccess writes them into the stored user, and
 		// the change listener then refreshes the screen.
-		ApiClient.getApi().getUserRealm(this.loadedUserId,
+		WipApi.getApi().getUserRealm(this.loadedUserId,
 				"counters{followers,subscriptions},biography,status,cover_url,master_location,avatar_url,display_name,pending,bank_balance")
-				.enqueue(new ApiCallback<Wrapper<o>>(this)
+				.enqueue(new ApiCallback<Wrapper<JsonObject>>(this)
 		{
 			@Override
-			public void onSuccess(Wrapper<o> wrapper)
+			public void onSuccess(Wrapper<JsonObject> wrapper)
 			{
 				final Realm realm = RealmManager.getRealm();
-				realm.b();
-				realm.c(User.class, wrapper.data().toString());
-				realm.c();
+				realm.beginTransaction();
+				realm.createOrUpdateObjectFromJson(User.class, wrapper.data().toString());
+				realm.commitTransaction();
 				RealmManager.closeRealm(realm);
 			}
 		});
@@ -424,7 +424,7 @@ public class UserActivity
 		// Shown first, then hidden again below for the signed-in user's own profile.
 		findViewById(R.id.spacer_socials_perso).setVisibility(View.VISIBLE);
 
-		if (SessionManager.isCurrentUserId(this.user.realmGet$id()))
+		if (WipAuth.isCurrentUserId(this.user.realmGet$id()))
 		{
 			subscriptionButton.setVisibility(View.GONE);
 			bankGroup.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public class UserActivity
 				}
 				break;
 			case R.id.group_bank:
-				startActivity(BankActivity.createIntent(UserActivity.this));
+				startActivity(BankActivity.newIntent(UserActivity.this));
 
 				break;
 			case R.id.button_up:

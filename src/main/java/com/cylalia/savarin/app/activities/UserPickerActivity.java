@@ -109,7 +109,7 @@ public class UserPickerActivity extends AuthActivity {
             selectedIds = savedInstanceState.getLongArray("UserPickerActivity$saved_state$multiSelectSelectedIds");
         }
 
-        RealmResults<User> users = RealmManager.getRealm().b(User.class).a("status", role).a();
+        RealmResults<User> users = RealmManager.getRealm().where(User.class).equalTo("status", role).findAll();
 
         // The adapter must exist before setupViews, which wraps it for the list.
         adapter = new UserAdapter(users);
@@ -225,7 +225,7 @@ public class UserPickerActivity extends AuthActivity {
         @Override
         public void onUserRemoved(User user) {
             selectedUsers.remove(user);
-            selectedIds = org.apache.a.a.a_2.c(selectedIds, user.realmGet$id());
+            selectedIds = org.apache.commons.lang3.ArrayUtils.removeElement(selectedIds, user.realmGet$id());
 
             // Rebinds only the first row with that id, and its checkbox then shows the reduced
             // selection.
@@ -347,7 +347,7 @@ public class UserPickerActivity extends AuthActivity {
             addLoader(pageLoader);
         }
 
-        RealmProvider searchLoader = new RealmProvider() {
+        Refresher searchLoader = new Refresher() {
 
             @Override
             protected Object doLoad() {
@@ -359,11 +359,11 @@ public class UserPickerActivity extends AuthActivity {
                 nextPageParams = mob.pagination().getNext();
 
                 Realm realm = RealmManager.getRealm();
-                realm.b();
-                List<User> tmpList = realm.b(User.class, mob.data().toString());
-                realm.c();
+                realm.beginTransaction();
+                List<User> tmpList = realm.createOrUpdateAllFromJson(User.class, mob.data().toString());
+                realm.commitTransaction();
 
-                List<User> filteredList = realm.a(tmpList);
+                List<User> filteredList = realm.copyFromRealm(tmpList);
 
                 if(multiSelect)
                     restoreSelection(filteredList);
@@ -395,11 +395,11 @@ public class UserPickerActivity extends AuthActivity {
                     nextPageParams = mob.pagination().getNext();
 
                     Realm realm = RealmManager.getRealm();
-                    realm.b();
-                    List<User> tmpList = realm.b(User.class, mob.data().toString());
-                    realm.c();
+                    realm.beginTransaction();
+                    List<User> tmpList = realm.createOrUpdateAllFromJson(User.class, mob.data().toString());
+                    realm.commitTransaction();
 
-                    filteredList = realm.a(tmpList);
+                    filteredList = realm.copyFromRealm(tmpList);
 
                     if(multiSelect)
                         restoreSelection(filteredList);
@@ -421,7 +421,7 @@ public class UserPickerActivity extends AuthActivity {
                 @Override
                 public void run() {
                     for(User user : filteredList) {
-                        if(org.apache.a.a.a_2.b(selectedIds, user.realmGet$id())) {
+                        if(org.apache.commons.lang3.ArrayUtils.contains(selectedIds, user.realmGet$id())) {
 
                             boolean userPresent = false;
                             for(User selectedUser : selectedUsers) {
@@ -443,7 +443,7 @@ public class UserPickerActivity extends AuthActivity {
 
 
         @Override
-        protected String keyOf(User item) {
+        protected String getKey(User item) {
             // Items are keyed by user id, so the same user from different pages has one key.
             return String.valueOf(item.realmGet$id());
         }
@@ -574,7 +574,7 @@ public class UserPickerActivity extends AuthActivity {
                     }
                 }
 
-                if(!userSelectedFromBar && !org.apache.a.a.a_2.b(selectedIds, user.realmGet$id())) {
+                if(!userSelectedFromBar && !org.apache.commons.lang3.ArrayUtils.contains(selectedIds, user.realmGet$id())) {
                     ((UserPickerRow)holder.itemView).uncheckSilently();
                 } else {
                     ((UserPickerRow)holder.itemView).checkSilently();

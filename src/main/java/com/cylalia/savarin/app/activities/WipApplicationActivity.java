@@ -15,7 +15,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
-import com.appsflyer.f;
+import com.appsflyer.AppsFlyerLib;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.WipApplication;
 import com.cylalia.savarin.app.bean.LocationTracker;
@@ -25,7 +25,7 @@ import com.cylalia.savarin.app.network.WipAuth;
 
 import be.zalbefen.android.location.DistanceCalculator;
 
-import io.realm.ax;
+import io.realm.Realm;
 
 /**
  * Base class to ease location management
@@ -59,16 +59,16 @@ public class WipApplicationActivity extends AppCompatActivity implements Locatio
         // This extra asks for the shared realm to be wiped before the activity uses it. The three
         // calls run in this fixed order.
         if (getIntent().getBooleanExtra("WipApplicationActivity$Intent.clearRealm", false)) {
-            ax r = RealmManager.getRealm();
-            r.b();
-            r.l();
-            r.c();
+            Realm r = RealmManager.getRealm();
+            r.beginTransaction();
+            r.deleteAll();
+            r.commitTransaction();
         }
 
         this.app = (WipApplication) app;
         prefs = app.getSharedPreferences("CylaLiaPrefs", MODE_PRIVATE);
 
-        f.a().a(this);
+        AppsFlyerLib.getInstance().sendDeepLinkData(this);
     }
 
     @Override

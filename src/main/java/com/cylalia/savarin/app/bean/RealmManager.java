@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -129,14 +129,14 @@ public class RealmManager {
         return Looper.getMainLooper().getThread().getId() == Thread.currentThread().getId();
     }
 
-    public static <E extends RealmModel> List<E> queryList(Class<E> clazz, com.google.a.i query) {
+    public static <E extends RealmModel> List<E> queryList(Class<E> clazz, com.google.gson.JsonArray query) {
 
         Realm realm = getRealm();
         // Results are copied out before closeRealm, so callers get detached objects that remain
         // usable after the instance is closed.
         realm.beginTransaction();
 
-        List created = realm.b(clazz, query.toString());
+        List created = realm.createOrUpdateAllFromJson(clazz, query.toString());
 
         realm.commitTransaction();
 
@@ -147,24 +147,24 @@ public class RealmManager {
         return elements;
     }
 
-    public static <E extends RealmModel> void deleteAll(Class<E> clazz, com.google.a.i query) {
+    public static <E extends RealmModel> void deleteAll(Class<E> clazz, com.google.gson.JsonArray query) {
 
         Realm realm = getRealm();
         realm.beginTransaction();
 
-        realm.a(clazz, query.toString());
+        realm.createOrUpdateAllFromJson(clazz, query.toString());
 
         realm.commitTransaction();
         closeRealm(realm);
 
     }
 
-    public static <E extends RealmModel> E queryFirst(Class<E> clazz, o query) {
+    public static <E extends RealmModel> E queryFirst(Class<E> clazz, JsonObject query) {
 
         Realm realm = getRealm();
         realm.beginTransaction();
 
-        RealmModel created = realm.c(clazz, query.toString());
+        RealmModel created = realm.createOrUpdateObjectFromJson(clazz, query.toString());
 
         realm.commitTransaction();
 
@@ -175,12 +175,12 @@ public class RealmManager {
         return (E) element;
     }
 
-    public static <E extends RealmModel> void deleteFirst(Class<E> clazz, o query) {
+    public static <E extends RealmModel> void deleteFirst(Class<E> clazz, JsonObject query) {
 
         Realm realm = getRealm();
         realm.beginTransaction();
 
-        realm.c(clazz, query.toString());
+        realm.createOrUpdateObjectFromJson(clazz, query.toString());
 
         realm.commitTransaction();
         closeRealm(realm);

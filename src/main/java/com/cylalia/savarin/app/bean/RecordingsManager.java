@@ -5,10 +5,10 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import c.r;
-import c.z;
+import okhttp3.Headers;
+import okhttp3.Request;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.cylalia.savarin.app.models.Wrapper;
 import com.cylalia.savarin.app.network.ApiCallback;
 import com.cylalia.savarin.app.network.WipApi;
@@ -84,16 +84,16 @@ public class RecordingsManager {
      */
     public static void startUpload2(final String mediaID, final String filePath, final boolean isVideo, final Context context) {
 
-        final Call<Wrapper<o>> retrofitEndpointRequest = WipApi.getApi().getMediaUploadEndpoint(mediaID, null);
-        z request = WipApi.getApi().transcodeMedia(mediaID, "").request();
-        r authedHeader = com.cylalia.savarin.app.network.WipApi.addRequestHeaders(request.c().b(), context);
-        final z signedRequest = request.e().a(authedHeader).b();
+        final Call<Wrapper<JsonObject>> retrofitEndpointRequest = WipApi.getApi().getMediaUploadEndpoint(mediaID, null);
+        Request request = WipApi.getApi().transcodeMedia(mediaID, "").request();
+        Headers authedHeader = com.cylalia.savarin.app.network.WipApi.addRequestHeaders(request.headers().newBuilder(), context);
+        final Request signedRequest = request.newBuilder().headers(authedHeader).build();
         // Fetch the upload endpoint, then start the upload with the signed transcode request
-        retrofitEndpointRequest.enqueue(new ApiCallback<Wrapper<o>>(context) {
+        retrofitEndpointRequest.enqueue(new ApiCallback<Wrapper<JsonObject>>(context) {
             @Override
-            public void onSuccess(Wrapper<o> data) {
+            public void onSuccess(Wrapper<JsonObject> data) {
 
-                String uploadEndpoint = data.data().b("url").b();
+                String uploadEndpoint = data.data().get("url").getAsString();
                 Log.i("WIP", "WipRecordingsManager#startUpload() got upload endpoint " + uploadEndpoint);
 
                 new MediaUploadService.UploadRequest(

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import be.zalbefen.android.utils.layouts.recyclerview.LoadAdapter;
 import be.zalbefen.android.utils.layouts.recyclerview.LoadListAdapter;
 
-import com.google.a.i;
+import com.google.gson.JsonArray;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.RealmLoadListAdapter;
 import com.cylalia.savarin.app.bean.RealmManager;
@@ -45,7 +45,7 @@ public class ApplicationListFragment extends FeedFragment {
     //----------------------------------------------------------------------------------------------
     // * Internal Type
     //----------------------------------------------------------------------------------------------
-    public class ApplicationAdapter extends RealmLoadListAdapter<Application, RecyclerView.w> {
+    public class ApplicationAdapter extends RealmLoadListAdapter<Application, RecyclerView.ViewHolder> {
 
         private Map<String, String> nextPage;
 
@@ -58,7 +58,7 @@ public class ApplicationListFragment extends FeedFragment {
         /**
          * Reload fetches the first page again through buildItems, which also overwrites nextPage.
          */
-        RealmLoadListAdapter<Application, RecyclerView.w>.RefreshProvider reloadLoader = new RefreshProvider() {
+        RealmLoadListAdapter<Application, RecyclerView.ViewHolder>.Refresher reloadLoader = new Refresher() {
             @Override
             protected Object doLoad() {
                 return buildItems();
@@ -71,7 +71,7 @@ public class ApplicationListFragment extends FeedFragment {
          * With no next page known, the list is marked finished and null is returned without a
          * request.
          */
-        LoadListAdapter<RecyclerView.w>.Provider pagingLoader = new Provider() {
+        LoadListAdapter<RecyclerView.ViewHolder>.Provider pagingLoader = new Provider() {
             @Override
             protected Object doLoad() {
                 List<Application> result = null;
@@ -100,17 +100,17 @@ public class ApplicationListFragment extends FeedFragment {
                     throw new LoadAdapter.LoadException();
                 }
 
-                Wrapper<i> wrapper = ApiCallback.executeSync(WipApi.getApi().getMyApplications(
+                Wrapper<JsonArray> wrapper = ApiCallback.executeSync(WipApi.getApi().getMyApplications(
                         state,
                         "casting{self_applied,self_application},venue,organizer"), getContext());
                 // A null next-page map is what makes pagingLoader stop on its next run.
                 nextPage = wrapper.pagination().getNext();
                 Log.i("WIP", String.format("nextPagination: %s", nextPage));
                 final Realm realm = RealmManager.getRealm();
-                realm.b();
-                final List<Application> unmanaged = realm.b(Application.class, wrapper.data().toString());
-                realm.c();
-                managed = realm.a(unmanaged);
+                realm.beginTransaction();
+                final List<Application> unmanaged = realm.createOrUpdateAllFromJson(Application.class, wrapper.data().toString());
+                realm.commitTransaction();
+                managed = realm.copyFromRealm(unmanaged);
                 RealmManager.closeRealm(realm);
 
             }
@@ -118,18 +118,18 @@ public class ApplicationListFragment extends FeedFragment {
         }
 
         @Override
-        public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             CastingRow row = new CastingRow(parent.getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             // The 10 px top and bottom margins are raw pixels, not dp.
             params.setMargins(0, 10, 0, 10);
             row.setLayoutParams(params);
-            return new RecyclerView.w(row) {
+            return new RecyclerView.ViewHolder(row) {
             };
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final Application app = (Application) get(position);
             CastingRow row = (CastingRow) holder.itemView;
             row.setApplication(app);
@@ -151,7 +151,7 @@ public class ApplicationListFragment extends FeedFragment {
          * Items are keyed by their server id as a string.
          */
         @Override
-        protected String keyOf(Application item) {
+        protected String getKey(Application item) {
             return String.valueOf(item.getId());
         }
     }
@@ -198,9 +198,9 @@ public class ApplicationListFragment extends FeedFragment {
         // Only local applications whose "state" field equals this fragment's state are queried,
         // sorted by id descending.
         RealmResults<Application> q = RealmManager.getRealm()
-                .b(Application.class)
-                .a("state", state)
-                .a("id", Sort.DESCENDING);
+                .where(Application.class)
+                .equalTo("state", state)
+                .findAllSorted("id", Sort.DESCENDING);
         return new ApplicationAdapter(q);
     }
 

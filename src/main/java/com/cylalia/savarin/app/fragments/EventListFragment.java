@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import be.zalbefen.android.utils.layouts.recyclerview.LoadAdapter;
 
-import com.google.a.i;
+import com.google.gson.JsonArray;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.RealmLoadAdapter;
 import com.cylalia.savarin.app.bean.RealmManager;
@@ -54,12 +54,12 @@ public class EventListFragment extends FeedFragment {
     // * Adapter
     //----------------------------------------------------------------------------------------------
 
-    public class EventAdapter extends RealmLoadAdapter<Event, RecyclerView.w> {
+    public class EventAdapter extends RealmLoadAdapter<Event, RecyclerView.ViewHolder> {
 
 
         /**
-         * Despite the names, pagingLoader is the RefreshProvider and fetches without a cursor.
-         * refreshLoader is the PagingProvider and fetches from nextPage.
+         * Despite the names, pagingLoader is the Refresher and fetches without a cursor.
+         * refreshLoader is the Provider and fetches from nextPage.
          */
         EventAdapter(RealmResults<Event> realmResults) {
             super(realmResults);
@@ -70,31 +70,31 @@ public class EventListFragment extends FeedFragment {
         /**
          * Save the received events into database
          */
-        private void saveEvents(Call<Wrapper<i>> call) {
+        private void saveEvents(Call<Wrapper<JsonArray>> call) {
             // Runs the call synchronously on the loader's thread. The stored events then reach the
             // list through the Realm query, not through the loader's return value.
-            Wrapper<i> wrapper = ApiCallback.executeSync(call, EventListFragment.this.getContext());
+            Wrapper<JsonArray> wrapper = ApiCallback.executeSync(call, EventListFragment.this.getContext());
             // Both loaders overwrite nextPage. A null value ends paging.
             nextPage = wrapper.pagination().getNext();
             Realm realm = RealmManager.getRealm();
 
-            realm.b();
-            User me = realm.b(User.class).a("id", WipAuth.getUserIdLong()).b();
+            realm.beginTransaction();
+            User me = realm.where(User.class).equalTo("id", WipAuth.getUserIdLong()).findFirst();
             // me must be non-null after this point, because the loop below dereferences it for
             // every event.
             if (me == null) {
-                me = realm.a(User.class, WipAuth.getUserIdLong());
+                me = realm.createObject(User.class, WipAuth.getUserIdLong());
             }
 
-            List<Event> events = realm.b(Event.class, wrapper.data().toString());
+            List<Event> events = realm.createOrUpdateAllFromJson(Event.class, wrapper.data().toString());
             for (Event e : events) {
                 // The user is added to an event's attendees only when no attendee with the same id
                 // is already there, so reloads add no duplicates.
-                final User attendee = e.realmGet$attendees().d().a("id", me.realmGet$id()).b();
-                if (attendee == null) e.realmGet$attendees().a(me);
+                final User attendee = e.realmGet$attendees().where().equalTo("id", me.realmGet$id()).findFirst();
+                if (attendee == null) e.realmGet$attendees().add(me);
             }
 
-            realm.c();
+            realm.commitTransaction();
             RealmManager.closeRealm(realm);
         }
 
@@ -103,13 +103,13 @@ public class EventListFragment extends FeedFragment {
         //----------------------------------------------------------------------------------------------
 
         Map<String, String> nextPage;
-        RefreshProvider pagingLoader = new RefreshProvider() {
+        Refresher pagingLoader = new Refresher() {
             @Override
             protected Object doLoad() {
                 // The same sign rule as buildQuery: period > 0 asks for "future", anything else
                 // for "past".
                 String q = EventListFragment.this.period > 0 ? "future" : "past";
-                Call<Wrapper<i>> call = WipApi.getApi().getCalendar(
+                Call<Wrapper<JsonArray>> call = WipApi.getApi().getCalendar(
                         q,
                         "self_going,owner_id,self_mentioned,title,counters{attendees},media_id,media{title,thumbnail_url},cover_url,starts_at,ends_at,location,venue_mention{user_display_name}",
                         null
@@ -120,7 +120,7 @@ public class EventListFragment extends FeedFragment {
             }
         };
 
-        PagingProvider refreshLoader = new PagingProvider() {
+        Provider refreshLoader = new Provider() {
             @Override
             protected Object doLoad() {
                 // With no next page known, the list is marked finished and nothing is fetched.
@@ -128,7 +128,7 @@ public class EventListFragment extends FeedFragment {
                     setHasNoMore(true);
                 } else {
                     String q = EventListFragment.this.period > 0 ? "future" : "past";
-                    Call<Wrapper<i>> call = WipApi.getApi().getCalendar(
+                    Call<Wrapper<JsonArray>> call = WipApi.getApi().getCalendar(
                             q,
                             "self_going,owner_id,self_mentioned,title,counters{attendees},media_id,media{title,thumbnail_url},cover_url,starts_at,ends_at,location,venue_mention{user_display_name}",
                             nextPage
@@ -140,23 +140,23 @@ public class EventListFragment extends FeedFragment {
         };
 
         @Override
-        public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             EventRow row = new EventRow(parent.getContext());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             row.setLayoutParams(params);
-            return new RecyclerView.w(row) {
+            return new RecyclerView.ViewHolder(row) {
             };
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Event e = (Event) getItem(position);
             EventRow row = (EventRow) holder.itemView;
             row.setEvent(e);
         }
 
         @Override
-        protected String keyOf(Event item) {
+        protected String getKey(Event item) {
             return String.valueOf(item.realmGet$id());
         }
 
@@ -212,18 +212,18 @@ public class EventListFragment extends FeedFragment {
     /**
      * Create the loading adapter
      */
-    protected RealmLoadAdapter<Event, RecyclerView.w> buildQuery() {
+    protected RealmLoadAdapter<Event, RecyclerView.ViewHolder> buildQuery() {
         // Only events with self_going true are listed.
         RealmQuery<Event> q = RealmManager.getRealm()
-                .b(Event.class)
-                .a("self_going", true);
+                .where(Event.class)
+                .equalTo("self_going", true);
 
         // Both branches filter ends_at against the time the adapter is built, so the cutoff does
         // not move while the list is shown. Upcoming events sort by starts_at ascending, past
         // events descending.
         RealmResults<Event> results = this.period > 0
-                ? q.a("ends_at", new Date()).a("starts_at", Sort.ASCENDING)
-                : q.b("ends_at", new Date()).a("starts_at", Sort.DESCENDING);
+                ? q.greaterThan("ends_at", new Date()).findAllSorted("starts_at", Sort.ASCENDING)
+                : q.lessThan("ends_at", new Date()).findAllSorted("starts_at", Sort.DESCENDING);
 
 
         return new EventAdapter(results);

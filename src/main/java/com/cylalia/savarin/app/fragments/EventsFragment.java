@@ -58,8 +58,8 @@ public class EventsFragment extends FeedFragment implements FiltersHolder, Reloa
 		// Today at midnight
 		Calendar startFilter = Calendar.getInstance();
 		startFilter.set(Calendar.HOUR_OF_DAY, 0);
-		RealmResults<Event> results = RealmManager.getRealm().b(Event.class).a("ends_at", new Date())
-			  .a("starts_at", startFilter.getTime()).a("starts_at", Sort.ASCENDING);
+		RealmResults<Event> results = RealmManager.getRealm().where(Event.class).greaterThan("ends_at", new Date())
+			  .greaterThan("starts_at", startFilter.getTime()).findAllSorted("starts_at", Sort.ASCENDING);
 		adapter2 = new EventAdapter(results);
 		return adapter2;
 	}
@@ -67,7 +67,7 @@ public class EventsFragment extends FeedFragment implements FiltersHolder, Reloa
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-		setItemDecoration(new com.f.a.c_2(adapter2));
+		setItemDecoration(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter2));
 		setNoContentIcon(R.drawable.ico_empty_events);
 		setNoContentText(R.string.feed_empty_home_events);
 		return super.onCreateView(inflater, container, savedInstanceState);
@@ -113,7 +113,7 @@ public class EventsFragment extends FeedFragment implements FiltersHolder, Reloa
 		getAdapter().startLoader(LoadAdapter.RefresherIF.class);
 	}
 
-	private class EventAdapter extends RealmLoadListAdapter<Event, RecyclerView.ViewHolder> implements com.f.a.b_2 {
+	private class EventAdapter extends RealmLoadListAdapter<Event, RecyclerView.ViewHolder> implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
 
 		/**
 		 * Query parameters for the next page, taken from the last response. Null means no further
@@ -132,7 +132,7 @@ public class EventsFragment extends FeedFragment implements FiltersHolder, Reloa
 			return String.valueOf(item.realmGet$id());
 		}
 
-		RealmLoadListAdapter<Event, RecyclerView.ViewHolder>.ItemsLoader eventsLoader = new ItemsLoader() {
+		RealmLoadListAdapter<Event, RecyclerView.ViewHolder>.Refresher eventsLoader = new Refresher() {
 			@Override
 			protected Object doLoad() {
 				// Mode 0 sends the geographic flag. Any other mode sends the maximum distance as
@@ -141,7 +141,7 @@ public class EventsFragment extends FeedFragment implements FiltersHolder, Reloa
 				FiltersBundle.GenresFilter genres = (FiltersBundle.GenresFilter) filters.get("genres");
 				// The field list is repeated in pageLoader and must stay identical, so every page
 				// carries the same event data.
-				Wrapper<com.google.a.i> wrapper = ApiCallback.executeSync(geo.getMode() == 0 ? WipApi.getApi()
+				Wrapper<com.google.gson.JsonArray> wrapper = ApiCallback.executeSync(geo.getMode() == 0 ? WipApi.getApi()
 					  .getEventsRealm(null, null, geo.getFlag(), null, genres.getGenre(),
 						"self_going,owner_id,self_mentioned,title,counters{attendees},media_id,media{title,thumbnail_url},cover_url,starts_at,ends_at,location,venue_mention{user_display_name}",
 						null) : WipApi
@@ -157,7 +157,7 @@ public class EventsFragment extends FeedFragment implements FiltersHolder, Reloa
 		Provider pageLoader = new Provider() {
 			@Override
 			protected Object doLoad() {
-				Wrapper<com.google.a.i> wrapper;
+				Wrapper<com.google.gson.JsonArray> wrapper;
 				// With no cursor the loader marks the list complete and returns null without a
 				// request.
 				if (nextPage == null)
@@ -203,7 +203,7 @@ public class EventsFragment extends FeedFragment implements FiltersHolder, Reloa
 
 		// Sections are keyed by year and day of year of the event start
 		@Override
-		public long a(int rowPosition) {
+		public long getHeaderId(int rowPosition) {
 			// Positions past the end are clamped to the last item.
 			Event event = (Event) get(rowPosition < getItemCount() ? rowPosition : getItemCount() - 1);
 			Calendar cal = Calendar.getInstance();
@@ -215,7 +215,7 @@ public class EventsFragment extends FeedFragment implements FiltersHolder, Reloa
 		}
 
 		@Override
-		public RecyclerView.ViewHolder a(ViewGroup parent) {
+		public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.part_list_subhead, parent, false);
 
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -230,7 +230,7 @@ public class EventsFragment extends FeedFragment implements FiltersHolder, Reloa
 		}
 
 		@Override
-		public void a(RecyclerView.ViewHolder headerViewHolder, int rowPosition) {
+		public void onBindHeaderViewHolder(RecyclerView.ViewHolder headerViewHolder, int rowPosition) {
 			// Uses the same clamping as the section key, so the header text and its key come from
 			// the same event.
 			Event event = (Event) get(rowPosition < getItemCount() ? rowPosition : getItemCount() - 1);

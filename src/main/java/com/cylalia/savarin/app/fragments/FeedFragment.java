@@ -21,7 +21,7 @@ import com.cylalia.savarin.app.views.components.FeedView;
  * Base for list screens. Subclasses supply the adapter. The layout manager, decoration and
  * empty-state resources may be set before or after the view exists.
  */
-public abstract class FeedFragment extends BaseFragment implements Cleanable {
+public abstract class FeedFragment extends WipApplicationFragment implements Cleanable {
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // Instance

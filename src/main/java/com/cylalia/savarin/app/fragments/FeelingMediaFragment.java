@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import be.zalbefen.android.utils.layouts.recyclerview.LoadAdapter;
 
-import com.google.a.i;
+import com.google.gson.JsonArray;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.RealmLoadAdapter;
 import com.cylalia.savarin.app.bean.RealmManager;
@@ -41,7 +41,7 @@ public class FeelingMediaFragment extends FeedFragment {
     //----------------------------------------------------------------------------------------------
     // * Internal Type
     //----------------------------------------------------------------------------------------------
-    public class MediaAdapter extends RealmLoadAdapter<Media, RecyclerView.w> {
+    public class MediaAdapter extends RealmLoadAdapter<Media, RecyclerView.ViewHolder> {
 
 
         MediaAdapter(RealmResults<Media> realmResults) {
@@ -56,14 +56,14 @@ public class FeelingMediaFragment extends FeedFragment {
         Map<String, String> nextPage;
 
         /**
-         * Despite the names, pagingLoader is the RefreshProvider and fetches the first page with a
+         * Despite the names, pagingLoader is the Refresher and fetches the first page with a
          * null cursor. refreshLoader pages from nextPage.
          */
-        RefreshProvider pagingLoader = new RefreshProvider() {
+        Refresher pagingLoader = new Refresher() {
             @Override
             protected Object doLoad() {
                 //Get the media from the server
-                Wrapper<i> json = ApiCallback.executeSync(WipApi.getApi().getMyFeelings(
+                Wrapper<JsonArray> json = ApiCallback.executeSync(WipApi.getApi().getMyFeelings(
                         feelingKey,
                         "self_feeling,self_feeling_created_at",
                         null
@@ -72,26 +72,26 @@ public class FeelingMediaFragment extends FeedFragment {
                 nextPage = json.pagination().getNext();
                 // Media are saved to Realm and shown through the query in buildQuery. The loader
                 // itself returns null.
-                RealmManager.saveJson(Media.class, json.data());
+                RealmManager.deleteAll(Media.class, json.data());
                 return null;
             }
 
         };
 
-        PagingProvider refreshLoader = new PagingProvider() {
+        Provider refreshLoader = new Provider() {
             @Override
             protected Object doLoad() {
                 // With no next page known, no request is sent.
                 if (nextPage == null) {
                     setHasNoMore(true);
                 } else {
-                    Wrapper<i> json = ApiCallback.executeSync(WipApi.getApi().getMyFeelings(
+                    Wrapper<JsonArray> json = ApiCallback.executeSync(WipApi.getApi().getMyFeelings(
                             feelingKey,
                             "self_feeling,self_feeling_created_at",
                             nextPage
                     ), getContext());
                     nextPage = json.pagination().getNext();
-                    RealmManager.saveJson(Media.class, json.data());
+                    RealmManager.deleteAll(Media.class, json.data());
                 }
                 return null;
             }
@@ -101,23 +101,23 @@ public class FeelingMediaFragment extends FeedFragment {
         // * Replaced Method
         //------------------------------------------------------------------------------------------
         @Override
-        public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             MediaThumb thumb = new MediaThumb(parent.getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             thumb.setLayoutParams(params);
-            return new RecyclerView.w(thumb) {
+            return new RecyclerView.ViewHolder(thumb) {
             };
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final Media media = (Media) getItem(position);
             MediaThumb thumb = (MediaThumb) holder.itemView;
             thumb.setMedia(media);
         }
 
         @Override
-        protected String keyOf(Media item) {
+        protected String getKey(Media item) {
             return String.valueOf(item.realmGet$id());
         }
 
@@ -166,14 +166,14 @@ public class FeelingMediaFragment extends FeedFragment {
         // The span count of 3 must match the "% 3" column arithmetic in the decoration below.
         GridLayoutManager layout = new GridLayoutManager(inflater.getContext(), 3);
         setLayoutManager(layout);
-        setItemDecoration(new RecyclerView.g() {
+        setItemDecoration(new RecyclerView.ItemDecoration() {
 
             // Only the bottom offset uses the dp1 dimension. The left and right offsets below are
             // literal pixels.
             private int spacing = getResources().getDimensionPixelSize(R.dimen.dp1);
 
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
                 outRect.bottom = spacing;
                 // Each item loses 2 px horizontally in total (0+2, 1+1, 2+0), so all three columns
@@ -200,14 +200,14 @@ public class FeelingMediaFragment extends FeedFragment {
     //----------------------------------------------------------------------------------------------
     // * Helpers
     //----------------------------------------------------------------------------------------------
-    protected RealmLoadAdapter<Media, RecyclerView.w> buildQuery() {
+    protected RealmLoadAdapter<Media, RecyclerView.ViewHolder> buildQuery() {
         RealmQuery<Media> q = RealmManager.getRealm()
-                .b(Media.class);
+                .where(Media.class);
         // Non-negative and negative feelings use different self_feeling filters. Both sort newest
         // first by self_feeling_created_at.
         RealmResults<Media> results = feeling >= 0
-                ? q.a("self_feeling", feeling).a("self_feeling_created_at", Sort.DESCENDING)
-                : q.b("self_feeling", feeling).a("self_feeling_created_at", Sort.DESCENDING);
+                ? q.greaterThanOrEqualTo("self_feeling", feeling).findAllSorted("self_feeling_created_at", Sort.DESCENDING)
+                : q.lessThanOrEqualTo("self_feeling", feeling).findAllSorted("self_feeling_created_at", Sort.DESCENDING);
 
         return new MediaAdapter(results);
     }

@@ -65,8 +65,8 @@ public class HomeCastingsFragment extends FeedFragment implements FiltersHolder
     @Override protected LoadAdapter createAdapter() {
 
         RealmResults<Casting> results = RealmManager.getRealm()
-                .b(Casting.class)
-                .a("id", Sort.DESCENDING);
+                .where(Casting.class)
+                .findAllSorted("id", Sort.DESCENDING);
         return new CastingsAdapter(results);
     }
 
@@ -175,7 +175,7 @@ public class HomeCastingsFragment extends FeedFragment implements FiltersHolder
                 FiltersBundle.GeographicalFilter geoFilter = (FiltersBundle.GeographicalFilter) filters.get(geoFilterKey);
                 FiltersBundle.PriceFilter priceFilter = (FiltersBundle.PriceFilter) filters.get(priceFilterKey);
 
-                Call<Wrapper<com.google.a.i>> ca;
+                Call<Wrapper<com.google.gson.JsonArray>> ca;
                 String price = null;
                 if (priceFilter != null) {
                     price = String.format("[%d,9999999999]", 10);
@@ -196,7 +196,7 @@ public class HomeCastingsFragment extends FeedFragment implements FiltersHolder
                     }
                 }
                 // Runs the call synchronously within the loader's doLoad.
-                Wrapper<com.google.a.i> wa = ApiCallback.executeSync(ca, getContext());
+                Wrapper<com.google.gson.JsonArray> wa = ApiCallback.executeSync(ca, getContext());
                 Map<String, String> nextPagination = wa.pagination().getNext();
                 // The next-page query replaces params, and a null next marks the end of paging for
                 // the provider.
@@ -206,10 +206,10 @@ public class HomeCastingsFragment extends FeedFragment implements FiltersHolder
                 // This realm belongs to this call alone. The castings are written in one write
                 // block and the realm is closed before returning.
                 Realm realm = RealmManager.getRealm();
-                realm.b();
-                List<Casting> castings = realm.b(Casting.class, wa.data().toString());
-                realm.c();
-                ret = realm.a(castings);
+                realm.beginTransaction();
+                List<Casting> castings = realm.createOrUpdateAllFromJson(Casting.class, wa.data().toString());
+                realm.commitTransaction();
+                ret = realm.copyFromRealm(castings);
                 RealmManager.closeRealm(realm);
             }
 
@@ -234,7 +234,7 @@ public class HomeCastingsFragment extends FeedFragment implements FiltersHolder
         }
 
         @Override
-        protected String keyOf(Casting listItem) {
+        protected String getKey(Casting listItem) {
             // Castings are keyed by id, matching the descending id sort of the stored results.
             return String.valueOf(listItem.realmGet$id());
         }

@@ -39,7 +39,7 @@ public class NewsFragment extends FeedFragment implements Reloadable {
 	@Override
 	protected LoadAdapter createAdapter() {
 		Realm realm = RealmManager.getRealm();
-		RealmResults<News> results = realm.b(News.class).a("created_at", Sort.DESCENDING);
+		RealmResults<News> results = realm.where(News.class).findAllSorted("created_at", Sort.DESCENDING);
 		RealmManager.closeRealm(realm);
 		return new NewsAdapter(results);
 	}
@@ -75,23 +75,23 @@ public class NewsFragment extends FeedFragment implements Reloadable {
 
 		private Map<String, String> nextPage;
 
-		RealmLoadAdapter<News, RecyclerView.ViewHolder>.ItemsLoader newsLoader = new ItemsLoader() {
+		RealmLoadAdapter<News, RecyclerView.ViewHolder>.Refresher newsLoader = new Refresher() {
 			@Override
 			protected Object doLoad() {
 				ConnectivityManager cm = (ConnectivityManager) NewsFragment.this.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 				// When offline, the load fails with LoadException before any request is built.
 				if (cm == null || cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isConnectedOrConnecting())
 					throw new LoadAdapter.LoadException();
-				Wrapper<com.google.a.i> wrapper = ApiCallback
+				Wrapper<com.google.gson.JsonArray> wrapper = ApiCallback
 					  .executeSync(WipApi.getApi().getNewsfeed("story{subject,event_user}", null), NewsFragment.this.getContext());
 				// The first page resets the cursor that pageLoader follows.
 				nextPage = wrapper.pagination().getNext();
 
 				// Drop the stored news before saving the first page
 				Realm realm = RealmManager.getRealm();
-				realm.b();
-				realm.b(News.class).a().a();
-				realm.c();
+				realm.beginTransaction();
+				realm.where(News.class).findAll().deleteAllFromRealm();
+				realm.commitTransaction();
 				RealmManager.closeRealm(realm);
 				RealmManager.deleteAll(News.class, wrapper.data());
 
@@ -99,12 +99,12 @@ public class NewsFragment extends FeedFragment implements Reloadable {
 			}
 		};
 
-		RealmLoadAdapter<News, RecyclerView.ViewHolder>.PageLoader pageLoader = new PageLoader() {
+		RealmLoadAdapter<News, RecyclerView.ViewHolder>.Provider pageLoader = new Provider() {
 			@Override
 			protected Object doLoad() {
 				// Without a cursor the feed is marked complete and no request is made.
 				if (nextPage == null)
-					setNoMorePages(true);
+					setHasNoMore(true);
 				else {
 					ConnectivityManager cm = (ConnectivityManager) NewsFragment.this.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 					// Applies the same connectivity rule as the first page.
@@ -121,8 +121,8 @@ public class NewsFragment extends FeedFragment implements Reloadable {
 		 * Shared page step: runs the call synchronously, stores the next cursor, then hands the
 		 * data to RealmManager.
 		 */
-		private void loadPage(Call<Wrapper<com.google.a.i>> apiCall) {
-			Wrapper<com.google.a.i> wrapper = ApiCallback.executeSync(apiCall, NewsFragment.this.getContext());
+		private void loadPage(Call<Wrapper<com.google.gson.JsonArray>> apiCall) {
+			Wrapper<com.google.gson.JsonArray> wrapper = ApiCallback.executeSync(apiCall, NewsFragment.this.getContext());
 			nextPage = wrapper.pagination().getNext();
 			RealmManager.deleteAll(News.class, wrapper.data());
 		}

@@ -44,7 +44,7 @@ public class PlayFragment extends WipApplicationFragment implements FiltersHolde
 	private boolean reloadPending = false;
 	private boolean loaded2 = false;
 	private boolean viewReady = false;
-	private Call<Wrapper<com.google.a.o>> mediaCall;
+	private Call<Wrapper<com.google.gson.JsonObject>> mediaCall;
 	private SwipeRefreshLayout refreshLayout;
 
 	/**
@@ -146,9 +146,9 @@ public class PlayFragment extends WipApplicationFragment implements FiltersHolde
 
 			// The card stays hidden until a response or an error reaches showMedia.
 			mediaCard.setVisibility(View.GONE);
-			mediaCall.enqueue(new ApiCallback<Wrapper<com.google.a.o>>(getContext()) {
+			mediaCall.enqueue(new ApiCallback<Wrapper<com.google.gson.JsonObject>>(getContext()) {
 				@Override
-				public void onSuccess(Wrapper<com.google.a.o> wrapper) {
+				public void onSuccess(Wrapper<com.google.gson.JsonObject> wrapper) {
 					// Views are left untouched once the hosting context has been destroyed.
 					if (!OsUtils.isDestroyed(PlayFragment.this.getContext())) {
 						if (wrapper != null && wrapper.data() != null) {
@@ -160,8 +160,8 @@ public class PlayFragment extends WipApplicationFragment implements FiltersHolde
 							new Handler(Looper.getMainLooper()).post(new Runnable() {
 								@Override
 								public void run() {
-									showMedia(RealmManager.getRealm().b(Media.class).a("id", Formatter.parseLong(idText))
-										  .b());
+									showMedia(RealmManager.getRealm().where(Media.class).equalTo("id", Formatter.parseLong(idText))
+										  .findFirst());
 								}
 							});
 						} else {
@@ -171,7 +171,7 @@ public class PlayFragment extends WipApplicationFragment implements FiltersHolde
 				}
 
 				@Override
-				public boolean shouldSkipError(Call<Wrapper<com.google.a.o>> call) {
+				public boolean shouldSkipError(Call<Wrapper<com.google.gson.JsonObject>> call) {
 					// An error still stops the spinner and shows the placeholder. Whether it is
 					// reported is left to the base class.
 					showMedia(null);
@@ -227,7 +227,7 @@ public class PlayFragment extends WipApplicationFragment implements FiltersHolde
 			offerAdGroup.setVisibility(View.GONE);
 		else {
 			offerAdGroup.setVisibility(View.VISIBLE);
-			com.bumptech.glide.e_2.b(getContext()).a(offerAd.banner_url).a(offerAdImage);
+			com.bumptech.glide.Glide.with(getContext()).load(offerAd.banner_url).into(offerAdImage);
 			offerAdImage.setOnClickListener(new OfferAdClickListener(offerAd.id, offerAd.url));
 		}
 	}

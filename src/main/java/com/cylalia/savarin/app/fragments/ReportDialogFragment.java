@@ -15,7 +15,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.cylalia.savarin.R;
+import com.cylalia.savarin.app.models.Wrapper;
 import com.cylalia.savarin.app.network.WipApi;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -127,7 +129,7 @@ public class ReportDialogFragment extends DialogFragment {
     private void submitReport(String content) {
         // The dialog closes before the request is sent. Success and failure are both ignored.
         dismiss();
-        Call<Void> call = null;
+        Call<Wrapper<JsonObject>> call = null;
 
 
         // contentType must be "media", "user" or "event". Any other value throws
@@ -149,14 +151,14 @@ public class ReportDialogFragment extends DialogFragment {
 
 
         if (call != null) {
-            call.enqueue(new Callback<Void>() {
+            call.enqueue(new Callback<Wrapper<JsonObject>>() {
                 @Override
-                public void onResponse(Call<Void> call, Response<Void> response) {
+                public void onResponse(Call<Wrapper<JsonObject>> call, Response<Wrapper<JsonObject>> response) {
                     //nothing to do here
                 }
 
                 @Override
-                public void onFailure(Call<Void> call, Throwable t) {
+                public void onFailure(Call<Wrapper<JsonObject>> call, Throwable t) {
                     //nothing to do here
                 }
             });

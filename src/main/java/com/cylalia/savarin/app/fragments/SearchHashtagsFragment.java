@@ -91,8 +91,8 @@ public class SearchHashtagsFragment extends FeedFragment implements SearchQueryL
      */
     private RealmResults<Hashtag> buildQuery() {
         return RealmManager.getRealm().where(Hashtag.class)
-                .c("value", String.format("%s*", query), Case.INSENSITIVE)
-                .a();
+                .like("value", String.format("%s*", query), Case.INSENSITIVE)
+                .findAll();
     }
 
     @Override
@@ -131,11 +131,11 @@ public class SearchHashtagsFragment extends FeedFragment implements SearchQueryL
          */
         private Map<String, String> nextPage;
 
-        Loader firstPageLoader = new Loader() {
+        Refresher firstPageLoader = new Refresher() {
             @Override
             protected Object doLoad() {
                 // A null page parameter requests the first page.
-                Call<Wrapper<com.google.a.i>> call = WipApi.getApi().findHashtags(query, fields, null);
+                Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().findHashtags(query, fields, null);
                 Wrapper wrapper = ApiCallback.executeSync(call, SearchHashtagsFragment.this.getContext());
                 // If the response has no pagination, nextPage keeps its previous value.
                 if (null != wrapper.pagination()) {
@@ -143,10 +143,10 @@ public class SearchHashtagsFragment extends FeedFragment implements SearchQueryL
                 }
                 // store the fetched page in Realm and return its entries
                 Realm realm = RealmManager.getRealm();
-                realm.b();
-                List stored = realm.b(Hashtag.class, ((com.google.a.i) wrapper.data()).toString());
-                realm.c();
-                List hashtags = realm.a(stored);
+                realm.beginTransaction();
+                List stored = realm.createOrUpdateAllFromJson(Hashtag.class, ((com.google.gson.JsonArray) wrapper.data()).toString());
+                realm.commitTransaction();
+                List hashtags = realm.copyFromRealm(stored);
                 RealmManager.closeRealm(realm);
                 return hashtags;
             }
@@ -170,7 +170,7 @@ public class SearchHashtagsFragment extends FeedFragment implements SearchQueryL
                 }
 
                 // The stored pagination map is sent as the page parameters.
-                Call<Wrapper<com.google.a.i>> call = WipApi.getApi().findHashtags(query, fields, nextPage);
+                Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().findHashtags(query, fields, nextPage);
                 Wrapper wrapper = ApiCallback.executeSync(call, SearchHashtagsFragment.this.getContext());
                 if (null != wrapper.pagination()) {
                     nextPage = wrapper.pagination().getNext();
@@ -178,10 +178,10 @@ public class SearchHashtagsFragment extends FeedFragment implements SearchQueryL
 
                 // store the fetched page in Realm and return its entries
                 Realm realm = RealmManager.getRealm();
-                realm.b();
-                List stored = realm.b(Hashtag.class, ((com.google.a.i) wrapper.data()).toString());
-                realm.c();
-                List hashtags = realm.a(stored);
+                realm.beginTransaction();
+                List stored = realm.createOrUpdateAllFromJson(Hashtag.class, ((com.google.gson.JsonArray) wrapper.data()).toString());
+                realm.commitTransaction();
+                List hashtags = realm.copyFromRealm(stored);
                 RealmManager.closeRealm(realm);
                 return hashtags;
             }

@@ -78,8 +78,8 @@ public class SearchUsersFragment extends FeedFragment implements SearchQueryList
 
     private RealmResults<User> buildQuery() {
         return RealmManager.getRealm().where(User.class)
-                .c("display_name", String.format("*%s*", query), Case.INSENSITIVE)
-                .b("display_name");
+                .like("display_name", String.format("*%s*", query), Case.INSENSITIVE)
+                .findAllSorted("display_name");
     }
 
     @Override
@@ -111,11 +111,11 @@ public class SearchUsersFragment extends FeedFragment implements SearchQueryList
         /**
          * Loads the first page of users.
          */
-        Loader firstPageLoader = new Loader() {
+        Refresher firstPageLoader = new Refresher() {
             @Override
             protected Object doLoad() {
                 // A null page parameter requests the first page.
-                Call<Wrapper<com.google.a.i>> call = WipApi.getApi().findUserRealm(query, null , "" , null);
+                Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().findUserRealm(query, null , "" , null);
                 return fetchUsers(call);
             }
 
@@ -139,7 +139,7 @@ public class SearchUsersFragment extends FeedFragment implements SearchQueryList
                     return null;
                 }
 
-                Call<Wrapper<com.google.a.i>> call = WipApi.getApi().findUserRealm(query, null, "", nextPage);
+                Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().findUserRealm(query, null, "", nextPage);
                 return fetchUsers(call);
             }
         };
@@ -148,10 +148,10 @@ public class SearchUsersFragment extends FeedFragment implements SearchQueryList
          * Shared by both loaders. Expects every response to include pagination; its next value
          * replaces nextPage, and null ends paging.
          */
-        private List<User> fetchUsers(Call<Wrapper<com.google.a.i>> call) {
+        private List<User> fetchUsers(Call<Wrapper<com.google.gson.JsonArray>> call) {
             Wrapper wrapper = ApiCallback.executeSync(call, SearchUsersFragment.this.getContext());
             nextPage = wrapper.pagination().getNext();
-            return RealmManager.queryList(User.class, (com.google.a.i) wrapper.data());
+            return RealmManager.queryList(User.class, (com.google.gson.JsonArray) wrapper.data());
         }
 
         UserAdapter(RealmResults<User> results) {

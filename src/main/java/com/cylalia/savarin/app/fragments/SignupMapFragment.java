@@ -127,21 +127,21 @@ public class SignupMapFragment extends Fragment implements OnMapReadyCallback
             ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED )
         {
-            map.a(true);
+            map.setMyLocationEnabled(true);
         }
 
         UiSettings settings = map.getUiSettings();
-        settings.b(true);
-        settings.a(true);
+        settings.setCompassEnabled(true);
+        settings.setZoomControlsEnabled(true);
 
-        settings.c(true);
+        settings.setMyLocationButtonEnabled(true);
 
-        settings.e(false);
+        settings.setMapToolbarEnabled(false);
 
-        map.a( new GoogleMap.a_2()
+        map.setOnCameraIdleListener( new GoogleMap.OnCameraIdleListener()
         {
             @Override
-            public void a()
+            public void onCameraIdle()
             {
                 // Keeps location in step with the camera centre, so panning the map changes the
                 // coordinates that collectAddress sends.
@@ -149,12 +149,12 @@ public class SignupMapFragment extends Fragment implements OnMapReadyCallback
             }
         });
 
-        map.a( new GoogleMap.b_2()
+        map.setOnMapClickListener( new GoogleMap.OnMapClickListener()
         {
             @Override
-            public void a(LatLng point)
+            public void onMapClick(LatLng point)
             {
-                map.b(CameraUpdateFactory.newLatLng(point));
+                map.moveCamera(CameraUpdateFactory.newLatLng(point));
             }
         });
 
@@ -182,7 +182,7 @@ public class SignupMapFragment extends Fragment implements OnMapReadyCallback
             addressSegments.setVisibility(View.VISIBLE);
             addressField.setVisibility(View.GONE);
 
-            map.b(CameraUpdateFactory.newLatLng(location));
+            map.moveCamera(CameraUpdateFactory.newLatLng(location));
 
             try {
                 // Geocoder.getFromLocation blocks and runs on the caller's thread. Only the first
@@ -314,8 +314,8 @@ public class SignupMapFragment extends Fragment implements OnMapReadyCallback
                     // Request code of the place autocomplete result handled by the activity
                     activity.startActivityForResult(intent, 423);
                 }
-                catch (com.google.android.gms.common.e_2 ignore) {}
-                catch (com.google.android.gms.common.d_2 ignore) {
+                catch (com.google.android.gms.common.GooglePlayServicesRepairableException ignore) {}
+                catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException ignore) {
                     Toast.makeText(getContext(), "Google Play Services not availables", Toast.LENGTH_LONG).show();
                 }
             }

@@ -73,10 +73,10 @@ public class UserCastingsFragment extends FeedFragment {
 
     @Override
     protected LoadAdapter createAdapter() {
-        RealmResults<Casting> results = RealmManager.getRealm().b(Casting.class)
-                .a("state", state)
-                .a("owner_id", userId)
-                .a("id", Sort.DESCENDING);
+        RealmResults<Casting> results = RealmManager.getRealm().where(Casting.class)
+                .equalTo("state", state)
+                .equalTo("owner_id", userId)
+                .findAllSorted("id", Sort.DESCENDING);
         // The adapter is kept so notifyDataSetChanged can refresh the list from outside. It stays
         // null until createAdapter runs.
         return (adapter3 = new CastingAdapter(results));
@@ -118,7 +118,7 @@ public class UserCastingsFragment extends FeedFragment {
             addLoader(moreLoader);
         }
 
-        RealmLoadListAdapter<Casting, RecyclerView.ViewHolder>.FetchLoader fetchLoader = new FetchLoader() {
+        RealmLoadListAdapter<Casting, RecyclerView.ViewHolder>.Refresher fetchLoader = new Refresher() {
             @Override
             protected Object doLoad() {
                 // Simply build new list
@@ -162,17 +162,17 @@ public class UserCastingsFragment extends FeedFragment {
             }
 
             // --- Normal
-            Call<Wrapper<com.google.a.i>> call = WipApi.getApi().getUserCastings(userId, UserCastingsFragment.this.state, includes);
-            Wrapper<com.google.a.i> response = ApiCallback.executeSync(call, UserCastingsFragment.this.getContext());
+            Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().getUserCastings(userId, UserCastingsFragment.this.state, includes);
+            Wrapper<com.google.gson.JsonArray> response = ApiCallback.executeSync(call, UserCastingsFragment.this.getContext());
             // Stored before the items are written, so the next "more" load sees the new pagination
             // state. The server decides when it becomes null.
             nextPagination = response.pagination().getNext();
             Log.i("WIP", String.format("nextPagination: %s", nextPagination));
             Realm realm = RealmManager.getRealm();
-            realm.b();
-            List<Casting> items = realm.b(Casting.class, response.data().toString());
-            realm.c();
-            items = realm.a(items);
+            realm.beginTransaction();
+            List<Casting> items = realm.createOrUpdateAllFromJson(Casting.class, response.data().toString());
+            realm.commitTransaction();
+            items = realm.copyFromRealm(items);
             RealmManager.closeRealm(realm);
             return items;
         }

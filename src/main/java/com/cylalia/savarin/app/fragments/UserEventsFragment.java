@@ -58,10 +58,10 @@ public class UserEventsFragment extends FeedFragment {
     protected LoadAdapter createAdapter() {
         // new Date() is taken once, when the adapter is built, so the ends_at cutoff does not move
         // while the list is shown.
-        RealmResults<Event> results = RealmManager.getRealm().b(Event.class)
-                .a("ends_at", new Date())
-                .a("confirmed_mentioned_users.id", Formatter.parseLong(userId))
-                .a("starts_at", Sort.ASCENDING);
+        RealmResults<Event> results = RealmManager.getRealm().where(Event.class)
+                .greaterThan("ends_at", new Date())
+                .equalTo("confirmed_mentioned_users.id", Formatter.parseLong(userId))
+                .findAllSorted("starts_at", Sort.ASCENDING);
         return new EventAdapter(results);
     }
 
@@ -85,11 +85,11 @@ public class UserEventsFragment extends FeedFragment {
          * Returns null: fetched events are written to Realm in handleResponse, not handed back to
          * the adapter.
          */
-        RealmLoadAdapter<Event, RecyclerView.ViewHolder>.FetchLoader fetchLoader = new FetchLoader() {
+        RealmLoadAdapter<Event, RecyclerView.ViewHolder>.Refresher fetchLoader = new Refresher() {
             @Override
             protected Object doLoad() {
                 // Simply fetch
-                Call<Wrapper<com.google.a.i>> call = WipApi.getApi()
+                Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi()
                         .getUserEventsRealm(userId,
                                 "self_going,owner_id,self_mentioned,title,counters{attendees},media_id,media{title,thumbnail_url},cover_url,starts_at,ends_at,location,venue_mention{user_display_name}",
                                 null);
@@ -101,15 +101,15 @@ public class UserEventsFragment extends FeedFragment {
             }
         };
 
-        RealmLoadAdapter<Event, RecyclerView.ViewHolder>.MoreLoader moreLoader = new MoreLoader() {
+        RealmLoadAdapter<Event, RecyclerView.ViewHolder>.Provider moreLoader = new Provider() {
             @Override
             protected Object doLoad() {
                 // Simply fetch if there is a pagination or deliver has no more
                 if (nextPagination == null) {
                     // A null next-page map means every page has been loaded.
-                    setNoMore(true);
+                    setHasNoMore(true);
                 } else {
-                    Call<Wrapper<com.google.a.i>> call = WipApi.getApi()
+                    Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi()
                             .getUserEventsRealm(userId,
                                     "self_going,owner_id,self_mentioned,title,counters{attendees},media_id,media{title,thumbnail_url},cover_url,starts_at,ends_at,location,venue_mention{user_display_name}",
                                     nextPagination);
@@ -125,26 +125,26 @@ public class UserEventsFragment extends FeedFragment {
          * Executes the call synchronously, stores the next-page map and writes the events along
          * with this user's mention.
          */
-        private void handleResponse(Call<Wrapper<com.google.a.i>> call) {
-            Wrapper<com.google.a.i> response = ApiCallback.executeSync(call, UserEventsFragment.this.getContext());
+        private void handleResponse(Call<Wrapper<com.google.gson.JsonArray>> call) {
+            Wrapper<com.google.gson.JsonArray> response = ApiCallback.executeSync(call, UserEventsFragment.this.getContext());
             nextPagination = response.pagination().getNext();
             Realm realm = RealmManager.getRealm();
-            realm.b();
-            List<Event> events = realm.b(Event.class, response.data().toString());
+            realm.beginTransaction();
+            List<Event> events = realm.createOrUpdateAllFromJson(Event.class, response.data().toString());
             // If the user is not stored yet, a User holding only this id is created so it can be
             // linked to the events.
-            User user = realm.b(User.class).a("id", Formatter.parseLong(userId)).b();
-            if (user == null) user = realm.a(User.class, Formatter.parseLong(userId));
+            User user = realm.where(User.class).equalTo("id", Formatter.parseLong(userId)).findFirst();
+            if (user == null) user = realm.createObject(User.class, Formatter.parseLong(userId));
             // Make sure each fetched event lists this user among its confirmed mentions
             for (Event event : events) {
                 // The local query filters on confirmed_mentioned_users.id, so an event stored
                 // without this user would never appear. The null check keeps the user from being
                 // added twice.
-                if (event.realmGet$confirmed_mentioned_users().d().a("id", Formatter.parseLong(userId)).b() == null) {
-                    event.realmGet$confirmed_mentioned_users().a(user);
+                if (event.realmGet$confirmed_mentioned_users().where().equalTo("id", Formatter.parseLong(userId)).findFirst() == null) {
+                    event.realmGet$confirmed_mentioned_users().add(user);
                 }
             }
-            realm.c();
+            realm.commitTransaction();
             RealmManager.closeRealm(realm);
         }
 

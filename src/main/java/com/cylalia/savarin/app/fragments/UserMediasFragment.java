@@ -26,7 +26,7 @@ import com.cylalia.savarin.app.network.WipApi;
 import com.cylalia.savarin.app.views.widgets.MediaThumb;
 
 import io.realm.Sort;
-import io.realm.bj;
+import io.realm.RealmResults;
 
 import java.util.List;
 import java.util.Map;
@@ -93,11 +93,11 @@ public class UserMediasFragment extends FeedFragment {
     protected LoadAdapter<RecyclerView.ViewHolder> createAdapter() {
 
         // Live result from this thread's shared Realm instance. It is not closed here.
-        bj<Media> medias = RealmManager.getRealm()
+        RealmResults<Media> medias = RealmManager.getRealm()
                 .where(Media.class)
-                .a("owner_id", Formatter.parseLong(userId))
-                .a("published_at")
-                .a("published_at", Sort.DESCENDING);
+                .equalTo("owner_id", Formatter.parseLong(userId))
+                .isNotNull("published_at")
+                .findAllSorted("published_at", Sort.DESCENDING);
 
         return new MediasAdapter(medias);
     }
@@ -133,33 +133,33 @@ public class UserMediasFragment extends FeedFragment {
         final int placeholderViewType = -13;
         final int headerViewType = -15;
 
-        TopLoader topLoader = new TopLoader() {
+        Refresher topLoader = new Refresher() {
             @Override
             protected Object doLoad() {
 
                 // Two requests. This "desc" one fills medias for the placeholder rows. The second
                 // one is what the loader returns, and it resets paginationParams.
-                Wrapper<com.google.a.i> wrapper = ApiCallback.executeSync(
+                Wrapper<com.google.gson.JsonArray> wrapper = ApiCallback.executeSync(
                         WipApi.getApi().getUserMediasRealm(userId == null ? "me" : userId, null, "desc",
                                 "self_feeling,score,thumbnail_url,title,owner_id,owner{display_name,avatar_url,status}", null)
                         , UserMediasFragment.this.getContext());
                 medias = RealmManager.queryList(Media.class, wrapper.data());
 
-                Call<Wrapper<com.google.a.i>> call = WipApi.getApi().getUserMediasRealm(userId == null ? "me" : userId, null, null,
+                Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().getUserMediasRealm(userId == null ? "me" : userId, null, null,
                         "self_feeling,score,thumbnail_url,title,owner_id,owner{display_name,avatar_url,status}", null);
                 return fetchMedias(call);
             }
         };
 
-        MoreLoader moreLoader = new MoreLoader() {
+        Provider moreLoader = new Provider() {
             @Override
             protected Object doLoad() {
                 List<Media> next = null;
                 // No next page: loading is marked complete and null is returned.
-                if (paginationParams == null) setComplete(true);
+                if (paginationParams == null) setHasNoMore(true);
                 else {
 
-                    Call<Wrapper<com.google.a.i>> call = WipApi.getApi().getUserMediasRealm(userId == null ? "me" : userId, null, null,
+                    Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().getUserMediasRealm(userId == null ? "me" : userId, null, null,
                             "self_feeling,score,thumbnail_url,title,owner_id,owner{display_name,avatar_url,status}", paginationParams);
                     next = fetchMedias(call);
                 }
@@ -167,16 +167,16 @@ public class UserMediasFragment extends FeedFragment {
             }
         };
 
-        MediasAdapter(bj<Media> medias) {
+        MediasAdapter(RealmResults<Media> medias) {
             super(medias);
 
             addLoader(topLoader);
             addLoader(moreLoader);
         }
 
-        private List<Media> fetchMedias(Call<Wrapper<com.google.a.i>> call) {
+        private List<Media> fetchMedias(Call<Wrapper<com.google.gson.JsonArray>> call) {
 
-            Wrapper<com.google.a.i> wrapper = ApiCallback.executeSync(call, UserMediasFragment.this.getContext());
+            Wrapper<com.google.gson.JsonArray> wrapper = ApiCallback.executeSync(call, UserMediasFragment.this.getContext());
             // Overwritten on every fetch, so each response alone decides whether another page is
             // requested.
             paginationParams = wrapper.pagination().getNext();
@@ -309,7 +309,7 @@ public class UserMediasFragment extends FeedFragment {
         }
 
         @Override
-        public Object getItem(int position) {
+        public Media getItem(int position) {
             Object item;
             if (buildItems()) item = super.getItem(position);
             else {
@@ -317,7 +317,7 @@ public class UserMediasFragment extends FeedFragment {
                 else item = super.getItem(position - 5);
             }
 
-            return item;
+            return (Media) item;
         }
 
         @Override

@@ -64,9 +64,9 @@ public class UsersPickerFragment extends FeedFragment {
      * the fetched users.
      */
     @Override protected LoadAdapter<RecyclerView.ViewHolder> createAdapter() {
-        RealmResults<User> results = realm.b(User.class)
-                .a("id", userIds)
-                .a();
+        RealmResults<User> results = realm.where(User.class)
+                .in("id", userIds)
+                .findAll();
         return new UsersPickerAdapter(results);
     }
 
@@ -85,7 +85,7 @@ public class UsersPickerFragment extends FeedFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Releases the realm taken in onCreate once the view is gone.
-        if(realm != null && !realm.j()) {
+        if(realm != null && !realm.isClosed()) {
             RealmManager.closeRealm(realm);
         }
     }
@@ -143,9 +143,9 @@ public class UsersPickerFragment extends FeedFragment {
                                     User user = response.data();
 
                                     // Persist in DB
-                                    realm.b();
-                                    realm.b(user);
-                                    realm.c();
+                                    realm.beginTransaction();
+                                    realm.copyToRealmOrUpdate(user);
+                                    realm.commitTransaction();
                                     ((UsersPickerAdapter) getAdapter()).add(user);
                                     getAdapter().notifyDataSetChanged();
                                 }
@@ -193,7 +193,7 @@ public class UsersPickerFragment extends FeedFragment {
         }
 
         @Override
-        protected String keyOf(User listItem) {
+        protected String getKey(User listItem) {
             // Rows are keyed by user id, so a stored user and its fetched copy share one key.
             return String.valueOf(listItem.realmGet$id());
         }

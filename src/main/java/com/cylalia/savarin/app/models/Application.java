@@ -3,10 +3,11 @@ package com.cylalia.savarin.app.models;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.b_2;
+import io.realm.ApplicationRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
-public class Application extends RealmObject implements b_2 {
+public class Application extends RealmObject implements ApplicationRealmProxyInterface {
 
     /**
      * Values expected in state. Compare them against getState(), which never returns null, so
@@ -21,6 +22,7 @@ public class Application extends RealmObject implements b_2 {
     }
 
     @SerializedName("id")
+    @PrimaryKey
     private long id;
     @SerializedName("user_id")
     private long user_id;

@@ -4,14 +4,15 @@ import com.google.gson.annotations.SerializedName;
 import com.cylalia.savarin.app.bean.Formatter;
 
 import io.realm.RealmObject;
-import io.realm.h;
+import io.realm.CastingRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted casting. As Mentionable it also supplies a String id, the names of its mention
  * fields, its class and its owner id.
  */
-public class Casting extends RealmObject implements Mentionable, h {
+public class Casting extends RealmObject implements Mentionable, CastingRealmProxyInterface {
 
     /**
      * Comma-separated field names. Braces select nested fields, as in self_application{media} and
@@ -36,6 +37,7 @@ public class Casting extends RealmObject implements Mentionable, h {
     }
 
     @SerializedName("id")
+    @PrimaryKey
     public long id;
     @SerializedName("title")
     private String title;

@@ -3,13 +3,13 @@ package com.cylalia.savarin.app.models;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.f;
+import io.realm.CastingCountersRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Counters nested in a casting. They are requested as counters{onboard_applications}.
  */
-public class CastingCounters extends RealmObject implements f {
+public class CastingCounters extends RealmObject implements CastingCountersRealmProxyInterface {
     @SerializedName("onboard_applications")
     private Integer onboard_applications;
 

@@ -5,14 +5,15 @@ import com.cylalia.savarin.app.bean.RealmManager;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.j;
+import io.realm.CommentRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
 /**
  * Realm-persisted comment. Its ids and user_id are Strings, and created_at is a Date.
  */
-public class Comment extends RealmObject implements j {
+public class Comment extends RealmObject implements CommentRealmProxyInterface {
 
     /**
      * Minimum accepted length of the comment text.
@@ -26,6 +27,8 @@ public class Comment extends RealmObject implements j {
     public static final String FIELDS_FULL = "id,text,created_at,media_id,user_id,user{id,display_name,avatar_url,status}";
     public static final String FIELDS_WITHOUT_USER = "id,text,created_at,media_id,user_id";
 
+
+    @PrimaryKey
     public String id;
     public String text;
     public Date created_at;

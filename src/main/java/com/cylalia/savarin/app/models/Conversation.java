@@ -5,13 +5,14 @@ import com.cylalia.savarin.app.network.WipAuth;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.l;
+import io.realm.ConversationRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted conversation. It holds its participants, the last message, the seen flag and the
  * owner.
  */
-public class Conversation extends RealmObject implements l {
+public class Conversation extends RealmObject implements ConversationRealmProxyInterface {
 
     /**
      * Values naming the kind of conversation event.
@@ -28,6 +29,8 @@ public class Conversation extends RealmObject implements l {
     public static final String FIELDS_LIST = "last_message{sender},self_seen,last_message_at,participants,owner";
     public static final String FIELDS_DETAILS = "sender,text,self_seen,created_at";
 
+
+    @PrimaryKey
     public long id;
     public RealmList<User> participants;
     public Message last_message;
@@ -58,7 +61,7 @@ public class Conversation extends RealmObject implements l {
         // Participants are checked in list order, and the first one that is not the current user
         // wins. If all of them are the current user, the owner is returned, which may be null.
         for (User u: realmGet$participants()) {
-            if (!WipAuth.isCurrentUser(u.realmGet$id())) {
+            if (!WipAuth.isCurrentUserId(u.realmGet$id())) {
                 return u;
             }
         }

@@ -5,7 +5,8 @@ import com.cylalia.savarin.app.bean.Formatter;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.r;
+import io.realm.EventRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -14,7 +15,7 @@ import java.util.Date;
  * RealmObjectProxy subclass overrides them, so helpers read through the accessors rather than the
  * fields.
  */
-public class Event extends RealmObject implements Mentionable, r {
+public class Event extends RealmObject implements Mentionable, EventRealmProxyInterface {
     /**
      * Public lower bounds for callers. No check in this class enforces them, and their units are
      * not fixed here.
@@ -30,6 +31,8 @@ public class Event extends RealmObject implements Mentionable, r {
      */
     public static final String FIELDS_THUMBNAIL = "self_going,owner_id,self_mentioned,title,counters{attendees},media_id,media{title,thumbnail_url},cover_url,starts_at,ends_at,location,venue_mention{user_display_name}";
 
+
+    @PrimaryKey
     public Long id;
     public String title;
     public String description;
@@ -112,17 +115,17 @@ public class Event extends RealmObject implements Mentionable, r {
      * rather than the fields, so that a managed proxy can supply its values.
      */
     @Override
-    public RealmList realmGet$artist_mentions() {
+    public RealmList<Mention> realmGet$artist_mentions() {
         return artist_mentions;
     }
 
     @Override
-    public RealmList realmGet$attendees() {
+    public RealmList<User> realmGet$attendees() {
         return attendees;
     }
 
     @Override
-    public RealmList realmGet$confirmed_mentioned_users() {
+    public RealmList<User> realmGet$confirmed_mentioned_users() {
         return confirmed_mentioned_users;
     }
 
@@ -217,17 +220,17 @@ public class Event extends RealmObject implements Mentionable, r {
     }
 
     @Override
-    public void realmSet$artist_mentions(RealmList artist_mentions) {
+    public void realmSet$artist_mentions(RealmList<Mention> artist_mentions) {
         this.artist_mentions = artist_mentions;
     }
 
     @Override
-    public void realmSet$attendees(RealmList attendees) {
+    public void realmSet$attendees(RealmList<User> attendees) {
         this.attendees = attendees;
     }
 
     @Override
-    public void realmSet$confirmed_mentioned_users(RealmList confirmed_mentioned_users) {
+    public void realmSet$confirmed_mentioned_users(RealmList<User> confirmed_mentioned_users) {
         this.confirmed_mentioned_users = confirmed_mentioned_users;
     }
 

@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.p;
+import io.realm.EventCountersRealmProxyInterface;
 
-public class EventCounters extends RealmObject implements p  {
+public class EventCounters extends RealmObject implements EventCountersRealmProxyInterface  {
     @SerializedName("attendees") private Integer attendees;
 
     public EventCounters() {

@@ -8,9 +8,7 @@ import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.WipConstants;
 import com.cylalia.savarin.app.views.controls.AreaEdit;
 import com.cylalia.savarin.app.views.controls.ContextsEdit;
-import com.cylalia.savarin.app.views.controls.ContextsEditView;
 import com.cylalia.savarin.app.views.controls.GenresEdit;
-import com.cylalia.savarin.app.views.controls.GenresEditView;
 import com.cylalia.savarin.app.views.controls.PriceEdit;
 
 import java.io.Serializable;
@@ -298,7 +296,7 @@ public class FiltersBundle implements Serializable {
 
         @Override
         public View getEditor(Context context) {
-            GenresEditView genresEdit = new GenresEditView(context);
+            GenresEdit genresEdit = new GenresEdit(context);
             genresEdit.setGenres(mGenres);
             genresEdit.setListener(new GenresEdit.GenresEditListener() {
                 @Override
@@ -366,7 +364,7 @@ public class FiltersBundle implements Serializable {
 
         @Override
         public View getEditor(Context context) {
-            ContextsEditView contextsEdit = new ContextsEditView(context);
+            ContextsEdit contextsEdit = new ContextsEdit(context);
             contextsEdit.setContexts(mStylesSelectedList);
 
             contextsEdit.setListener(new ContextsEdit.ContextsEditListener() {

@@ -13,18 +13,20 @@ import com.cylalia.savarin.app.activities.SearchActivity;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.v;
+import io.realm.HashtagRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class Hashtag extends RealmObject implements v {
+public class Hashtag extends RealmObject implements HashtagRealmProxyInterface {
     /**
      * '#' followed by one or more ASCII letters or digits; group 1 is the tag without '#'. "#café
      * #x2" yields "caf" and "x2".
      */
     public static final Pattern PATTERN = Pattern.compile("#([\\p{Alnum}&&[^#]]+)");
     public HashtagCounters counters;
+    @PrimaryKey
     public String value;
 
     public Hashtag() {

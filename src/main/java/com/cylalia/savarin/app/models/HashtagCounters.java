@@ -15,7 +15,7 @@ public class HashtagCounters extends RealmObject implements HashtagCountersRealm
      */
     public HashtagCounters() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -60,7 +60,7 @@ public class LocationComponent extends RealmObject implements LocationComponentR
 
     public LocationComponent() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -32,7 +32,7 @@ public class LocationW extends RealmObject implements LocationWRealmProxyInterfa
     public LocationW() {
         super();
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -42,7 +42,7 @@ public class LocationW extends RealmObject implements LocationWRealmProxyInterfa
     public LocationW(final double lat, final double lng) {
         super();
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$latitude(lat);
         realmSet$longitude(lng);
@@ -96,7 +96,7 @@ public class LocationW extends RealmObject implements LocationWRealmProxyInterfa
     }
 
     @Override
-    public RealmList realmGet$components() {
+    public RealmList<LocationComponent> realmGet$components() {
         return components;
     }
 
@@ -126,7 +126,7 @@ public class LocationW extends RealmObject implements LocationWRealmProxyInterfa
     }
 
     @Override
-    public void realmSet$components(RealmList components) {
+    public void realmSet$components(RealmList<LocationComponent> components) {
         this.components = components;
     }
 

@@ -5,6 +5,7 @@ import com.cylalia.savarin.app.bean.Formatter;
 import io.realm.MediaRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,6 +62,7 @@ public class Media extends RealmObject implements Mentionable, MediaRealmProxyIn
     /**
      * Boxed, so id is null until set. getId passes it to Formatter.longToString as is.
      */
+    @PrimaryKey
     public Long id;
     public String thumbnail_url;
     public String streaming_url;
@@ -140,12 +142,52 @@ public class Media extends RealmObject implements Mentionable, MediaRealmProxyIn
 
     public Media() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public Date getCreatedAt() {
         return realmGet$created_at();
+    }
+
+    public String getTitle() {
+        return realmGet$title();
+    }
+
+    public User getOwner() {
+        return realmGet$owner();
+    }
+
+    public Mention getArtistMention() {
+        return realmGet$artist_mention();
+    }
+
+    public MediaCounters getCounters() {
+        return realmGet$counters();
+    }
+
+    public Integer getPanelSize() {
+        return realmGet$panel_size();
+    }
+
+    public Date getPublishedAt() {
+        return realmGet$published_at();
+    }
+
+    public Float getScore() {
+        return realmGet$score();
+    }
+
+    public Integer getSelfFeeling() {
+        return realmGet$self_feeling();
+    }
+
+    public String getStreamingUri() {
+        return realmGet$streaming_url();
+    }
+
+    public MediaTranscode getTranscode() {
+        return realmGet$transcode();
     }
 
     @Override

@@ -26,9 +26,13 @@ public class MediaCounters extends RealmObject implements MediaCountersRealmProx
     @SerializedName(value = "good_feelings")
     Integer good_feelings;
 
+    public Integer getFeelings() {
+        return realmGet$feelings();
+    }
+
     public MediaCounters() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

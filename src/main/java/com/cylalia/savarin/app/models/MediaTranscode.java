@@ -35,7 +35,7 @@ public class MediaTranscode extends RealmObject implements MediaTranscodeRealmPr
 
     public MediaTranscode() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -44,7 +44,7 @@ public class MediaTranscode extends RealmObject implements MediaTranscodeRealmPr
      * accessors directly.
      */
     @Deprecated
-    public Date getTranscodeQueuedAt() {
+    public Date getQueuedAt() {
         return realmGet$queued_at();
     }
 

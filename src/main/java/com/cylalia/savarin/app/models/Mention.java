@@ -59,9 +59,13 @@ public class Mention extends RealmObject implements MentionRealmProxyInterface {
     /**
      * A new mention always starts as pending.
      */
+    public String getUserId() {
+        return realmGet$user_id();
+    }
+
     public Mention() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$state(STATE_PENDING);
     }
@@ -72,7 +76,7 @@ public class Mention extends RealmObject implements MentionRealmProxyInterface {
      */
     public Mention(final User user) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$user_id(Formatter.longToString(user.realmGet$id()));
         realmSet$user_display_name(user.realmGet$display_name());

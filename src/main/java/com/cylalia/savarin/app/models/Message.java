@@ -20,6 +20,7 @@ import com.cylalia.savarin.app.network.WipAuth;
 import io.realm.MessageRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.IOException;
 
@@ -45,6 +46,7 @@ public class Message extends RealmObject implements MessageRealmProxyInterface {
     /**
      * Primitive, so id reads 0 when unset.
      */
+    @PrimaryKey
     public long id;
     public Long conversation_id;
     public String created_at;
@@ -58,7 +60,7 @@ public class Message extends RealmObject implements MessageRealmProxyInterface {
 
     public Message() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -97,9 +99,9 @@ public class Message extends RealmObject implements MessageRealmProxyInterface {
     public android.app.Notification buildDeviceNotification(final Context context) {
         final Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .a(R.drawable.ico_logo)
+                .setSmallIcon(R.drawable.ico_logo)
                 .setSound(defaultSoundUri)
-                .a(true);
+                .setAutoCancel(true);
 
         String sender_display_name = null;
         Bitmap largeIcon = null;
@@ -110,16 +112,16 @@ public class Message extends RealmObject implements MessageRealmProxyInterface {
             // Load icon
             if (realmGet$sender().realmGet$avatar_url() != null) {
                 OkHttpClient client = new OkHttpClient();
-                Request request = new Request.Builder().a().a(realmGet$sender().realmGet$avatar_url()).b();
+                Request request = new Request.Builder().get().url(realmGet$sender().realmGet$avatar_url()).build();
                 Response response;
 
                 // An IOException is only logged. The notification is still built, just without a
                 // large icon.
                 try {
-                    response = client.newCall(request).b();
+                    response = client.newCall(request).execute();
 
-                    if (response.c()) {
-                        largeIcon = BitmapFactory.decodeStream(response.g().byteStream());
+                    if (response.isSuccessful()) {
+                        largeIcon = BitmapFactory.decodeStream(response.body().byteStream());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -134,18 +136,18 @@ public class Message extends RealmObject implements MessageRealmProxyInterface {
 
         // Every message uses request code 0. FLAG_ONE_SHOT lets the intent be sent only once.
         final PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-        builder.a(resultPendingIntent);
+        builder.setContentIntent(resultPendingIntent);
 
         // A null display name falls back to the app name string.
-        builder.a(sender_display_name == null ? context.getResources().getString(R.string.wip_music) : sender_display_name);
+        builder.setContentTitle(sender_display_name == null ? context.getResources().getString(R.string.wip_music) : sender_display_name);
 
-        builder.b(realmGet$text());
+        builder.setContentText(realmGet$text());
 
         // Set only when an avatar was fetched and decoded. decodeStream returns null for data it
         // cannot decode.
         if (largeIcon != null) builder.setLargeIcon(largeIcon);
 
-        return builder.a();
+        return builder.build();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.cylalia.savarin.app.models;
 import io.realm.NewsRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * A news entry that points to a Story. story_id holds the story's id and story holds the object
@@ -10,6 +11,8 @@ import io.realm.internal.RealmObjectProxy;
  */
 public class News extends RealmObject implements RealmPrimaryObject, NewsRealmProxyInterface {
 
+
+    @PrimaryKey
     public String id;
     public String story_id;
     public String created_at;
@@ -17,7 +20,7 @@ public class News extends RealmObject implements RealmPrimaryObject, NewsRealmPr
 
     public News() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

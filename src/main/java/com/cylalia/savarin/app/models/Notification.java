@@ -13,9 +13,9 @@ import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 import android.util.Log;
 
-import c.e_2;
-import c.w;
-import c.z;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.activities.CastingActivity;
@@ -30,6 +30,7 @@ import com.cylalia.savarin.app.bean.Formatter;
 import io.realm.NotificationRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,6 +52,7 @@ public class Notification extends RealmObject implements NotificationRealmProxyI
      */
     public static final String FIELDS = "id,multiplicity,created_at,visited,subject_type,message,uri,subject_id,event_type,data,event_user_id,event_user{display_name,avatar_url}";
     static final String TAG = "Acme.Model.Notification";
+    @PrimaryKey
     public long id;
     public long user_id;
     public User user;
@@ -323,10 +325,10 @@ public class Notification extends RealmObject implements NotificationRealmProxyI
      */
     public android.app.Notification buildDeviceNotification(Context _context) {
         final Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        android.support.v4.a.ab.c_2 builder = new android.support.v4.a.ab.c_2(_context)
-                .a(R.drawable.ico_logo)
-                .a(alarmSound)
-                .a(true);
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(_context)
+                .setSmallIcon(R.drawable.ico_logo)
+                .setSound(alarmSound)
+                .setAutoCancel(true);
 
         String title;
         Bitmap bitmap = null;
@@ -334,20 +336,20 @@ public class Notification extends RealmObject implements NotificationRealmProxyI
             title = realmGet$event_user().realmGet$display_name();
             String bitmapUrl = realmGet$event_user().realmGet$avatar_url();
             if (bitmapUrl != null) {
-                w client = new w();
-                z request = new z.a_2()
-                        .a()
-                        .a(realmGet$event_user().realmGet$avatar_url())
-                        .b();
+                OkHttpClient client = new OkHttpClient();
+                Request request = new Request.Builder()
+                        .get()
+                        .url(realmGet$event_user().realmGet$avatar_url())
+                        .build();
 
-                e_2 call = client.a(request);
+                Call call = client.newCall(request);
 
-                // If response.c() is false or an IOException is thrown, bitmap stays null and the
+                // If response.isSuccessful() is false or an IOException is thrown, bitmap stays null and the
                 // notification is built without an image.
                 try {
-                    c.ab response = call.b();
-                    if (response.c()) {
-                        InputStream is = response.g().byteStream();
+                    okhttp3.Response response = call.execute();
+                    if (response.isSuccessful()) {
+                        InputStream is = response.body().byteStream();
                         bitmap = BitmapFactory.decodeStream(is);
                     }
                 } catch (IOException e) {
@@ -356,7 +358,7 @@ public class Notification extends RealmObject implements NotificationRealmProxyI
             }
         } else {
             title = _context.getResources().getString(R.string.wip_music);
-            builder.a(R.drawable.wip_picto_white);
+            builder.setSmallIcon(R.drawable.wip_picto_white);
         }
 
         // The notification id is added to whichever intent getIntent returned, including deep-link
@@ -375,12 +377,12 @@ public class Notification extends RealmObject implements NotificationRealmProxyI
                         PendingIntent.FLAG_ONE_SHOT
                 );
 
-        builder.a(resultPendingIntent);
-        builder.a(title == null ? _context.getResources().getString(R.string.wip_music) : title);
-        builder.b(getMessage(_context, false));
+        builder.setContentIntent(resultPendingIntent);
+        builder.setContentTitle(title == null ? _context.getResources().getString(R.string.wip_music) : title);
+        builder.setContentText(getMessage(_context, false));
         if (bitmap != null)
-            builder.a(bitmap);
-        return builder.a();
+            builder.setLargeIcon(bitmap);
+        return builder.build();
     }
 
     @Override

@@ -1,17 +1,17 @@
 package com.cylalia.savarin.app.models;
 
-import com.google.a.a.c_2;
-import com.google.a.o;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonObject;
 
 /**
  * Holds user and two token fields; only user is unannotated.
  */
 public class OldUserEndpointWrapper {
-    public o user;
+    public JsonObject user;
 
-    @c_2(a = "access_token")
+    @SerializedName("access_token")
     public String access_token;
-    @c_2(a = "access_token_o")
-    public o access_token_o;
+    @SerializedName("access_token_o")
+    public JsonObject access_token_o;
 
 }

@@ -1,6 +1,6 @@
 package com.cylalia.savarin.app.models;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -8,17 +8,17 @@ import java.util.Map;
  * Every getter returns its raw field. Nothing here initialises them, so each may be null.
  */
 public class Pagination {
-    @c_2(a = "count")
+    @SerializedName("count")
     private Integer mCount;
 
-    @c_2(a = "total_count")
+    @SerializedName("total_count")
     private Integer mTotalCount;
 
 
-    @c_2(a = "prev")
+    @SerializedName("prev")
     private Map<String, String> mPrev;
 
-    @c_2(a = "next")
+    @SerializedName("next")
     private Map<String, String> mNext;
 
     public Map<String, String> getNext() {

@@ -1,10 +1,12 @@
 package com.cylalia.savarin.app.models;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.StoryRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.Ignore;
 
 import java.util.Date;
 
@@ -15,26 +17,28 @@ import java.util.Date;
  */
 public class Story extends RealmObject implements StoryRealmProxyInterface {
 
-    @c_2(a = "id")
+    @SerializedName("id")
+    @PrimaryKey
     private String id;
-    @c_2(a = "subject_id")
+    @SerializedName("subject_id")
     private String subject_id;
-    @c_2(a = "subject_type")
+    @SerializedName("subject_type")
     private String subject_type;
-    @c_2(a = "subject_media")
+    @SerializedName("subject_media")
     private Media subject_media;
-    @c_2(a = "subject_event")
+    @SerializedName("subject_event")
     private Event subject_event;
+    @Ignore
     private Casting subject_casting;
 
     /**
      * Boxed, so this is null when no event user id is set.
      */
-    @c_2(a = "event_user_id")
+    @SerializedName("event_user_id")
     private Long event_user_id;
-    @c_2(a = "created_at")
+    @SerializedName("created_at")
     private Date created_at;
-    @c_2(a = "event_user")
+    @SerializedName("event_user")
     private User event_user;
 
     public Story() {

@@ -1,8 +1,9 @@
 package com.cylalia.savarin.app.models;
 
 import io.realm.RealmObject;
-import io.realm.bt;
+import io.realm.TransactionRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -10,7 +11,7 @@ import java.util.Date;
  * Realm model for a payment between two users. Each realmGet$/realmSet$ accessor reads or writes
  * the plain field; for a managed proxy, Realm's generated subclass supplies its own accessors.
  */
-public class Transaction extends RealmObject implements bt {
+public class Transaction extends RealmObject implements TransactionRealmProxyInterface {
 
     /**
      * Known values for subject_type. They are plain strings, so compare them with equals, not ==.
@@ -21,6 +22,7 @@ public class Transaction extends RealmObject implements bt {
     }
 
 
+    @PrimaryKey
     public String id;
 
     /**

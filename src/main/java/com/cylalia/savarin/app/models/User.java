@@ -7,8 +7,9 @@ import com.cylalia.savarin.R;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.bx;
+import io.realm.UserRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 import java.util.regex.Pattern;
@@ -16,7 +17,7 @@ import java.util.regex.Pattern;
 /**
  * Realm model for an account. The status string decides the role checks and the status label.
  */
-public class User extends RealmObject implements RealmPrimaryObject, bx {
+public class User extends RealmObject implements RealmPrimaryObject, UserRealmProxyInterface {
 
 	/**
 	 * Marker only. It declares no allowed values, so nothing checks that an annotated string is
@@ -246,6 +247,7 @@ public class User extends RealmObject implements RealmPrimaryObject, bx {
 	}
 
 
+    @PrimaryKey
     public Long id;
 
 

@@ -1,14 +1,14 @@
 package com.cylalia.savarin.app.models;
 
 import io.realm.RealmObject;
-import io.realm.bv;
+import io.realm.UserCountersRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * All counts are boxed, so null means no value was received. The getters ending in _ report null
  * as 0.
  */
-public class UserCounters extends RealmObject implements bv {
+public class UserCounters extends RealmObject implements UserCountersRealmProxyInterface {
 
     public int getEvents_() {
         return (realmGet$events() == null ? 0 : realmGet$events());

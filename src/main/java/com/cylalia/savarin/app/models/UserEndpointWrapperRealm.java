@@ -1,6 +1,6 @@
 package com.cylalia.savarin.app.models;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
 /**
  * Signup flag, user payload and access token carried together. signup is boxed and may be null.
@@ -8,7 +8,7 @@ import com.google.a.o;
 public class UserEndpointWrapperRealm {
 
 	public Boolean signup;
-	public o user;
+	public JsonObject user;
 	public AccessToken access_token;
 
 }

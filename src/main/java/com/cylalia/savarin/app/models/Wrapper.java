@@ -1,6 +1,6 @@
 package com.cylalia.savarin.app.models;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 public class Wrapper<U> {
@@ -20,7 +20,7 @@ public class Wrapper<U> {
 	}
 
 	@SerializedName("meta")
-	private o mMeta;
+	private JsonObject mMeta;
 
     public String error;
     public String error_title;

@@ -100,12 +100,12 @@ public abstract class ApiCallback<T> implements Callback<T> {
                 if (lw == null || (lw.realmGet$latitude() != nlw.realmGet$latitude()) || (lw.realmGet$longitude() != nlw.realmGet$longitude())) {
                     Realm r = RealmManager.getRealm();
 
-                    User u = r.b(User.class).a("id", WipAuth.getUserIdLong()).b();
+                    User u = r.where(User.class).equalTo("id", WipAuth.getUserIdLong()).findFirst();
 
                     if (u != null) {
-                        r.b();
-                        u.realmSet$live_location(r.a(nlw));
-                        r.c();
+                        r.beginTransaction();
+                        u.realmSet$live_location(r.copyToRealm(nlw));
+                        r.commitTransaction();
                     }
 
                     // The realm is closed even when no user matched the id.
@@ -241,8 +241,8 @@ public abstract class ApiCallback<T> implements Callback<T> {
             @Override
             public void run() {
                 new AlertDialog.Builder(context, R.style.AlertDialogError)
-                        .b(message)
-                        .a(R.string.general_action_ok, null)
+                        .setMessage(message)
+                        .setPositiveButton(R.string.general_action_ok, null)
                         .setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                             @Override
@@ -251,7 +251,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
                                     callback.onDismissed();
                             }
                         })
-                        .b()
+                        .create()
                         .show();
             }
         });
@@ -267,7 +267,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Log.e("WIP-REST", "Connexion error. Cause : " + throwable.getCause() + ", class: " + throwable.getClass() + ", message : " + throwable.getMessage() + " call: "+ call + " request: " + call.request() + " "+ call.request().c());
+                Log.e("WIP-REST", "Connexion error. Cause : " + throwable.getCause() + ", class: " + throwable.getClass() + ", message : " + throwable.getMessage() + " call: "+ call + " request: " + call.request() + " "+ call.request().headers());
                 if (throwable instanceof SocketTimeoutException) {
                 }
 

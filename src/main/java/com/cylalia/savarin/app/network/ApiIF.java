@@ -591,7 +591,7 @@ public interface ApiIF {
     @DELETE("events/{id}")
     Call<Wrapper<Void>> deleteEvent(@Path("id") String eventId);
 
-    @POST("medias/{id}/reports")
+    @POST("events/{id}/reports")
     @FormUrlEncoded
     Call<Wrapper<JsonObject>> createEventReport(@Path("id") String eventId, @Field("message") String message,
                                       @Query("fields") String fields);

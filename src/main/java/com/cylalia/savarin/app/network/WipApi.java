@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import be.zalbefen.android.geo.DistanceCalculator;
+import be.zalbefen.android.location.DistanceCalculator;
 import be.zalbefen.android.utils.datas.DateTypeDeserializer;
 
 import com.google.gson.Gson;
@@ -54,6 +54,8 @@ public class WipApi {
             if (settings.contains("WipApi$Preferences.devApi") && settings.getBoolean("WipApi$Preferences.devApi", false)){
                 baseUrl = "https://api.dev.service.example/v0.1/";
             }
+            // savarin.api.url, when set, replaces the base URL (e.g. the backend stand-in in stubs/).
+            baseUrl = System.getProperty("savarin.api.url", baseUrl);
 
             // Must be set before buildApi, which hands this instance to the converter factory.
             gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeDeserializer()).create();
@@ -75,9 +77,9 @@ public class WipApi {
                 .setLevel(WipApplication.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new WipHeaderInterceptor(context))
-                .a(loggingInterceptor)
-                .a(new WipAuthenticator(context))
+                .addInterceptor(new WipHeaderInterceptor(context))
+                .addInterceptor(loggingInterceptor)
+                .authenticator(new WipAuthenticator(context))
                 .build();
 
 
@@ -111,6 +113,7 @@ public class WipApi {
         settings.edit().putBoolean("WipApi$Preferences.devApi", !devEnv).commit();
         // devEnv is the old value: dev flips to production, production flips to dev.
         baseUrl = devEnv ? "https://api.service.example/v0.1/" : "https://api.dev.service.example/v0.1/";
+        baseUrl = System.getProperty("savarin.api.url", baseUrl);
         buildApi(context);
     }
 
@@ -154,41 +157,41 @@ public class WipApi {
     @SuppressLint("SimpleDateFormat")
     public static Headers addRequestHeaders(Headers.Builder builder, Context context){
         builder
-                .c("X-Timezone", new SimpleDateFormat("ZZZZZ").format(new Date()))
-                .c("X-From-Device", WipApplication.DEVICE_MODEL)
-                .c("X-From-OS", "Android")
-                .c("X-From-OS-Version", WipApplication.OS_VERSION)
-                .c("X-From-Browser", "native")
-                .c("Accept", "application/json")
-                .c("X-Split-Polymorphic", "yes")
-                .c("X-List-Location-Components", "yes")
-                .c("X-Use-Refresh-Token", "yes")
-                .c("X-Accept-Wrapped", "yes")
+                .set("X-Timezone", new SimpleDateFormat("ZZZZZ").format(new Date()))
+                .set("X-From-Device", WipApplication.DEVICE_MODEL)
+                .set("X-From-OS", "Android")
+                .set("X-From-OS-Version", WipApplication.OS_VERSION)
+                .set("X-From-Browser", "native")
+                .set("Accept", "application/json")
+                .set("X-Split-Polymorphic", "yes")
+                .set("X-List-Location-Components", "yes")
+                .set("X-Use-Refresh-Token", "yes")
+                .set("X-Accept-Wrapped", "yes")
         ;
 
         // X-From-Client-ID
-        if (WipApplication.getUserId() != null){
-            builder.c("X-From-Client-ID", WipApplication.getUserId());
+        if (WipApplication.getClientId() != null){
+            builder.set("X-From-Client-ID", WipApplication.getClientId());
         }
 
         // X-From-App-Version
         if (WipApplication.getVersionName() != null){
-            builder.c("X-From-App-Version", WipApplication.getVersionName());
+            builder.set("X-From-App-Version", WipApplication.getVersionName());
         }
 
         // X-From-App-Build
         if (WipApplication.getVersionCode() != null){
-            builder.c("X-From-App-Build", WipApplication.getVersionCode());
+            builder.set("X-From-App-Build", WipApplication.getVersionCode());
         }
 
         // The authenticator strips exactly "Bearer " from this header, so the prefix must stay in
         // this form.
         if (WipAuth.isAuthenticated()) {
-            builder.c("Authorization", String.format("Bearer %s", WipAuth.getInstance(context).getToken()));
+            builder.set("Authorization", String.format("Bearer %s", WipAuth.getInstance(context).getToken()));
         }
 
         if (LocationTracker.isAvailable()) {
-            builder.c("X-Live-Location", DistanceCalculator.formatLocation(LocationTracker.getLocation()));
+            builder.set("X-Live-Location", DistanceCalculator.formatLocation(LocationTracker.getLocation()));
         }
 
         return builder.build();
@@ -304,7 +307,7 @@ public class WipApi {
 
             // generate new request with new access token
             return response.request().newBuilder()
-                    .a("Authorization", String.format("Bearer %s", actualAccessToken))
+                    .header("Authorization", String.format("Bearer %s", actualAccessToken))
                     .build();
         }
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.cylalia.savarin.app.bean.Formatter;
 import com.cylalia.savarin.app.bean.RealmManager;
 import com.cylalia.savarin.app.bean.WipApplication;
@@ -51,7 +51,7 @@ public class WipAuth {
             if (WipApplication.DEBUG) Log.i("WIP", "WipAuth#userChangeListener#onChange("+u+")");
             // An invalid object, such as a deleted row, is ignored and the last user is kept.
             if (u.isValid()){
-                user = RealmManager.getRealm().c(u);
+                user = RealmManager.getRealm().copyFromRealm(u);
                 for (AuthListener ls : listeners){
                     if (WipApplication.DEBUG) Log.i("WIP", "WipAuth#userChangeListener#onChange("+u+") trigger listener on " + listeners);
                     ls.onUserChanged();
@@ -150,7 +150,7 @@ public class WipAuth {
                 .apply();
 
         // Pass user id to AppsFlyer
-        com.appsflyer.f.a().a((String) null);
+        com.appsflyer.AppsFlyerLib.getInstance().setCustomerUserId((String) null);
 
     }
 
@@ -192,20 +192,20 @@ public class WipAuth {
             if (WipApplication.DEBUG) Log.i("WIP", "WipAuth new auth user has != user id as previously logged in user. DB will be flushed");
             Realm realm = RealmManager.getRealm();
 
-            realm.b();
+            realm.beginTransaction();
 
             // keep a copy of the new auth user, erase everything else and put the user back
-            User localUser = realm.c(realm.b(User.class).a("id", Formatter.parseLong(userId)).b());
-            realm.l();
+            User localUser = realm.copyFromRealm(realm.where(User.class).equalTo("id", Formatter.parseLong(userId)).findFirst());
+            realm.deleteAll();
 
             if (localUser != null){
-                realm.a(localUser);
+                realm.copyToRealm(localUser);
             } else {
                 // The new user had no stored row, so user stays null until loadUser creates one.
                 user = null;
             }
 
-            realm.c();
+            realm.commitTransaction();
             RealmManager.closeRealm(realm);
         }
 
@@ -218,7 +218,7 @@ public class WipAuth {
         // =================================================
 
         // Pass user id to AppsFlyer
-        com.appsflyer.f.a().a(userId);
+        com.appsflyer.AppsFlyerLib.getInstance().setCustomerUserId(userId);
 
         // Runs on the caller's thread, which is an OkHttp thread when a token refresh triggered
         // it. signup is false for restores and refreshes.
@@ -241,23 +241,23 @@ public class WipAuth {
             // load auth user from local DB
             Realm realm = RealmManager.getRealm();
 
-            User u = realm.b(User.class).a("id", Formatter.parseLong(userId)).b();
+            User u = realm.where(User.class).equalTo("id", Formatter.parseLong(userId)).findFirst();
             Log.e("WIP", "WipAuth#loadUser() "+realm+" #"+Thread.currentThread().getId()+" deserialized user ("+Formatter.parseLong(userId)+") = "+u);
             RealmManager.closeRealm(realm);
 
             realm = RealmManager.getRealm();
 
-            u = realm.b(User.class).a("id", Formatter.parseLong(userId)).b();
+            u = realm.where(User.class).equalTo("id", Formatter.parseLong(userId)).findFirst();
             // No stored row yet: a row holding only the id is created so setUser gets a managed
             // object. The remote fetch below fills in the rest.
             if (u == null){
                 if (WipApplication.DEBUG) Log.i("WIP", "WipAuth#loadUser() user was not in local database");
 
-                realm.b();
+                realm.beginTransaction();
 
-                u = realm.a(User.class, Formatter.parseLong(userId));
+                u = realm.createObject(User.class, Formatter.parseLong(userId));
 
-                realm.c();
+                realm.commitTransaction();
             }
             setUser(u);
 
@@ -268,22 +268,22 @@ public class WipAuth {
             WipApi.getApi().getUserRealm(
                     "me",
                     "id,first_name,password_present,status,created_at,pending,counters{medias,followers,subscriptions,inbox_unseen,unseen_notifications,castings},last_name,live_location,master_location,email,cover_url,avatar_url,display_name,bank_balance"
-            ).enqueue(new ApiCallback<Wrapper<o>>(null) {
+            ).enqueue(new ApiCallback<Wrapper<JsonObject>>(null) {
                 @Override
-                public void onSuccess(Wrapper<o> response) {
+                public void onSuccess(Wrapper<JsonObject> response) {
                     if (WipApplication.DEBUG) Log.i("WIP", "WipAuth#_auth() got auth user from distant DB: "+response.data());
                     Realm realm = RealmManager.getRealm();
 
-                    realm.b();
-                    realm.c(User.class, response.data().toString());
-                    realm.c();
+                    realm.beginTransaction();
+                    realm.createOrUpdateObjectFromJson(User.class, response.data().toString());
+                    realm.commitTransaction();
 
                     RealmManager.closeRealm(realm);
 
                 }
 
                 @Override
-                public boolean shouldSkipError(Call<Wrapper<o>> call) {
+                public boolean shouldSkipError(Call<Wrapper<JsonObject>> call) {
                     Log.e("WIP", "WipAuth#loadUser() error when tried to retrieve user from distant DB");
                     return super.shouldSkipError(call);
                 }
@@ -298,7 +298,7 @@ public class WipAuth {
         if (u.isManaged() && u.isValid()){
             if (WipApplication.DEBUG) Log.i("WIP", "WipAuth#_setUser() user is a valid managed RealmObject => copy "+u+" from realm");
             Realm realm = RealmManager.getRealm();
-            this.user = realm.c(u);
+            this.user = realm.copyFromRealm(u);
             RealmManager.closeRealm(realm);
         }
         // I received a non managed object => I cannot receive update
@@ -325,7 +325,7 @@ public class WipAuth {
                 public void run() {
                     Realm realm = RealmManager.getRealm();
 
-                    User u = realm.b(User.class).a("id", Formatter.parseLong(userId)).b();
+                    User u = realm.where(User.class).equalTo("id", Formatter.parseLong(userId)).findFirst();
 
                     if (u == null)
                         Log.e("WIP", "WipAuth#_setUser() tried to retrieve managed auth user with id " + userId + " on main thread but null was found");

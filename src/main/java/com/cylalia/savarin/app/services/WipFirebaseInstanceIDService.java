@@ -3,7 +3,7 @@ package com.cylalia.savarin.app.services;
 import android.content.Context;
 import android.util.Log;
 
-import com.appsflyer.f;
+import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.cylalia.savarin.app.models.Wrapper;
@@ -26,7 +26,7 @@ public class WipFirebaseInstanceIDService extends FirebaseInstanceIdService {
         registerToken(null);
 
         //To support AppsFlyer
-        f.a().b(getApplicationContext(), refreshedToken);
+        AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), refreshedToken);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import be.zalbefen.android.utils.layouts.recyclerview.LoadAdapter;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.cylalia.savarin.app.bean.WipApplication;
@@ -48,7 +48,7 @@ public class WipMessagingService extends FirebaseMessagingService {
         // even when this service is the first component to run.
         WipApi.init(this);
         RealmManager.initialize(this);
-        WipAuth.init(this, true);
+        WipAuth.initialize(this, true);
         notificationManager =
          (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     }
@@ -57,20 +57,20 @@ public class WipMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         if (WipApplication.DEBUG) {
-            Log.i(logTag, "WipFirebaseMessagingSerivce#onMessageReceived " + "From: " + remoteMessage.a() + ", Id: " + remoteMessage.c());
+            Log.i(logTag, "WipFirebaseMessagingSerivce#onMessageReceived " + "From: " + remoteMessage.getFrom() + ", Id: " + remoteMessage.getMessageId());
         }
 
         // A message with a null or empty data map is ignored.
-        if (remoteMessage.b() == null || remoteMessage.b().size() == 0) {
+        if (remoteMessage.getData() == null || remoteMessage.getData().size() == 0) {
             // Not a data message - so won't be handling.
             return;
         }
 
         if (WipApplication.DEBUG) {
-            Log.i(logTag, String.format("Message data payload: %s", remoteMessage.b()));
+            Log.i(logTag, String.format("Message data payload: %s", remoteMessage.getData()));
         }
 
-        Map<String, String> params = remoteMessage.b();
+        Map<String, String> params = remoteMessage.getData();
         // A message without user_id, or one addressed to a different user, is dropped without any
         // log.
         if (params.containsKey("user_id")) {
@@ -169,14 +169,14 @@ public class WipMessagingService extends FirebaseMessagingService {
                     // (count_max 10) are fetched instead.
                     if (params.get("subject_type").equals("Message")) {
                         String modelId = params.get("subject_id");
-                        Call<Wrapper<o>> call = WipApi.getApi().getMessageRealm(
+                        Call<Wrapper<JsonObject>> call = WipApi.getApi().getMessageRealm(
                          modelId,
                          "id,text,conversation_id,created_at,sender_id,self_seen,sender{display_name,avatar_url}");
 
                         try {
-                            Response<Wrapper<o>> response = call.execute();
+                            Response<Wrapper<JsonObject>> response = call.execute();
                             if (response.isSuccess()) {
-                                o json = response.body().data();
+                                JsonObject json = response.body().data();
                                 Message message = RealmManager.queryFirst(Message.class, json);
 
                                 // show notification
@@ -201,15 +201,15 @@ public class WipMessagingService extends FirebaseMessagingService {
                         String groupId = params.get("subject_id");
                         HashMap<String, String> args = new HashMap<>();
                         args.put("count_max", "10");
-                        Call<Wrapper<com.google.a.i>> call = WipApi.getApi().getConversationMessages(
+                        Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().getConversationMessages(
                          groupId,
                          "id,text,conversation_id,created_at,sender_id,self_seen,sender{display_name,avatar_url}",
                          args);
 
                         try {
-                            Response<Wrapper<com.google.a.i>> response = call.execute();
+                            Response<Wrapper<com.google.gson.JsonArray>> response = call.execute();
                             if (response.isSuccess()) {
-                                com.google.a.i json = response.body().data();
+                                com.google.gson.JsonArray json = response.body().data();
                                 RealmManager.queryList(Message.class, json);
                             } else {
                                 break;
@@ -257,10 +257,10 @@ public class WipMessagingService extends FirebaseMessagingService {
             if (params.containsKey("cancelled")) {
 
             }
-            Call<Wrapper<o>> call = WipApi.getApi().getNotification(notificationId,
+            Call<Wrapper<JsonObject>> call = WipApi.getApi().getNotification(notificationId,
              "id,multiplicity,created_at,visited,subject_type,message,uri,subject_id,event_type,data,event_user_id,event_user{display_name,avatar_url}");
             try {
-                Response<Wrapper<o>> response = call.execute();
+                Response<Wrapper<JsonObject>> response = call.execute();
                 if (response.isSuccess()) {
                     Notification notification = RealmManager.queryFirst(Notification.class, response.body().data());
                     // For example, subject_type "Post", subject_id 12 and event_type "like" give
@@ -288,10 +288,10 @@ public class WipMessagingService extends FirebaseMessagingService {
      */
     private void refreshUser() {
         // Get back the counters of the current user
-        Call<Wrapper<o>> call = WipApi.getApi().getUserRealm(WipAuth.getUserId(),
+        Call<Wrapper<JsonObject>> call = WipApi.getApi().getUserRealm(WipAuth.getUserId(),
          "counters{medias,followers,subscriptions,inbox_unseen,unseen_notifications,castings}");
 
-        Wrapper<o> userJson = null;
+        Wrapper<JsonObject> userJson = null;
         try {
             userJson = ApiCallback.executeSync(call, (Context) null);
         } catch (LoadAdapter.LoadException e) {

@@ -2,7 +2,7 @@ package com.cylalia.savarin.app.views.components;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import be.zalbefen.android.utils.R;
  * Aspect ratio can be set from xml.
  */
 
-public class AspectTextView extends aa {
+public class AspectTextView extends AppCompatTextView {
 
     /**
      * Width divided by height. 0 turns the aspect logic off.

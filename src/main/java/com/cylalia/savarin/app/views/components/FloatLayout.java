@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cylalia.savarin.AppResources.Styleables;
+import com.cylalia.savarin.R;
 
 /**
  * Places children left to right and starts a new line when the next child does not fit. A
@@ -57,7 +57,7 @@ public class FloatLayout extends ViewGroup {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.FloatLayout);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.FloatLayout);
 
         // Styleable index 1 is the vertical spacing and index 0 the horizontal one. A missing
         // attribute keeps the spacing at 0.
@@ -174,5 +174,5 @@ public class FloatLayout extends ViewGroup {
      * Utilisé pour indiquer qu'une nouvelle ligne doit commencer à cet endroit.
      *
      */
-    public static class LineBreak extends View {}
+    public static class LineBreak extends View { public LineBreak(Context context, AttributeSet attrs) { super(context, attrs); } }
 }

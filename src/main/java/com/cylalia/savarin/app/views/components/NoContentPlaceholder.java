@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.AppResources.Styleables;
 
 /**
  * A text view that can draw a drawable above its text, ringed by a stroked circle. The text is
@@ -40,7 +39,7 @@ public class NoContentPlaceholder extends AppCompatTextView {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs,
-                Styleables.NoContentPlaceholder, defStyleAttr, defStyleRes);
+                R.styleable.NoContentPlaceholder, defStyleAttr, defStyleRes);
 
         final int N = attributes.getIndexCount();
         Drawable drawable = null;

@@ -110,7 +110,7 @@ public class UrlImageView extends AspectFrameLayout implements RequestListener<S
                         setDefaultImage(defaultImageRes);
                     } else {
                         addView(new ProgressBar(getContext()));
-                        loadInto(Glide.with(context).load(url).bitmapTransform(new b.a.a.a.a_2(getContext())).error(errorImageRes).listener(this));
+                        loadInto(Glide.with(context).load(url).bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(getContext(), Glide.get(getContext()).getBitmapPool())).error(errorImageRes).listener(this));
                     }
                 }
         }
@@ -179,7 +179,7 @@ public class UrlImageView extends AspectFrameLayout implements RequestListener<S
         // circleCrop is read at load time. Changing it does not redraw an image that is already
         // loaded.
         if(circleCrop)
-            context.bitmapTransform(new b.a.a.a.b_2(getContext()))
+            context.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(getContext()).getBitmapPool()))
                     .crossFade(150)
                     .into(getHostedImage());
         else

@@ -80,7 +80,7 @@ public class CheckboxTextView extends FrameLayout {
         if (attrs != null) {
             // The hasValue checks keep the layout's own text and check state when an attribute is
             // not set.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, com.cylalia.savarin.AppResources.Styleables.CheckboxTextView, defStyleAttr, defStyleRes);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CheckboxTextView, defStyleAttr, defStyleRes);
             // attribute indices: 0 checked, 1 title, 2 description, 3 value
             if (titleView != null && ta.hasValue(1)) {
                 titleView.setText(ta.getText(1));

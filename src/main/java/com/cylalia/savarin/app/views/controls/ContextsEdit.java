@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.LinearLayout;
 
-import com.c.a.g;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.WipConstants;
 
@@ -30,7 +30,7 @@ public class ContextsEdit extends LinearLayout {
 
     StaticLayout errorLayout;
     TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    g bottomLinesAnimator, helperOpeningAnimator;
+    ObjectAnimator bottomLinesAnimator, helperOpeningAnimator;
     private int defaultLineCount = 0, textSize, feedbackTextColor, innerSpacing;
     private float lastLineCount;
     private int extraPadding = 0, paddingTop, paddingBottom;
@@ -55,7 +55,7 @@ public class ContextsEdit extends LinearLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, com.cylalia.savarin.AppResources.Styleables.ContextsEdit, defStyleAttr, defStyleRes);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ContextsEdit, defStyleAttr, defStyleRes);
         int indexCount = ta.getIndexCount();
         // getIndex yields only the attributes actually set, so the field defaults stay otherwise.
         for (int i = 0; i < indexCount; i++) {
@@ -277,10 +277,10 @@ public class ContextsEdit extends LinearLayout {
                 lineCount = defaultLineCount;
             }
             if (lastLineCount != lineCount) {
-                animateBottomLines(lineCount).a();
+                animateBottomLines(lineCount).start();
                 // The spacing opens only when an error is present, and closes when the line count
                 // falls back to 0.
-                animateHelperOpening(changed ? 1f : 0f).a();
+                animateHelperOpening(changed ? 1f : 0f).start();
             }
             lastLineCount = lineCount;
             changed = true;
@@ -288,22 +288,22 @@ public class ContextsEdit extends LinearLayout {
         return changed;
     }
 
-    private g animateBottomLines(float lineCount) {
+    private ObjectAnimator animateBottomLines(float lineCount) {
         if (bottomLinesAnimator == null) {
-            bottomLinesAnimator = g.a(this, "currentBottomLines", new float[]{lineCount});
+            bottomLinesAnimator = ObjectAnimator.ofFloat(this, "currentBottomLines", new float[]{lineCount});
         } else {
-            bottomLinesAnimator.b();
-            bottomLinesAnimator.a(new float[]{lineCount});
+            bottomLinesAnimator.cancel();
+            bottomLinesAnimator.setFloatValues(new float[]{lineCount});
         }
         return bottomLinesAnimator;
     }
 
-    private g animateHelperOpening(float value) {
+    private ObjectAnimator animateHelperOpening(float value) {
         if(helperOpeningAnimator == null) {
-            helperOpeningAnimator = g.a(this, "currentHelperOpening", new float[]{value});
+            helperOpeningAnimator = ObjectAnimator.ofFloat(this, "currentHelperOpening", new float[]{value});
         } else {
-            helperOpeningAnimator.b();
-            helperOpeningAnimator.a(new float[]{value});
+            helperOpeningAnimator.cancel();
+            helperOpeningAnimator.setFloatValues(new float[]{value});
         }
         return helperOpeningAnimator;
     }

@@ -13,9 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.c.a.g;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.resources.Styleables;
 import com.cylalia.savarin.app.bean.AppConstants;
 import com.cylalia.savarin.app.views.components.FloatLayout;
 
@@ -63,7 +62,7 @@ public class GenresEdit extends FloatLayout {
     private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 
         // Only attributes present in the XML are visited, so unset ones keep the defaults below.
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, Styleables.GenresEdit, defStyleAttr, defStyleRes);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GenresEdit, defStyleAttr, defStyleRes);
 
         int count = array.getIndexCount();
         // When inflated, multiple defaults to true, although the field itself starts false.
@@ -384,8 +383,8 @@ public class GenresEdit extends FloatLayout {
             // Animations start only when the line count changes. Swapping one error for another of
             // the same length only redraws.
             if (this.displayedLines != lines) {
-                animateBottomLines(lines).a();
-                animateHelperOpening(errorEnabled ? 1 : 0).a();
+                animateBottomLines(lines).start();
+                animateHelperOpening(errorEnabled ? 1 : 0).start();
             }
             // Holds the target count, not the animated value.
             this.displayedLines = lines;
@@ -401,25 +400,25 @@ public class GenresEdit extends FloatLayout {
     /**
      * Animations
      */
-    g bottomLinesAnimator;
-    g helperAnimator;
+    ObjectAnimator bottomLinesAnimator;
+    ObjectAnimator helperAnimator;
 
-    private g animateBottomLines(float lines) {
+    private ObjectAnimator animateBottomLines(float lines) {
         if (bottomLinesAnimator == null) {
-            bottomLinesAnimator = g.a(this, "currentBottomLines", lines);
+            bottomLinesAnimator = ObjectAnimator.ofFloat(this, "currentBottomLines", lines);
         } else {
-            bottomLinesAnimator.b();
-            bottomLinesAnimator.a(lines);
+            bottomLinesAnimator.cancel();
+            bottomLinesAnimator.setFloatValues(lines);
         }
         return bottomLinesAnimator;
     }
 
-    private g animateHelperOpening(float opening) {
+    private ObjectAnimator animateHelperOpening(float opening) {
         if (helperAnimator == null) {
-            helperAnimator = g.a(this, "currentHelperOpening", opening);
+            helperAnimator = ObjectAnimator.ofFloat(this, "currentHelperOpening", opening);
         } else {
-            helperAnimator.b();
-            helperAnimator.a(opening);
+            helperAnimator.cancel();
+            helperAnimator.setFloatValues(opening);
         }
         return helperAnimator;
     }

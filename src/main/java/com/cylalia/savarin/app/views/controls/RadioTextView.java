@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatRadioButton;
-import android.support.v7.widget.bx;
+import android.support.v7.widget.ViewUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.resources.Styleables;
 
 /**
  * A row with a title, a description and a radio button. The whole row takes the clicks, and the
@@ -58,7 +57,7 @@ public class RadioTextView extends RelativeLayout implements Checkable {
     private void applyAttributes(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Without attrs nothing is read, not even the default style resource.
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, Styleables.RadioTextView, defStyleAttr, defStyleRes);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.RadioTextView, defStyleAttr, defStyleRes);
 
             // title
             if (titleView != null && array.hasValue(8)) {
@@ -132,7 +131,7 @@ public class RadioTextView extends RelativeLayout implements Checkable {
                 right = end;
             }
             // right-to-left layout
-            if (bx.a(this)) {
+            if (ViewUtils.isLayoutRtl(this)) {
                 if (paddingStart >= 0) {
                     start = paddingStart;
                 }

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.bx;
+import android.support.v7.widget.ViewUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.resources.Styleables;
 
 /**
  * A row with a title, a description and a switch. The row takes the clicks, and the switch only
@@ -57,7 +56,7 @@ public class SwitchTextView extends RelativeLayout implements Checkable {
     private void applyAttributes(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Without attrs, no attributes or default style are read.
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, Styleables.SwitchTextView, defStyleAttr, defStyleRes);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SwitchTextView, defStyleAttr, defStyleRes);
 
             // title
             if (titleView != null && array.hasValue(9)) {
@@ -131,7 +130,7 @@ public class SwitchTextView extends RelativeLayout implements Checkable {
                 right = end;
             }
             // right-to-left layout
-            if (bx.a(this)) {
+            if (ViewUtils.isLayoutRtl(this)) {
                 if (paddingStart >= 0) {
                     start = paddingStart;
                 }

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.styleable.Styleables;
 
 import java.lang.ref.WeakReference;
 
@@ -146,7 +145,7 @@ public class AlertView extends RelativeLayout {
         buttonsContainer = (LinearLayout) findViewById(R.id.buttons_container);
         writeContainer = (LinearLayout) findViewById(R.id.write_container);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.AlertView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AlertView);
 
         type = AlertType.fromValue(array.getInt(5, 0));
 

@@ -85,6 +85,6 @@ public class ApplicationRow extends RelativeLayout {
     }
 
     public void resetPicker() {
-        userPicker.hideCheckBox();
+        userPicker.hideCheckbox();
     }
 }

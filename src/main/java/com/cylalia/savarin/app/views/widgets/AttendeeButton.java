@@ -1,12 +1,12 @@
 package com.cylalia.savarin.app.views.widgets;
 
 import android.content.Context;
-import android.support.v4.view.u;
-import android.support.v7.widget.aa;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.RealmManager;
 import com.cylalia.savarin.app.models.Event;
@@ -14,14 +14,14 @@ import com.cylalia.savarin.app.models.Wrapper;
 import com.cylalia.savarin.app.network.ApiCallback;
 import com.cylalia.savarin.app.network.WipApi;
 
-import io.realm.ba;
-import io.realm.be_2;
+import io.realm.RealmChangeListener;
+import io.realm.RealmModel;
 
 /**
  * Toggle that shows and changes whether the current user attends an event. It listens for changes
  * on that event.
  */
-public class AttendeeButton extends aa implements View.OnClickListener, ba<be_2> {
+public class AttendeeButton extends AppCompatTextView implements View.OnClickListener, RealmChangeListener<RealmModel> {
     public AttendeeButton(Context context) {
         this(context, null);
     }
@@ -68,7 +68,7 @@ public class AttendeeButton extends aa implements View.OnClickListener, ba<be_2>
         // The argument must be non-null. An unmanaged or invalid event is looked up again by id.
         // If the lookup finds nothing, the button stays disabled.
         if(!event.isManaged() || !event.isValid()) {
-            this.event = (Event) RealmManager.getRealm().b(Event.class).a("id", event.realmGet$id()).b();
+            this.event = (Event) RealmManager.getRealm().where(Event.class).equalTo("id", event.realmGet$id()).findFirst();
         } else {
             this.event = event;
         }
@@ -98,9 +98,9 @@ public class AttendeeButton extends aa implements View.OnClickListener, ba<be_2>
         (!isActivated() ?
                 WipApi.getApi().createEventAttendeeRealm(event.realmGet$id(), "id,self_going,counters{attendees}") :
                 WipApi.getApi().deleteEventAttendeeRealm(event.realmGet$id(), "id,self_going,counters{attendees}"))
-                .enqueue(new ApiCallback<Wrapper<o>>(getContext()) {
+                .enqueue(new ApiCallback<Wrapper<JsonObject>>(getContext()) {
             @Override
-            public void onSuccess(Wrapper<o> wrapper) {
+            public void onSuccess(Wrapper<JsonObject> wrapper) {
                 RealmManager.deleteFirst(Event.class, wrapper.data());
             }
         });
@@ -127,8 +127,8 @@ public class AttendeeButton extends aa implements View.OnClickListener, ba<be_2>
 
 
     @Override
-    public void a(be_2 element) {
-        if(u.z(this)) {
+    public void onChange(RealmModel element) {
+        if(ViewCompat.isAttachedToWindow(this)) {
             updateState();
         }
     }

@@ -3,7 +3,7 @@ package com.cylalia.savarin.app.views.widgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.support.v7.widget.bx;
+import android.support.v7.widget.ViewUtils;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.view.View;
@@ -73,7 +73,7 @@ public class CastingArtistRow extends FrameLayout implements View.OnClickListene
 
         inflate(getContext(), R.layout.part_casting_artist_row, this);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, com.cylalia.savarin.Attributes.Styleable.MentionView, defStyleAttr, R.style.AppWidget_MentionView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MentionView, defStyleAttr, R.style.AppWidget_MentionView);
 
         // -1 means "not given" for every padding value below.
         int padding = -1;
@@ -155,7 +155,7 @@ public class CastingArtistRow extends FrameLayout implements View.OnClickListene
 
         // In the first branch a negative side keeps the value from the loop. In the other, a side
         // flagged as given takes left or right as read.
-        if(bx.a(this)) {
+        if(ViewUtils.isLayoutRtl(this)) {
             this.paddingLeft = left < 0 ? this.paddingLeft : left;
             this.paddingRight = right < 0 ? this.paddingRight : right;
         } else {
@@ -364,7 +364,7 @@ public class CastingArtistRow extends FrameLayout implements View.OnClickListene
         if(v == this) {
             getContext().startActivity(UserActivity.createIntent(
                     getContext(),
-                    Formatter.parseLong(user.realmGet$id())
+                    Formatter.longToString(user.realmGet$id())
             ));
         }
     }

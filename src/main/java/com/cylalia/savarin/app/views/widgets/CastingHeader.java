@@ -11,7 +11,7 @@ import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.LocationTracker;
 import com.cylalia.savarin.app.models.Casting;
 
-import be.zalbefen.android.util.DistanceCalculator;
+import be.zalbefen.android.location.DistanceCalculator;
 
 import org.joda.time.DateTime;
 import org.joda.time.Duration;

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.res.Styleables;
 import com.cylalia.savarin.app.activities.ApplicationActivity;
 import com.cylalia.savarin.app.activities.CastingActivity;
 import com.cylalia.savarin.app.models.Application;
@@ -74,7 +73,7 @@ public class CastingRow extends CardView implements View.OnClickListener {
         inflate(getContext(), R.layout.part_casting_row, this);
 
         // payCodeShown stays false unless the first CastingRow attribute is present.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.CastingRow);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CastingRow);
         if (a.hasValue(0))
             payCodeShown = a.getBoolean(0, false);
         a.recycle();
@@ -278,9 +277,9 @@ public class CastingRow extends CardView implements View.OnClickListener {
                         // The row is rebound only when the dialog's OK is pressed, not when the
                         // request succeeds.
                         new AlertDialog.Builder(CastingRow.this.getContext())
-                                .b(R.string.casting_application_pay_dialog_title)
-                                .a(false)
-                                .c(R.string.general_action_ok, new DialogInterface.OnClickListener() {
+                                .setMessage(R.string.casting_application_pay_dialog_title)
+                                .setCancelable(false)
+                                .setNeutralButton(R.string.general_action_ok, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The application must be stored before setCasting runs,
@@ -292,7 +291,7 @@ public class CastingRow extends CardView implements View.OnClickListener {
                                         dialog.dismiss();
                                     }
                                 })
-                                .c();
+                                .show();
                     }
 
                     @Override

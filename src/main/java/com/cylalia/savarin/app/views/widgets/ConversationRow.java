@@ -14,7 +14,7 @@ import com.cylalia.savarin.app.models.Conversation;
 import com.cylalia.savarin.app.models.User;
 import com.cylalia.savarin.app.network.WipAuth;
 
-import io.realm.ba;
+import io.realm.RealmChangeListener;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
@@ -24,7 +24,7 @@ import org.joda.time.format.PeriodFormatterBuilder;
 /**
  * Row for one conversation. It redraws on each change of the bound conversation while attached.
  */
-public class ConversationRow extends RelativeLayout implements ba<Conversation> {
+public class ConversationRow extends RelativeLayout implements RealmChangeListener<Conversation> {
 
     private TextView userName;
     private UserAvatarCanvas avatar;
@@ -104,7 +104,7 @@ public class ConversationRow extends RelativeLayout implements ba<Conversation> 
         if (c != null) {
             // Unmanaged or invalid objects are replaced by the stored conversation with the same
             // id.
-            conversation = c.isManaged() && c.isValid() ? c : RealmManager.getRealm().b(Conversation.class).a("id", c.realmGet$id()).b();
+            conversation = c.isManaged() && c.isValid() ? c : RealmManager.getRealm().where(Conversation.class).equalTo("id", c.realmGet$id()).findFirst();
         }
 
         if (conversation != null) {
@@ -180,7 +180,7 @@ public class ConversationRow extends RelativeLayout implements ba<Conversation> 
     }
 
     @Override
-    public void a(Conversation element) {
+    public void onChange(Conversation element) {
         updateViews();
     }
 }

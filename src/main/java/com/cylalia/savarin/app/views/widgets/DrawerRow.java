@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.resources.Styleables;
 import com.cylalia.savarin.app.views.components.CircleTextDrawable;
 
 /**
@@ -48,7 +47,7 @@ public class DrawerRow extends LinearLayout {
         label = (TextView) findViewById(com.cylalia.savarin.R.id.text);
         badgeView = (ImageView) findViewById(com.cylalia.savarin.R.id.badge);
         
-        TypedArray styles = context.obtainStyledAttributes(attrs, Styleables.DrawerRow);
+        TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.DrawerRow);
         // Attribute indices: 2 = text, 1 = icon, 0 = badge count
         if (styles.hasValue(2))
             setText(styles.getString(2));

@@ -2,14 +2,13 @@ package com.cylalia.savarin.app.views.widgets;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.view.u;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.resources.Styleables;
 import com.cylalia.savarin.app.activities.AttendeesActivity;
 import com.cylalia.savarin.app.activities.EventActivity;
 import com.cylalia.savarin.app.bean.Formatter;
@@ -20,16 +19,16 @@ import com.cylalia.savarin.app.models.LocationW;
 import com.cylalia.savarin.app.network.WipAuth;
 import com.cylalia.savarin.app.views.components.NumberTextCanvas;
 
-import be.zalbefen.android.util.DistanceCalculator;
+import be.zalbefen.android.location.DistanceCalculator;
 
-import io.realm.ba;
-import io.realm.be_2;
+import io.realm.RealmChangeListener;
+import io.realm.RealmModel;
 
 /**
  * Header for one Event. Mode 0 shows the attendee count; any other mode shows title, date and
  * location. It listens for changes on the event and redraws through updateViews.
  */
-public class EventHeader extends FrameLayout implements ba<be_2> {
+public class EventHeader extends FrameLayout implements RealmChangeListener<RealmModel> {
 
     /**
      * Matches the default read from the styled attributes; since setMode redraws only on a change,
@@ -85,7 +84,7 @@ public class EventHeader extends FrameLayout implements ba<be_2> {
         attendeesGroup.setOnClickListener(clickListener);
 
         // Mode is attribute index 0 and defaults to 1 when unset.
-        TypedArray styles = context.obtainStyledAttributes(attrs, Styleables.EventHeader, defStyleAttr, R.style.AppWidget_EventHeader);
+        TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.EventHeader, defStyleAttr, R.style.AppWidget_EventHeader);
         setMode(styles.getInteger(0, 1));
     }
 
@@ -149,9 +148,9 @@ public class EventHeader extends FrameLayout implements ba<be_2> {
         else {
             // An unmanaged or invalid event is swapped for the stored one with the same id. If the
             // query finds none, the second lookup with that id is used.
-            this.event = RealmManager.getRealm().b(Event.class).a("id", ev.realmGet$id()).b();
+            this.event = RealmManager.getRealm().where(Event.class).equalTo("id", ev.realmGet$id()).findFirst();
             if (this.event == null)
-                this.event = RealmManager.getRealm().a(Event.class, ev.realmGet$id());
+                this.event = RealmManager.getRealm().createObject(Event.class, ev.realmGet$id());
         }
         if (event != null)
             event.addChangeListener(this);
@@ -208,7 +207,7 @@ public class EventHeader extends FrameLayout implements ba<be_2> {
             LocationW userLoc = LocationTracker.getLiveLocation();
             StringBuilder str = new StringBuilder();
             if (userLoc != null && event.realmGet$location() != null) {
-                str.append(Formatter.formatDistance(DistanceCalculator.distanceBetweenCoordinates(
+                str.append(Formatter.formatDistance(DistanceCalculator.distanceBetween(
                         event.realmGet$location().realmGet$latitude(), event.realmGet$location().realmGet$longitude(),
                         userLoc.realmGet$latitude(), userLoc.realmGet$longitude()), getContext()));
             }
@@ -333,8 +332,8 @@ public class EventHeader extends FrameLayout implements ba<be_2> {
     }
 
     @Override
-    public void a(be_2 element) {
-        if (u.z(this))
+    public void onChange(RealmModel element) {
+        if (ViewCompat.isAttachedToWindow(this))
             updateViews();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.Formatter;
 import com.cylalia.savarin.app.bean.RealmManager;
@@ -17,7 +17,7 @@ import com.cylalia.savarin.app.models.Wrapper;
 import com.cylalia.savarin.app.network.ApiCallback;
 import com.cylalia.savarin.app.network.WipApi;
 
-import io.realm.ax;
+import io.realm.Realm;
 
 import java.io.File;
 
@@ -132,15 +132,15 @@ public class EventHeaderEdit extends FrameLayout {
         if (mediaId != null) {
             // Requests only these fields. On success the returned data is written to the store,
             // then the media is re-read through loadMediaFromRealm.
-            WipApi.getApi().getMediaRealm(mediaId, "title,thumbnail_url,self_feeling").enqueue(new ApiCallback<Wrapper<o>>(getContext()) {
+            WipApi.getApi().getMediaRealm(mediaId, "title,thumbnail_url,self_feeling").enqueue(new ApiCallback<Wrapper<JsonObject>>(getContext()) {
                 @Override
-                public void onSuccess(Wrapper<o> wrapper) {
+                public void onSuccess(Wrapper<JsonObject> wrapper) {
                     // This instance is closed after the write; the later read uses the instance
                     // from its own getRealm call.
-                    ax realm = RealmManager.getRealm();
-                    realm.b();
-                    realm.c(Media.class, wrapper.data().toString());
-                    realm.c();
+                    Realm realm = RealmManager.getRealm();
+                    realm.beginTransaction();
+                    realm.createOrUpdateObjectFromJson(Media.class, wrapper.data().toString());
+                    realm.commitTransaction();
                     RealmManager.closeRealm(realm);
                     loadMediaFromRealm();
                 }
@@ -163,7 +163,7 @@ public class EventHeaderEdit extends FrameLayout {
             // The held Media is reused only while it is managed, loaded and valid; otherwise it is
             // queried again by id. The result may be null, and the thumbnail is then given null.
             if (media == null || ! media.isManaged() || ! media.isLoaded() || ! media.isValid()) {
-                media = RealmManager.getRealm().b(Media.class).a("id", Formatter.parseLong(mediaId)).b();
+                media = RealmManager.getRealm().where(Media.class).equalTo("id", Formatter.parseLong(mediaId)).findFirst();
                 refreshThumbnail();
             }
             else

@@ -2,15 +2,14 @@ package com.cylalia.savarin.app.views.widgets;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.view.u;
-import android.support.v7.widget.bx;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.ViewUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.res.Styleables;
 import com.cylalia.savarin.app.activities.EventActivity;
 import com.cylalia.savarin.app.bean.Formatter;
 import com.cylalia.savarin.app.bean.LocationTracker;
@@ -19,15 +18,15 @@ import com.cylalia.savarin.app.models.Event;
 import com.cylalia.savarin.app.models.LocationW;
 import com.cylalia.savarin.app.network.WipAuth;
 
-import be.zalbefen.android.geo.DistanceCalculator;
+import be.zalbefen.android.location.DistanceCalculator;
 
-import io.realm.ba;
-import io.realm.be_2;
+import io.realm.RealmChangeListener;
+import io.realm.RealmModel;
 
 /**
  * Row for one event. It redraws on change notifications of the bound event.
  */
-public class EventRow extends LinearLayout implements ba<be_2> {
+public class EventRow extends LinearLayout implements RealmChangeListener<RealmModel> {
 
     private Event event;
 
@@ -68,7 +67,7 @@ public class EventRow extends LinearLayout implements ba<be_2> {
 
         setOnClickListener(new EventClickListener());
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.EventRow, defStyleAttr, R.style.AppWidget_Row_EventRow);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EventRow, defStyleAttr, R.style.AppWidget_Row_EventRow);
         // -1 marks a side as not given. hasPaddingLeft/Right record whether a horizontal side was
         // declared at all.
         int paddingRight = -1, paddingLeft = -1, paddingTop = -1, paddingBottom = -1, padding = -1;
@@ -111,7 +110,7 @@ public class EventRow extends LinearLayout implements ba<be_2> {
         }
         // In this branch a side is applied only when it resolved to a non-negative size. In the
         // other branch it is applied whenever it was declared.
-        if (bx.a(this)) {
+        if (ViewUtils.isLayoutRtl(this)) {
             if (paddingLeft >= 0) {
                 left = paddingLeft;
             }
@@ -165,9 +164,9 @@ public class EventRow extends LinearLayout implements ba<be_2> {
         else if (event.isManaged() && event.isValid())
             this.event = event;
         else {
-            this.event = RealmManager.getRealm().b(Event.class).a("id", event.realmGet$id()).b();
+            this.event = RealmManager.getRealm().where(Event.class).equalTo("id", event.realmGet$id()).findFirst();
             if (this.event == null)
-                this.event = RealmManager.getRealm().a(Event.class, event.realmGet$id());
+                this.event = RealmManager.getRealm().createObject(Event.class, event.realmGet$id());
         }
 
         if (this.event != null) {
@@ -231,9 +230,9 @@ public class EventRow extends LinearLayout implements ba<be_2> {
     }
 
     @Override
-    public void a(be_2 object) {
-        // Notifications redraw only while u.z(this) holds.
-        if (u.z(this))
+    public void onChange(RealmModel object) {
+        // Notifications redraw only while ViewCompat.isAttachedToWindow(this) holds.
+        if (ViewCompat.isAttachedToWindow(this))
             updateViews();
     }
 

@@ -2,14 +2,13 @@ package com.cylalia.savarin.app.views.widgets;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.bx;
+import android.support.v7.widget.ViewUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.styles.Styleables;
 import com.cylalia.savarin.app.activities.SearchMediasActivity;
 import com.cylalia.savarin.app.models.Hashtag;
 
@@ -39,7 +38,7 @@ public class HashtagRow extends LinearLayout implements View.OnClickListener{
 
         // AppWidget_Row_HashtagRow supplies the defaults when neither the theme nor the XML sets
         // an attribute.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.HashtagRow, defStyleAttr,
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HashtagRow, defStyleAttr,
                 R.style.AppWidget_Row_HashtagRow);
 
         int n = ta.getIndexCount();
@@ -109,7 +108,7 @@ public class HashtagRow extends LinearLayout implements View.OnClickListener{
 
         // In either branch, start and end take paddingLeft and paddingRight when those were given.
         // Otherwise they keep the value stored by the loop, which is 0 if nothing was set.
-        if (bx.a(this)) {
+        if (ViewUtils.isLayoutRtl(this)) {
             //RTL
             paddingStart = paddingLeft < 0 ? paddingStart : paddingLeft;
             paddingEnd = paddingRight < 0 ? paddingEnd : paddingRight;

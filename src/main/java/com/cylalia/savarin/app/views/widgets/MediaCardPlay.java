@@ -18,11 +18,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.exoplayer2.f_2;
-import com.google.android.exoplayer2.j.q;
-import com.google.android.exoplayer2.k.u;
-import com.google.android.exoplayer2.r;
-import com.google.android.exoplayer2.s;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.Formatter;
 import com.cylalia.savarin.app.bean.WipApplication;
@@ -51,7 +51,7 @@ public class MediaCardPlay extends FrameLayout {
     /**
      * Shared by every card, so bandwidth estimates carry over between players.
      */
-    private static final com.google.android.exoplayer2.j.k bandwidthMeter = new com.google.android.exoplayer2.j.k();
+    private static final com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
     private static final CookieManager cookieManager = new CookieManager();
 
     static {
@@ -60,18 +60,18 @@ public class MediaCardPlay extends FrameLayout {
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
     }
 
-    private com.google.android.exoplayer2.j.f.a_2 mediaDataSourceFactory;
-    private com.google.android.exoplayer2.i.c_2 trackSelector;
+    private com.google.android.exoplayer2.upstream.DataSource.Factory mediaDataSourceFactory;
+    private com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
 
     private Handler mainHandler;
-    private com.google.android.exoplayer2.ui.a_2 debugTextViewHelper;
-    private com.google.android.exoplayer2.g.n lastSeenTrackGroupArray;
+    private com.google.android.exoplayer2.ui.DebugTextViewHelper debugTextViewHelper;
+    private com.google.android.exoplayer2.source.TrackGroupArray lastSeenTrackGroupArray;
     private ClickListener clickListener = new ClickListener();
     private LinearLayout controlsRoot;
     private TextView debugTextView;
     private Button retryButton;
     private PlayerListener playerListener = new PlayerListener();
-    private r player;
+    private SimpleExoPlayer player;
     private boolean needsPrepare;
     private boolean autoPlay = false;
     private int savedWindowIndex;
@@ -249,7 +249,7 @@ public class MediaCardPlay extends FrameLayout {
         if (this.autoPlay != autoPlay) {
             this.autoPlay = autoPlay;
             if (player != null) {
-                player.a(this.autoPlay);
+                player.setPlayWhenReady(this.autoPlay);
             }
         }
     }
@@ -264,7 +264,7 @@ public class MediaCardPlay extends FrameLayout {
         setOwner(media == null ? null : media.getOwner());
         setThumbnail(media);
         setStreamingSource(media == null || media.getStreamingUri() == null ? null : Uri.parse(media.getStreamingUri()), media == null ? null : media.getTranscode(),
-                media == null ? null : Formatter.longToString(media.getId()));
+                media == null ? null : media.getId());
         if (media == null) {
             hideFeelingAndScore();
         } else {
@@ -469,15 +469,15 @@ public class MediaCardPlay extends FrameLayout {
             // Throws IllegalArgumentException if drmSchemeUuidString is set but is not a UUID
             // string.
             UUID drmSchemeUuid = drmSchemeUuidString != null ? UUID.fromString(drmSchemeUuidString) : null;
-            com.google.android.exoplayer2.c.d_2<com.google.android.exoplayer2.c.g> drmSessionManager = null;
+            com.google.android.exoplayer2.drm.DrmSessionManager<com.google.android.exoplayer2.drm.FrameworkMediaCrypto> drmSessionManager = null;
             if (drmSchemeUuid != null) {
                 String drmLicenseUrl = MediaCardPlay.drmLicenseUrl;
                 String[] keyRequestPropertiesArray = drmKeyRequestProperties;
                 try {
                     drmSessionManager = buildDrmSessionManager(drmSchemeUuid, drmLicenseUrl, keyRequestPropertiesArray);
-                } catch (com.google.android.exoplayer2.c.l e) {
-                    int errorStringId = u.a < 18 ? R.string.error_drm_not_supported
-                            : (e.a == 1 ? R.string.error_drm_unsupported_scheme : R.string.error_drm_unknown);
+                } catch (com.google.android.exoplayer2.drm.UnsupportedDrmException e) {
+                    int errorStringId = Util.SDK_INT < 18 ? R.string.error_drm_not_supported
+                            : (e.reason == 1 ? R.string.error_drm_unsupported_scheme : R.string.error_drm_unknown);
                     showToastResId(errorStringId);
                     // No player is built when DRM setup fails, so the view stays empty until the
                     // next prepare.
@@ -487,28 +487,27 @@ public class MediaCardPlay extends FrameLayout {
             // preferExtensions false gives 0; preferExtensions with extensionsOnly gives 2;
             // preferExtensions alone gives 1.
             int extensionRendererMode = preferExtensions ? (extensionsOnly ? 2 : 1) : 0;
-            com.google.android.exoplayer2.i.a_2.a_3 videoTrackSelectionFactory = new com.google.android.exoplayer2.i.a_2.a_3(bandwidthMeter);
-            trackSelector = new com.google.android.exoplayer2.i.c_2(videoTrackSelectionFactory);
+            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+            trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(videoTrackSelectionFactory);
             eventLogger = new TrackSelectionHelper(trackSelector, videoTrackSelectionFactory);
             // Cleared for each new player, so unsupported-track toasts are raised again for it.
             lastSeenTrackGroupArray = null;
-            player = f_2.a(getContext(), trackSelector, new com.google.android.exoplayer2.c_2(),
+            player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector, new com.google.android.exoplayer2.DefaultLoadControl(),
                     drmSessionManager, extensionRendererMode);
-            player.a(playerListener);
+            player.addListener(playerListener);
             mediaAnalytics = new MediaAnalytics(trackSelector);
-            // The same analytics object is registered under four listener types; each cast picks
-            // one overload.
-            player.a((com.google.android.exoplayer2.e_2.a_2) mediaAnalytics);
-            player.a((com.google.android.exoplayer2.a.d_2) mediaAnalytics);
-            player.a((com.google.android.exoplayer2.l.e_2) mediaAnalytics);
-            player.a((com.google.android.exoplayer2.f.f.a_2) mediaAnalytics);
+            // The same analytics object is registered under four listener types.
+            player.addListener((com.google.android.exoplayer2.ExoPlayer.EventListener) mediaAnalytics);
+            player.setAudioDebugListener((com.google.android.exoplayer2.audio.AudioRendererEventListener) mediaAnalytics);
+            player.setVideoDebugListener((com.google.android.exoplayer2.video.VideoRendererEventListener) mediaAnalytics);
+            player.setMetadataOutput((com.google.android.exoplayer2.metadata.MetadataRenderer.Output) mediaAnalytics);
             // view
             playerView.setPlayer(player);
-            player.a(autoPlay);
+            player.setPlayWhenReady(autoPlay);
 
             if (WipApplication.DEBUG) {
-                debugTextViewHelper = new com.google.android.exoplayer2.ui.a_2(player, debugTextView);
-                debugTextViewHelper.b();
+                debugTextViewHelper = new com.google.android.exoplayer2.ui.DebugTextViewHelper(player, debugTextView);
+                debugTextViewHelper.start();
             }
 
         }
@@ -520,47 +519,47 @@ public class MediaCardPlay extends FrameLayout {
             needsPrepare = true;
         } else if (needNewPlayer || needsPrepare) {
             String[] streamingExtensions = getStreamingExtensions();
-            com.google.android.exoplayer2.g.i[] mediaSources = new com.google.android.exoplayer2.g.i[streamingUris.length];
+            com.google.android.exoplayer2.source.MediaSource[] mediaSources = new com.google.android.exoplayer2.source.MediaSource[streamingUris.length];
             for (int i = 0; i < streamingUris.length; i++) {
                 mediaSources[i] = buildMediaSource(streamingUris[i], streamingExtensions[i]);
             }
             // A single source is used directly; several are wrapped into one.
-            com.google.android.exoplayer2.g.i mediaSource = mediaSources.length == 1 ? mediaSources[0]
-                    : new com.google.android.exoplayer2.g.d_2(mediaSources);
+            com.google.android.exoplayer2.source.MediaSource mediaSource = mediaSources.length == 1 ? mediaSources[0]
+                    : new com.google.android.exoplayer2.source.ConcatenatingMediaSource(mediaSources);
             // -1 means no saved window index
             boolean haveResumePosition = savedWindowIndex != -1;
             if (haveResumePosition) {
                 // The saved window and position are applied before the source is handed over, so
                 // playback resumes there.
-                player.a(savedWindowIndex, savedPosition);
+                player.seekTo(savedWindowIndex, savedPosition);
             }
-            player.a(mediaSource, !haveResumePosition, false);
+            player.prepare(mediaSource, !haveResumePosition, false);
             // Clearing the flag also hides the retry button in the update below.
             needsPrepare = false;
             updateTrackButtons();
         }
     }
 
-    private com.google.android.exoplayer2.g.i buildMediaSource(Uri uri, String overrideExtension) {
+    private com.google.android.exoplayer2.source.MediaSource buildMediaSource(Uri uri, String overrideExtension) {
         // An explicit extension overrides detection from the URI. Types outside 0 to 3 throw.
-        int type = TextUtils.isEmpty(overrideExtension) ? u.b(uri) : u.i("." + overrideExtension);
-        com.google.android.exoplayer2.g.i source;
+        int type = TextUtils.isEmpty(overrideExtension) ? Util.inferContentType(uri) : Util.inferContentType("." + overrideExtension);
+        com.google.android.exoplayer2.source.MediaSource source;
         switch (type) {
             case 0:
                 // Manifests load through a factory without the bandwidth meter; chunks go through
                 // mediaDataSourceFactory, which has it.
-                source = new com.google.android.exoplayer2.g.b.c_2(uri, buildDataSourceFactory(false),
-                        new com.google.android.exoplayer2.g.b.f.a_2(mediaDataSourceFactory), mainHandler, mediaAnalytics);
+                source = new com.google.android.exoplayer2.source.dash.DashMediaSource(uri, buildDataSourceFactory(false),
+                        new com.google.android.exoplayer2.source.dash.DefaultDashChunkSource.Factory(mediaDataSourceFactory), mainHandler, mediaAnalytics);
                 break;
             case 1:
-                source = new com.google.android.exoplayer2.g.d.d_2(uri, buildDataSourceFactory(false),
-                        new com.google.android.exoplayer2.g.d.a_2.a_3(mediaDataSourceFactory), mainHandler, mediaAnalytics);
+                source = new com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource(uri, buildDataSourceFactory(false),
+                        new com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource.Factory(mediaDataSourceFactory), mainHandler, mediaAnalytics);
                 break;
             case 2:
-                source = new com.google.android.exoplayer2.g.c.h(uri, mediaDataSourceFactory, mainHandler, mediaAnalytics);
+                source = new com.google.android.exoplayer2.source.hls.HlsMediaSource(uri, mediaDataSourceFactory, mainHandler, mediaAnalytics);
                 break;
             case 3:
-                source = new com.google.android.exoplayer2.g.g(uri, mediaDataSourceFactory, new com.google.android.exoplayer2.d.c_2(),
+                source = new com.google.android.exoplayer2.source.ExtractorMediaSource(uri, mediaDataSourceFactory, new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory(),
                         mainHandler, mediaAnalytics);
                 break;
             default: {
@@ -570,31 +569,31 @@ public class MediaCardPlay extends FrameLayout {
         return source;
     }
 
-    private com.google.android.exoplayer2.c.d_2<com.google.android.exoplayer2.c.g> buildDrmSessionManager(
-            UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray) throws com.google.android.exoplayer2.c.l {
-        if (u.a < 18) {
+    private com.google.android.exoplayer2.drm.DrmSessionManager<com.google.android.exoplayer2.drm.FrameworkMediaCrypto> buildDrmSessionManager(
+            UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray) throws com.google.android.exoplayer2.drm.UnsupportedDrmException {
+        if (Util.SDK_INT < 18) {
             return null;
         }
-        com.google.android.exoplayer2.c.i drmCallback =
-                new com.google.android.exoplayer2.c.i(licenseUrl, buildHttpDataSourceFactory(false));
+        com.google.android.exoplayer2.drm.HttpMediaDrmCallback drmCallback =
+                new com.google.android.exoplayer2.drm.HttpMediaDrmCallback(licenseUrl, buildHttpDataSourceFactory(false));
         if (keyRequestPropertiesArray != null) {
             // Properties come as flat name/value pairs, and an odd trailing name is ignored, e.g.
             // {"A","1","B"} only sends A=1.
             for (int i = 0; i < keyRequestPropertiesArray.length - 1; i += 2) {
-                drmCallback.a(keyRequestPropertiesArray[i], keyRequestPropertiesArray[i + 1]);
+                drmCallback.setKeyRequestProperty(keyRequestPropertiesArray[i], keyRequestPropertiesArray[i + 1]);
             }
         }
-        return new com.google.android.exoplayer2.c.a_2<>(uuid, com.google.android.exoplayer2.c.h.a(uuid), drmCallback, null,
+        return new com.google.android.exoplayer2.drm.DefaultDrmSessionManager<>(uuid, com.google.android.exoplayer2.drm.FrameworkMediaDrm.newInstance(uuid), drmCallback, null,
                 mainHandler, mediaAnalytics);
     }
 
-    private com.google.android.exoplayer2.j.f.a_2 buildDataSourceFactory(boolean useBandwidthMeter) {
+    private com.google.android.exoplayer2.upstream.DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
         return PlayerUtils.buildDataSourceFactory(/* context= */ getContext(),
                 useBandwidthMeter ? bandwidthMeter : null);
     }
 
-    /** Returns a {@link q.b_2} for use when streaming media to the player. */
-    private q.b_2 buildHttpDataSourceFactory(boolean useBandwidthMeter) {
+    /** Returns a {@link HttpDataSource.Factory} for use when streaming media to the player. */
+    private HttpDataSource.Factory buildHttpDataSourceFactory(boolean useBandwidthMeter) {
         return PlayerUtils
                 .buildHttpDataSourceFactory(/* context= */ getContext(), useBandwidthMeter ? bandwidthMeter : null);
     }
@@ -603,14 +602,14 @@ public class MediaCardPlay extends FrameLayout {
         if (player != null) {
             if (WipApplication.DEBUG) {
                 // The debug helper is stopped before the player it reads from is released.
-                debugTextViewHelper.c();
+                debugTextViewHelper.stop();
                 debugTextViewHelper = null;
             }
             // autoPlay and position are read before the player is released and cleared, so a later
             // prepare can restore both.
-            autoPlay = player.b();
+            autoPlay = player.getPlayWhenReady();
             savePosition();
-            player.c();
+            player.release();
             player = null;
             trackSelector = null;
             eventLogger = null;
@@ -625,16 +624,16 @@ public class MediaCardPlay extends FrameLayout {
     }
 
     private void savePosition() {
-        savedWindowIndex = player.f();
+        savedWindowIndex = player.getCurrentWindowIndex();
         // Negative positions are clamped to 0. When the player's check fails, the unset marker is
         // stored instead.
-        savedPosition = player.j() ? Math.max(0, player.h()) : -9223372036854775807L;
+        savedPosition = player.isCurrentWindowSeekable() ? Math.max(0, player.getCurrentPosition()) : -9223372036854775807L;
     }
 
-    private class PlayerListener implements com.google.android.exoplayer2.e_2.a_2 {
+    private class PlayerListener implements com.google.android.exoplayer2.ExoPlayer.EventListener {
 
         @Override
-        public void a() {
+        public void onPositionDiscontinuity() {
             // Saves position only while a prepare is pending, so the retry resumes from it.
             if (needsPrepare) {
                 savePosition();
@@ -642,12 +641,12 @@ public class MediaCardPlay extends FrameLayout {
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
         @Override
-        public void a(boolean played, int state) {
+        public void onPlayerStateChanged(boolean played, int state) {
             // 4: playback ended
             if (state == 4) {
                 updateControlsVisibility();
@@ -656,27 +655,27 @@ public class MediaCardPlay extends FrameLayout {
         }
 
         @Override
-        public void a(com.google.android.exoplayer2.d_2 exception) {
+        public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException exception) {
             String errorString = null;
             // 1: renderer error
-            if (exception.a == 1) {
-                Exception cause = exception.b();
-                if (cause instanceof com.google.android.exoplayer2.e.b_2.a_2) {
-                    com.google.android.exoplayer2.e.b_2.a_2 decoderInitializationException =
-                            (com.google.android.exoplayer2.e.b_2.a_2) cause;
-                    if (decoderInitializationException.c == null) {
-                        if (decoderInitializationException.getCause() instanceof com.google.android.exoplayer2.e.d_2.b_2) {
+            if (exception.type == 1) {
+                Exception cause = exception.getRendererException();
+                if (cause instanceof com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException) {
+                    com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
+                            (com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException) cause;
+                    if (decoderInitializationException.decoderName == null) {
+                        if (decoderInitializationException.getCause() instanceof com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException) {
                             errorString = getContext().getString(R.string.error_querying_decoders);
-                        } else if (decoderInitializationException.b) {
+                        } else if (decoderInitializationException.secureDecoderRequired) {
                             errorString = getContext().getString(R.string.error_no_secure_decoder,
-                                    decoderInitializationException.a);
+                                    decoderInitializationException.mimeType);
                         } else {
                             errorString = getContext().getString(R.string.error_no_decoder,
-                                    decoderInitializationException.a);
+                                    decoderInitializationException.mimeType);
                         }
                     } else {
                         errorString = getContext().getString(R.string.error_instantiating_decoder,
-                                decoderInitializationException.c);
+                                decoderInitializationException.decoderName);
                     }
                 }
             }
@@ -698,23 +697,23 @@ public class MediaCardPlay extends FrameLayout {
         }
 
         @Override
-        public void a(s timeline, Object manifest) {
+        public void onTimelineChanged(Timeline timeline, Object manifest) {
 
         }
 
         @Override
-        public void a(com.google.android.exoplayer2.g.n trackGroups, com.google.android.exoplayer2.i.h trackSelections) {
+        public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
             updateTrackButtons();
             // Compared by reference, so the unsupported-track toasts appear once per new set of
             // track groups, not on every selection change.
             if (trackGroups != lastSeenTrackGroupArray) {
-                com.google.android.exoplayer2.i.e_2.a_2 mappedTrackInfo = trackSelector.a();
+                com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
                     // 2: video, 1: audio; support level 1: unsupported
-                    if (mappedTrackInfo.c(2) == 1) {
+                    if (mappedTrackInfo.getTrackTypeRendererSupport(2) == 1) {
                         showToastResId(R.string.error_unsupported_video);
                     }
-                    if (mappedTrackInfo.c(1) == 1) {
+                    if (mappedTrackInfo.getTrackTypeRendererSupport(1) == 1) {
                         showToastResId(R.string.error_unsupported_audio);
                     }
                 }
@@ -737,13 +736,13 @@ public class MediaCardPlay extends FrameLayout {
             controlsRoot.addView(retryButton);
 
             if (player != null) {
-                com.google.android.exoplayer2.i.e_2.a_2 mappedTrackInfo = trackSelector.a();
+                com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
-                    for (int i = 0; i < mappedTrackInfo.a; i++) {
-                        if (mappedTrackInfo.a(i).b != 0) {
+                    for (int i = 0; i < mappedTrackInfo.length; i++) {
+                        if (mappedTrackInfo.getTrackGroups(i).length != 0) {
                             Button mappedTrackButton = new Button(getContext());
                             int label;
-                            switch (player.a(i)) {
+                            switch (player.getRendererType(i)) {
                                 case 1:
                                     label = R.string.audio;
                                     break;
@@ -779,9 +778,9 @@ public class MediaCardPlay extends FrameLayout {
             if (view == retryButton) {
                 preparePlayer();
             } else if (view.getParent() == controlsRoot) {
-                if (trackSelector.a() != null) {
+                if (trackSelector.getCurrentMappedTrackInfo() != null) {
                     eventLogger.showSelectionDialog(getContext(), ((Button) view).getText(),
-                            trackSelector.a(), (Integer) view.getTag());
+                            trackSelector.getCurrentMappedTrackInfo(), (Integer) view.getTag());
                 }
             }
         }
@@ -795,10 +794,10 @@ public class MediaCardPlay extends FrameLayout {
         }
     }
 
-    private class ControllerVisibilityListener implements com.google.android.exoplayer2.ui.b_2.c_2 {
+    private class ControllerVisibilityListener implements com.google.android.exoplayer2.ui.PlaybackControlView.VisibilityListener {
 
         @Override
-        public void a(int visibility) {
+        public void onVisibilityChange(int visibility) {
             if (visibility == View.VISIBLE) {
                 if (WipApplication.DEBUG) {
                     // Outside debug builds the controls stay hidden even while the player

@@ -83,7 +83,7 @@ public class MediaPicker extends FrameLayout {
         emptyView.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView.setGravity(Gravity.CENTER);
 
-        RealmResults<Media> medias = realm.b(Media.class).a("owner_id", artistId).a();
+        RealmResults<Media> medias = realm.where(Media.class).equalTo("owner_id", artistId).findAll();
         this.mediaAdapter = new MediaPicker.MediaAdapter(medias);
         // The media adapter is wrapped for the empty state and again for loading. The empty view
         // only shows when the media adapter reports no rows.
@@ -281,13 +281,13 @@ public class MediaPicker extends FrameLayout {
                     Wrapper wrapper = com.cylalia.savarin.app.network.ApiCallback.executeSync(WipApi.getApi().getUserMediasRealm(MediaPicker.this.ownerId, null, null, null, null), MediaPicker.this.getContext());
                     Log.i("WIP", wrapper.toString());
                     Realm realm = RealmManager.getRealm();
-                    realm.b();
+                    realm.beginTransaction();
 
-                    List<Media> medias = realm.b(Media.class, ((com.google.a.i)wrapper.data()).toString());
+                    List<Media> medias = realm.createOrUpdateAllFromJson(Media.class, ((com.google.gson.JsonArray)wrapper.data()).toString());
                     Log.i("WIP", "list size is : " + medias.size());
-                    realm.c();
+                    realm.commitTransaction();
 
-                    medias = realm.a(medias);
+                    medias = realm.copyFromRealm(medias);
                     RealmManager.closeRealm(realm);
                     return medias;
                 } else {

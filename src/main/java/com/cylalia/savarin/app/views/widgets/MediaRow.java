@@ -83,7 +83,7 @@ public class MediaRow extends FrameLayout implements View.OnClickListener {
             // first step that has no timestamp. An error takes precedence over every other state.
             if( transcode.getErrorAt() != null)
                 statusView.setText("Error");
-            else if( transcode.getTranscodeQueuedAt() == null)
+            else if( transcode.getQueuedAt() == null)
                 statusView.setText("Media not received");
             else if( transcode.getStartedAt() == null)
                 statusView.setText("Queued but not started");

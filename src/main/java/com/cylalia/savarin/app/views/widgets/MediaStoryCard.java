@@ -13,9 +13,9 @@ import com.cylalia.savarin.app.models.Media;
 import com.cylalia.savarin.app.models.Story;
 
 import io.realm.RealmChangeListener;
-import io.realm.be_2;
+import io.realm.RealmModel;
 
-public class MediaStoryCard extends CardView implements View.OnClickListener, RealmChangeListener<be_2> {
+public class MediaStoryCard extends CardView implements View.OnClickListener, RealmChangeListener<RealmModel> {
 
     private MediaThumbnail thumbnail;
     private StoryHeader header;
@@ -130,7 +130,7 @@ public class MediaStoryCard extends CardView implements View.OnClickListener, Re
     }
 
     @Override
-    public void onChange(be_2 element) {
+    public void onChange(RealmModel element) {
         bindMedia();
     }
 }

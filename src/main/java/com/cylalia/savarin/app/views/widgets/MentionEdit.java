@@ -46,8 +46,8 @@ public class MentionEdit extends FrameLayout {
      */
     private float bottomLines;
 
-    com.c.a.g helperAnimator;
-    com.c.a.g bottomLinesAnimator;
+    com.nineoldandroids.animation.ObjectAnimator helperAnimator;
+    com.nineoldandroids.animation.ObjectAnimator bottomLinesAnimator;
     private int defaultLines = 0;
     private Mention mention;
     private ViewGroup contentGroup;
@@ -113,7 +113,7 @@ public class MentionEdit extends FrameLayout {
 
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, com.cylalia.savarin.AttrResources.Styleables.MentionEdit, defStyle, 0);
+                attrs, R.styleable.MentionEdit, defStyle, 0);
         // Must run after placeholderView is found, since setStatus writes to it. A missing or
         // unknown value keeps "venue" and leaves the placeholder text unchanged.
         this.setStatus(a.getString(0));
@@ -231,8 +231,8 @@ public class MentionEdit extends FrameLayout {
             // Animates only when the line count changes. The helper opening goes to 1 with an
             // error and to 0 without.
             if (this.lastLineCount != lineCount) {
-                this.animateBottomLines(lineCount).a();
-                this.animateHelperOpening(hasHelper ? 1 : 0).a();
+                this.animateBottomLines(lineCount).start();
+                this.animateHelperOpening(hasHelper ? 1 : 0).start();
             }
 
             this.lastLineCount = lineCount;
@@ -245,23 +245,23 @@ public class MentionEdit extends FrameLayout {
     /**
      * One animator per property is created lazily and reused for every later target value.
      */
-    private com.c.a.g animateBottomLines(float toValue) {
+    private com.nineoldandroids.animation.ObjectAnimator animateBottomLines(float toValue) {
         if (this.bottomLinesAnimator == null) {
-            this.bottomLinesAnimator = com.c.a.g.a(this, "currentBottomLines", new float[]{toValue});
+            this.bottomLinesAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "currentBottomLines", new float[]{toValue});
         } else {
-            this.bottomLinesAnimator.b();
-            this.bottomLinesAnimator.a(new float[]{toValue});
+            this.bottomLinesAnimator.cancel();
+            this.bottomLinesAnimator.setFloatValues(new float[]{toValue});
         }
 
         return this.bottomLinesAnimator;
     }
 
-    private com.c.a.g animateHelperOpening(float toValue) {
+    private com.nineoldandroids.animation.ObjectAnimator animateHelperOpening(float toValue) {
         if (this.helperAnimator == null) {
-            this.helperAnimator = com.c.a.g.a(this, "currentHelperOpening", new float[]{toValue});
+            this.helperAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "currentHelperOpening", new float[]{toValue});
         } else {
-            this.helperAnimator.b();
-            this.helperAnimator.a(new float[]{toValue});
+            this.helperAnimator.cancel();
+            this.helperAnimator.setFloatValues(new float[]{toValue});
         }
 
         return this.helperAnimator;

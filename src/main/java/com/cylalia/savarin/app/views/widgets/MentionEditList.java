@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.Formatter;
 import com.cylalia.savarin.app.bean.RealmManager;
@@ -135,9 +135,9 @@ public class MentionEditList extends LinearLayout {
      */
     private void loadMentionUser(String userId) {
         User user = RealmManager.getRealm()
-                .b(User.class)
-                .a("id", Formatter.parseLong(userId))
-                .b();
+                .where(User.class)
+                .equalTo("id", Formatter.parseLong(userId))
+                .findFirst();
         if (user != null) {
             setUser(user);
         }
@@ -147,15 +147,15 @@ public class MentionEditList extends LinearLayout {
     private void fetchMentionUser(final String userId) {
         // Only display_name, status and avatar_url are requested.
         WipApi.getApi().getUserRealm(userId, "display_name,status,avatar_url")
-                .enqueue(new ApiCallback<Wrapper<o>>(getContext()) {
+                .enqueue(new ApiCallback<Wrapper<JsonObject>>(getContext()) {
                     @Override
-                    public void onSuccess(Wrapper<o> result) {
+                    public void onSuccess(Wrapper<JsonObject> result) {
                         applyMentionUser(userId, result.data());
                     }
                 });
     }
 
-    private void applyMentionUser(final String userId, final o userJson) {
+    private void applyMentionUser(final String userId, final JsonObject userJson) {
         // The callback may arrive off the main thread. The work is reposted to the main looper so
         // the store and the views are only touched there.
         if (!RealmManager.isMainThread()) {
@@ -167,9 +167,9 @@ public class MentionEditList extends LinearLayout {
             });
         } else {
             Realm realm = RealmManager.getRealm();
-            realm.b();
-            User realmUser = realm.c(User.class, userJson.toString());
-            realm.c();
+            realm.beginTransaction();
+            User realmUser = realm.createOrUpdateObjectFromJson(User.class, userJson.toString());
+            realm.commitTransaction();
             setUser(realmUser);
         }
     }

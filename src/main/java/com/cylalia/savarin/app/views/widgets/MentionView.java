@@ -4,16 +4,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.TypedArray;
-import android.support.v7.widget.bx;
+import android.support.v7.widget.ViewUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.resources.Styleables;
 import com.cylalia.savarin.app.activities.UserActivity;
 import com.cylalia.savarin.app.bean.RealmManager;
 import com.cylalia.savarin.app.bean.WipApplication;
@@ -57,8 +56,8 @@ public class MentionView extends FrameLayout implements View.OnClickListener {
         inflate(getContext(), R.layout.part_mention_view, this);
 
         // resolve the padding attributes, honouring the layout direction
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.MentionView, defStyleAttr, R.style.AppWidget_MentionView);
-        // Attribute indices from Styleables.MentionView: 0 border, 1 left, 2 top, 3 right, 4
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MentionView, defStyleAttr, R.style.AppWidget_MentionView);
+        // Attribute indices from R.styleable.MentionView: 0 border, 1 left, 2 top, 3 right, 4
         // bottom. A value of -1 means the attribute was not given.
         int Nattrs = a.getIndexCount();
         int border = -1;
@@ -109,7 +108,7 @@ public class MentionView extends FrameLayout implements View.OnClickListener {
         int start = padding_left;
         int end = padding_right;
         // Each branch keeps the matching padding value unless an explicit side value is present.
-        if(bx.a(this))
+        if(ViewUtils.isLayoutRtl(this))
         {
             if(left >= 0)
             {
@@ -250,7 +249,7 @@ public class MentionView extends FrameLayout implements View.OnClickListener {
      */
     private void acceptMention() {
         if (mention != null) {
-            Call<Wrapper<o>> call;
+            Call<Wrapper<JsonObject>> call;
             if (subject instanceof Casting) {
                 call = WipApi.getApi().acceptCastingMentionRealm(subject.getId(), subject.getFields());
             } else if (subject instanceof Event) {
@@ -274,7 +273,7 @@ public class MentionView extends FrameLayout implements View.OnClickListener {
                     .setPositiveButton(R.string.general_action_yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Call<Wrapper<o>> call;
+                            Call<Wrapper<JsonObject>> call;
                             if (subject instanceof Casting) {
                                 call = WipApi.getApi().declineCastingMentionRealm(subject.getId(), subject.getFields());
                             } else if (subject instanceof Event) {
@@ -303,11 +302,11 @@ public class MentionView extends FrameLayout implements View.OnClickListener {
      * The view stays disabled while the request is in flight. It is re-enabled on success, and
      * also on error through shouldSkipError, before the default handling decides.
      */
-    private void sendMentionResponse(Call<Wrapper<o>> call, final Class clazz) {
+    private void sendMentionResponse(Call<Wrapper<JsonObject>> call, final Class clazz) {
         setEnabled(false);
-        call.enqueue(new ApiCallback<Wrapper<o>>(getContext()) {
+        call.enqueue(new ApiCallback<Wrapper<JsonObject>>(getContext()) {
             @Override
-            public void onSuccess(Wrapper<o> newMentionWrapper) {
+            public void onSuccess(Wrapper<JsonObject> newMentionWrapper) {
                 MentionView.this.setEnabled(true);
                 // The response data and the subject's class are passed on to
                 // RealmManager.deleteFirst.
@@ -315,7 +314,7 @@ public class MentionView extends FrameLayout implements View.OnClickListener {
             }
 
             @Override
-            public boolean shouldSkipError(Call<Wrapper<o>> call) {
+            public boolean shouldSkipError(Call<Wrapper<JsonObject>> call) {
                 MentionView.this.setEnabled(true);
                 return super.shouldSkipError(call);
             }

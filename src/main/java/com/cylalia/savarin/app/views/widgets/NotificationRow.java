@@ -2,7 +2,7 @@ package com.cylalia.savarin.app.views.widgets;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.u;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +16,7 @@ import com.cylalia.savarin.app.network.ApiCallback;
 import com.cylalia.savarin.app.network.WipApi;
 
 import io.realm.RealmChangeListener;
-import io.realm.be_2;
+import io.realm.RealmModel;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
@@ -27,7 +27,7 @@ import org.joda.time.format.PeriodFormatterBuilder;
  * Row for one notification. While attached to a window, it follows store changes to that
  * notification and redraws on each one.
  */
-public class NotificationRow extends FrameLayout implements RealmChangeListener<be_2> {
+public class NotificationRow extends FrameLayout implements RealmChangeListener<RealmModel> {
     private UserAvatarCanvas avatarView;
     private TextView datetimeView;
     private TextView contentView;
@@ -82,12 +82,12 @@ public class NotificationRow extends FrameLayout implements RealmChangeListener<
             this.notification = notification;
         } else {
             this.notification = RealmManager.getRealm()
-                    .b(Notification.class).a("id", notification.realmGet$id())
-                    .b();
+                    .where(Notification.class).equalTo("id", notification.realmGet$id())
+                    .findFirst();
             // A second lookup runs when the first one finds nothing.
             if (this.notification == null) {
                 this.notification = RealmManager.getRealm()
-                        .a(Notification.class, notification.realmGet$id());
+                        .createObject(Notification.class, notification.realmGet$id());
             }
         }
 
@@ -149,8 +149,8 @@ public class NotificationRow extends FrameLayout implements RealmChangeListener<
      * Called by Realm on each change to the followed notification.
      */
     @Override
-    public void onChange(be_2 element) {
-        if (u.z(this)) {
+    public void onChange(RealmModel element) {
+        if (ViewCompat.isAttachedToWindow(this)) {
             bindNotification();
         }
     }

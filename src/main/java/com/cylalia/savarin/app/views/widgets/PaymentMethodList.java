@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.resources.Styleables;
 import com.cylalia.savarin.app.models.PaymentMethod;
 import com.cylalia.savarin.app.models.Wrapper;
 import com.cylalia.savarin.app.network.ApiCallback;
@@ -49,7 +48,7 @@ public class PaymentMethodList extends RelativeLayout {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                Styleables.PaymentMethodList,
+                R.styleable.PaymentMethodList,
                 defStyle, 0);
 
         // The mode is read from attribute index 0 and defaults to 0, the checkable mode.
@@ -154,13 +153,13 @@ public class PaymentMethodList extends RelativeLayout {
         @Override
         public void onPaymentMethodClick(View v, final PaymentMethod pm) {
             // Deletion happens only after the user confirms in this dialog.
-            android.support.v7.app.b_2 alertDialog =
-                    new android.support.v7.app.b_2.a_2(getContext()).b();
+            android.support.v7.app.AlertDialog alertDialog =
+                    new android.support.v7.app.AlertDialog.Builder(getContext()).create();
 
             alertDialog.setTitle(getResources().getString(R.string.edit_cc_section_alert_dialog_title));
-            alertDialog.a(getResources().getString(R.string.edit_cc_section_alert_dialog_message));
+            alertDialog.setMessage(getResources().getString(R.string.edit_cc_section_alert_dialog_message));
 
-            alertDialog.a(DialogInterface.BUTTON_POSITIVE,
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                     getResources().getString(R.string.general_action_ok),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -180,7 +179,7 @@ public class PaymentMethodList extends RelativeLayout {
                             }
                         });
 
-            alertDialog.a(
+            alertDialog.setButton(
                     DialogInterface.BUTTON_NEGATIVE,
                     getResources().getString(R.string.general_action_cancel),
                     new DialogInterface.OnClickListener() {

@@ -2,7 +2,7 @@ package com.cylalia.savarin.app.views.widgets;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.bx;
+import android.support.v7.widget.ViewUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.styles.Styleables;
 import com.cylalia.savarin.app.models.PaymentMethod;
 
 /**
@@ -87,7 +86,7 @@ public class PaymentMethodRow extends RelativeLayout {
         // AppWidget_PaymentMethodRow supplies the defaults for attributes not set elsewhere.
         TypedArray ta = context
                 .obtainStyledAttributes(attrs,
-                        Styleables.PaymentMethodRow,
+                        R.styleable.PaymentMethodRow,
                         defStyleAttr,
                         R.style.AppWidget_PaymentMethodRow);
 
@@ -174,7 +173,7 @@ public class PaymentMethodRow extends RelativeLayout {
 
         // In either branch, start and end take paddingLeft and paddingRight when those were given.
         // Otherwise they keep the value from the loop; the fields start at 0.
-        if (bx.a(this)) {
+        if (ViewUtils.isLayoutRtl(this)) {
             //RTL
             paddingStart = paddingLeft < 0 ? paddingStart : paddingLeft;
             paddingEnd = paddingRight < 0 ? paddingEnd : paddingRight;

@@ -2,13 +2,13 @@ package com.cylalia.savarin.app.views.widgets;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.support.v4.view.u;
-import android.support.v7.widget.aa;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.bean.RealmManager;
 import com.cylalia.savarin.app.models.User;
@@ -17,9 +17,9 @@ import com.cylalia.savarin.app.network.ApiCallback;
 import com.cylalia.savarin.app.network.WipApi;
 import com.cylalia.savarin.app.network.WipAuth;
 
-import io.realm.ax;
-import io.realm.ba;
-import io.realm.be_2;
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmModel;
 
 import java.util.Iterator;
 
@@ -29,7 +29,7 @@ import retrofit2.Call;
  * Follow/unfollow toggle for one user. The activated state means "followed by the signed-in user"
  * and decides which request a click sends.
  */
-public class SubscriptionButton extends aa implements View.OnClickListener, ba<be_2> {
+public class SubscriptionButton extends AppCompatTextView implements View.OnClickListener, RealmChangeListener<RealmModel> {
 
     private User mUser;
 
@@ -106,12 +106,12 @@ public class SubscriptionButton extends aa implements View.OnClickListener, ba<b
             } else if (user.isManaged() && user.isValid()) {
                 mUser = user;
             } else {
-                mUser = (User) RealmManager.getRealm().b(User.class).a("id", user.realmGet$id()).b();
+                mUser = (User) RealmManager.getRealm().where(User.class).equalTo("id", user.realmGet$id()).findFirst();
                 if (mUser == null) {
-                    ax realm = RealmManager.getRealm();
-                    realm.b();
-                    mUser = realm.a(User.class, user.realmGet$id());
-                    realm.c();
+                    Realm realm = RealmManager.getRealm();
+                    realm.beginTransaction();
+                    mUser = realm.createObject(User.class, user.realmGet$id());
+                    realm.commitTransaction();
                 }
             }
             // The listener is attached only to a valid object; refreshState runs either way.
@@ -142,7 +142,7 @@ public class SubscriptionButton extends aa implements View.OnClickListener, ba<b
     @Override
     public void onClick(View v) {
         if (mUser != null) {
-            Call<Wrapper<o>> subscriptionCall;
+            Call<Wrapper<JsonObject>> subscriptionCall;
             // The request is chosen from the current activated state, not from the stored user.
             boolean doSubscribe = !isActivated();
             if (doSubscribe) {
@@ -153,18 +153,18 @@ public class SubscriptionButton extends aa implements View.OnClickListener, ba<b
             // Captured now so the callback uses the clicked user's id even if setUser rebinds
             // mUser before the response arrives.
             long userId = mUser.realmGet$id();
-            subscriptionCall.enqueue(new ApiCallback<Wrapper<o>>(getContext(), true) {
+            subscriptionCall.enqueue(new ApiCallback<Wrapper<JsonObject>>(getContext(), true) {
                 @Override
-                protected void processWrapper(Wrapper<o> wrapper) {
+                protected void processInBackground(Wrapper<JsonObject> wrapper) {
                     updateLocalUser(wrapper);
                 }
 
                 // Removes the first matching entry from the signed-in user's stored subscriptions;
                 // the realm is closed before deleteFirst is handed the response data.
-                protected void updateLocalUser(Wrapper<o> wrapper) {
-                    ax realm = RealmManager.getRealm();
-                    User localUser = realm.b(User.class).a("id", WipAuth.getUserIdLong()).b();
-                    realm.b();
+                protected void updateLocalUser(Wrapper<JsonObject> wrapper) {
+                    Realm realm = RealmManager.getRealm();
+                    User localUser = realm.where(User.class).equalTo("id", WipAuth.getUserIdLong()).findFirst();
+                    realm.beginTransaction();
                     if (localUser != null) {
                         Iterator<User> iterator = localUser.realmGet$subscriptions().iterator();
                         while (iterator.hasNext()) {
@@ -175,13 +175,13 @@ public class SubscriptionButton extends aa implements View.OnClickListener, ba<b
                             }
                         }
                     }
-                    realm.c();
+                    realm.commitTransaction();
                     RealmManager.closeRealm(realm);
                     RealmManager.deleteFirst(User.class, wrapper.data());
                 }
 
                 @Override
-                public void onResult(Wrapper<o> wrapper) {
+                public void onSuccess(Wrapper<JsonObject> wrapper) {
                 }
             });
         } else {
@@ -192,8 +192,8 @@ public class SubscriptionButton extends aa implements View.OnClickListener, ba<b
     }
 
     @Override
-    public void a(be_2 model) {
-        if (u.z(this)) {
+    public void onChange(RealmModel model) {
+        if (ViewCompat.isAttachedToWindow(this)) {
             refreshState();
         }
     }

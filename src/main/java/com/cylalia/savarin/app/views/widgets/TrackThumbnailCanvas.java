@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.app.views.components.ImageCanvas;
+import com.cylalia.savarin.app.views.components.UrlImageView;
 
 /**
  * Square track thumbnail: aspect ratio 1, with its own default image and background.
  */
-public class TrackThumbnailCanvas extends ImageCanvas {
+public class TrackThumbnailCanvas extends UrlImageView {
 
     public TrackThumbnailCanvas(Context context) {
         this(context, null);

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.WidgetResources.Styleables;
 import com.cylalia.savarin.app.models.Transaction;
 import com.cylalia.savarin.app.network.WipAuth;
 
@@ -44,7 +43,7 @@ public class TransactionDetailsView extends RelativeLayout implements View.OnCli
         super(context, attrs, defStyle);
         // Inflated first, since every findViewById below looks inside this layout.
         inflate(getContext(), R.layout.part_transaction_details, this);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.TransactionDetailsView, defStyle, R.style.AppWidget_TransactionDetailsView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TransactionDetailsView, defStyle, R.style.AppWidget_TransactionDetailsView);
         typedArray.recycle();
 
         tipAmountView = (TextView) findViewById(R.id.tip_amount);

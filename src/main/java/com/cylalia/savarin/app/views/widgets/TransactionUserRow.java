@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.WidgetResources.Styleables;
 import com.cylalia.savarin.app.activities.UserActivity;
 import com.cylalia.savarin.app.models.Transaction;
 import com.cylalia.savarin.app.models.User;
@@ -43,7 +42,7 @@ public class TransactionUserRow extends RelativeLayout implements View.OnClickLi
 
     public TransactionUserRow(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.TransactionUserRow, defStyle, R.style.AppWidget_TransactionUserRow);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TransactionUserRow, defStyle, R.style.AppWidget_TransactionUserRow);
         typedArray.recycle();
         initViews();
     }

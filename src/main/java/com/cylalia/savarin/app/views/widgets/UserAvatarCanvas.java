@@ -7,12 +7,12 @@ import android.util.AttributeSet;
 
 import com.cylalia.savarin.R;
 import com.cylalia.savarin.app.models.User;
-import com.cylalia.savarin.app.views.components.ImageCanvas;
+import com.cylalia.savarin.app.views.components.UrlImageView;
 
 /**
  * Circular avatar with a ring whose color reflects the user status.
  */
-public class UserAvatarCanvas extends ImageCanvas {
+public class UserAvatarCanvas extends UrlImageView {
 
     private Paint paint;
 

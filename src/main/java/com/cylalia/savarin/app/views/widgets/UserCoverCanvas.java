@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.app.views.components.ImageCanvas;
+import com.cylalia.savarin.app.views.components.UrlImageView;
 
 /**
  * User cover image with aspect ratio 2, versus 1 for thumbnails and avatars.
  */
-public class UserCoverCanvas extends ImageCanvas {
+public class UserCoverCanvas extends UrlImageView {
 
     public UserCoverCanvas(Context context) {
         this(context, null);

@@ -3,7 +3,7 @@ package com.cylalia.savarin.app.views.widgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.support.v7.widget.bx;
+import android.support.v7.widget.ViewUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.WidgetResources.Styleables;
 import com.cylalia.savarin.app.models.User;
 
 /**
@@ -89,8 +88,8 @@ public class UserPickerRow extends RelativeLayout implements Checkable {
         avatarView = (UserAvatarCanvas) findViewById(R.id.avatar);
         roleView = (TextView) findViewById(R.id.text_role);
         checkBox = (CheckBox) findViewById(R.id.checkbox);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.UserPickerRow, defStyle, R.style.AppWidget_UserPickerRow);
-        // getIndex returns an index into Styleables.UserPickerRow, not an attribute id, so the
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UserPickerRow, defStyle, R.style.AppWidget_UserPickerRow);
+        // getIndex returns an index into R.styleable.UserPickerRow, not an attribute id, so the
         // cases below are positions in that array.
         final int N = typedArray.getIndexCount();
         // -1 means "not given" for every padding value below.
@@ -146,7 +145,7 @@ public class UserPickerRow extends RelativeLayout implements Checkable {
             paddingLeft = padding;
             paddingBottom = padding;
         }
-        if (bx.a(this)) {
+        if (ViewUtils.isLayoutRtl(this)) {
             resolvedPaddingLeft = paddingLeft < 0 ? resolvedPaddingLeft : paddingLeft;
             resolvedPaddingRight = paddingRight < 0 ? resolvedPaddingRight : paddingRight;
         } else {

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.styleable.Styleables;
 import com.cylalia.savarin.app.activities.UserActivity;
 import com.cylalia.savarin.app.bean.Formatter;
 import com.cylalia.savarin.app.models.User;
@@ -59,7 +58,7 @@ public class UserRow extends LinearLayout implements View.OnClickListener {
         boolean clickable = true;
         // Only indices present in attrs or the default style are visited below. Unset ones keep
         // the -1 or 0 defaults. The array is recycled only after all values are read.
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.UserRow, defStyleAttr, R.style.AppWidget_Row_UserRow);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UserRow, defStyleAttr, R.style.AppWidget_Row_UserRow);
 
         int count = array.getIndexCount();
         for (int i = 0; i < count; i++) {

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalia.savarin.R;
-import com.cylalia.savarin.styleable.Styleables;
 import com.cylalia.savarin.app.activities.CastingCandidatesActivity;
 import com.cylalia.savarin.app.models.Casting;
 
@@ -55,7 +54,7 @@ public class ViewSelectionButton extends RelativeLayout {
         inflate(getContext(), R.layout.part_view_selection_button, this);
 
         TypedArray array = context.obtainStyledAttributes(attrs,
-                Styleables.ViewSectionButton, defStyleAttr,
+                R.styleable.ViewSectionButton, defStyleAttr,
                 R.style.AppWidget_ViewSectionButton);
 
         int outerPadding = -1;

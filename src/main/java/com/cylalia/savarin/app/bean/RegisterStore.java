@@ -1,0 +1,7 @@
+package com.cylalia.savarin.app.bean;
+
+/**
+ * Store of the recordings registered by RecordingsManager.
+ */
+public class RegisterStore {
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Facebook Android SDK's LoginResult.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+import java.util.Set;
+
+public class LoginResult {
+
+    private final AccessToken accessToken;
+    private final Set<String> recentlyGrantedPermissions;
+
+    public LoginResult(AccessToken accessToken, Set<String> recentlyGrantedPermissions) {
+        this.accessToken = accessToken;
+        this.recentlyGrantedPermissions = recentlyGrantedPermissions;
+    }
+
+    @Override
+    public String toString() {
+        return "LoginResult{userId=" + accessToken.getUserId() + ", granted=" + recentlyGrantedPermissions + "}";
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Maps' GoogleMapOptions.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class GoogleMapOptions {
+
+    private CameraPosition camera;
+
+    public GoogleMapOptions camera(CameraPosition camera) {
+        this.camera = camera;
+        return this;
+    }
+
+    public CameraPosition getCamera() {
+        return camera;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for io.realm.Case (Realm Java 3.x).
+package io.realm;
+
+public enum Case {
+	SENSITIVE, INSENSITIVE
+}
