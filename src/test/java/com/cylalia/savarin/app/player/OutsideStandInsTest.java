@@ -146,20 +146,22 @@ public class OutsideStandInsTest {
     }
 
     public static class Receiver extends FirebaseMessagingService {
-        static RemoteMessage last;
-        static boolean deleted;
+        static volatile RemoteMessage last;
+        static volatile boolean deleted;
         @Override public void onMessageReceived(RemoteMessage m) { last = m; }
         @Override public void onDeletedMessages() { deleted = true; }
     }
 
     @Test
-    public void messagesArriveAsTheSystemHandsThem() {
+    public void messagesArriveAsTheSystemHandsThem() throws InterruptedException {
         Intent intent = new Intent().putExtra("from", "sender").putExtra("google.message_id", "m1").putExtra("subject_type", "Media");
         Robolectric.buildService(Receiver.class, intent).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && Receiver.last == null; i++) Thread.sleep(10);
         assertEquals("sender", Receiver.last.getFrom());
         assertEquals("m1", Receiver.last.getMessageId());
         assertEquals(Collections.singletonMap("subject_type", "Media"), Receiver.last.getData());
         Robolectric.buildService(Receiver.class, new Intent().putExtra("message_type", "deleted_messages")).create().startCommand(0, 2);
+        for (int i = 0; i < 200 && !Receiver.deleted; i++) Thread.sleep(10);
         assertTrue(Receiver.deleted);
         RemoteMessage built = new RemoteMessage.Builder("to").addData("a", "b").setMessageId("x").build();
         assertEquals(Collections.singletonMap("a", "b"), built.getData());

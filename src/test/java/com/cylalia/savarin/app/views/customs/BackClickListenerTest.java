@@ -25,6 +25,7 @@ import io.realm.Realm;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackClickListenerTest {
+
+	@After
+	public void tearDown() {
+		WipAuth.logout();
+	}
 
 	@Test
 	public void organizerRowsStartTheirScreens() {
