@@ -149,10 +149,33 @@ public class StubBackend implements HttpHandler {
 	/** Makes every access token issued so far expire now; refresh tokens stay valid. */
 	public synchronized void expireTokens() { tokens.replaceAll((k, t) -> new Tok(t.user(), 0)); }
 
+	/** The push tokens a user's devices registered. */
+	public synchronized Set<String> pushTokens(long user) { return new HashSet<>(pushClients.getOrDefault(user, Set.of())); }
+
+	/** The recover code last mailed to this address, or null. */
+	public synchronized String recoverCode(String email) { return recoverCodes.get(email.toLowerCase()); }
+
 	public synchronized long addOfferAd(String url, String bannerUrl) { return add(offerAds, "url", url, "banner_url", bannerUrl).id(); }
+
+	/** The visits recorded on one offer ad. */
+	public synchronized int offerAdVisits(long id) { return (Integer) offerAds.get(id).getOrDefault("_visits", 0); }
+
+	/** Puts a user's role back under validation (pending) or validates it, as the back office does. */
+	public synchronized void setPending(long user, boolean pending) { users.get(user).put("pending", pending); }
 
 	public synchronized long addSponsoredSession(String hashtag, String primaryColor, String conditions, String brandLogoUrl) {
 		return add(sponsoredSessions, "hashtag", hashtag, "primary_color", primaryColor, "conditions", conditions, "brand_logo_url", brandLogoUrl).id();
+	}
+
+	/** The messages of the reports received on one subject ("User", "Media", "Event", "Casting"). */
+	public synchronized List<String> reports(String subjectType, long subjectId) {
+		return reports.values().stream().filter(x -> x.is("subject_type", subjectType) && x.is("subject_id", subjectId))
+				.map(x -> (String) x.get("message")).collect(Collectors.toList());
+	}
+
+	/** The sponsored session a user's feeling on a media was given in, or null. */
+	public synchronized String feelingSession(long media, long user) {
+		return (String) feelings.getOrDefault(media, Map.of()).getOrDefault(user, new E()).get("sponsored_session_id");
 	}
 
 	// ==========================================
@@ -180,7 +203,7 @@ public class StubBackend implements HttpHandler {
 				}
 			} catch (Fail f) {
 				code = f.code;
-				out = error(f.getMessage());
+				out = code == 204 ? new byte[0] : error(f.getMessage());
 			} catch (NumberFormatException | java.time.DateTimeException ex) {
 				code = 400;
 				out = error("request.invalid");
@@ -456,8 +479,9 @@ public class StubBackend implements HttpHandler {
 					"subscriptions", following(u.id()).size(),
 					"castings", count(castings, c2 -> c2.is("owner_id", u.id()) && !c2.is("_state", "destroyed")));
 			if (r.me != null && r.me.id() == u.id()) {
+				long inboxSeen = (Long) u.getOrDefault("_inbox_seen", 0L);
 				c.put("inbox_unseen", count(conversations, cv -> ((Set<?>) cv.get("_users")).contains(u.id())
-						&& messages.values().stream().anyMatch(m -> m.is("conversation_id", cv.id()) && !((Set<?>) m.get("_seen")).contains(u.id()))));
+						&& messages.values().stream().anyMatch(m -> m.is("conversation_id", cv.id()) && m.id() > inboxSeen && !((Set<?>) m.get("_seen")).contains(u.id()))));
 				long seen = (Long) u.getOrDefault("_seen", 0L);
 				c.put("unseen_notifications", count(notifications, n -> n.is("user_id", u.id()) && n.id() > seen));
 			}
@@ -929,12 +953,20 @@ public class StubBackend implements HttpHandler {
 			case "POST users/*/reports":
 				add(reports, "subject_type", "User", "subject_id", user(r, 0).id(), "message", r.p("message"), "user_id", me(r).id());
 				return new E();
+			case "GET users/*/subscriptions": {
+				E u = user(r, 0);
+				return page(r, following(u.id()).stream().map(users::get), f -> userJ(f, s, r));
+			}
+			case "GET users/*/followers": {
+				E u = user(r, 0);
+				return page(r, follows.entrySet().stream().filter(f -> f.getValue().contains(u.id())).map(f -> users.get(f.getKey())), f -> userJ(f, s, r));
+			}
 
 			// ---------- medias ----------
 			case "POST medias": {
 				E m = add(medias, "title", r.p("title"), "description", r.p("description"), "genre", r.p("genre"), "context", r.p("context"),
-						"discoverable", !"false".equals(r.p("discoverable")), "state", "pending", "owner_id", me(r).id());
-				if (r.has("artist_id") && !r.p("artist_id").equals(String.valueOf(r.me.id()))) m.put("_artist", mention(r, r.p("artist_id"), null, m, null));
+						"discoverable", !"false".equals(r.p("discoverable")), "state", "pending", "owner_id", me(r).id(), "_transcode", new E());
+				if (r.has("artist_id")) m.put("_artist", mention(r, r.p("artist_id"), null, m, null));
 				return mediaJ(m, s, r);
 			}
 			case "PATCH medias/*": {
@@ -943,7 +975,7 @@ public class StubBackend implements HttpHandler {
 				for (String f : List.of("title", "description", "genre", "context")) if (r.p.containsKey(f)) m.put(f, r.p(f));
 				if (r.has("discoverable")) m.put("discoverable", Boolean.parseBoolean(r.p("discoverable")));
 				if (r.p.containsKey("artist_id"))
-					m.put("_artist", r.p("artist_id").equals(String.valueOf(r.me.id())) ? null : mention(r, r.p("artist_id"), null, m, m.get("_artist")));
+					m.put("_artist", mention(r, r.p("artist_id"), null, m, m.get("_artist")));
 				return mediaJ(m, s, r);
 			}
 			case "GET medias/*": {
@@ -996,7 +1028,9 @@ public class StubBackend implements HttpHandler {
 						&& (tag == null || tags(x).contains(tag))
 						&& near(r, userLocation(x.l("owner_id")), "filter_flag", "filter_distance")).findFirst().orElse(null);
 				if (m == null && r.has("filter_distance")) from(r);
-				return m == null ? null : mediaJ(m, s, r);
+				// none left: No Content, the null body both callers look for
+				if (m == null) throw fail(204, "media.none");
+				return mediaJ(m, s, r);
 			}
 			case "POST medias/*/feelings": {
 				E m = get(medias, r.ids.get(0), "media");
@@ -1024,9 +1058,9 @@ public class StubBackend implements HttpHandler {
 				E u = user(r, 0);
 				boolean own = r.me.id() == u.id(), mentioned = "mentioned".equals(r.p("filter_ownership"));
 				Stream<E> l = newest(medias).filter(m -> !m.is("state", "destroyed")
-						&& (mentioned ? m.get("_artist") != null && ((E) m.get("_artist")).is("_user", u.id()) && ((E) m.get("_artist")).is("state", "confirmed") : m.is("owner_id", u.id()))
+						&& (mentioned ? m.get("_artist") != null && ((E) m.get("_artist")).is("_user", u.id()) && (own || ((E) m.get("_artist")).is("state", "confirmed")) : m.is("owner_id", u.id()))
 						&& (own || m.is("state", "published")) && (!r.has("filter_state") || m.is("state", r.p("filter_state")))
-						&& (!"false".equals(r.p("pending")) || !m.is("state", "pending")));
+						&& (!"true".equals(r.p("pending")) || m.is("state", "pending")));
 				if ("desc".equals(r.p("order_score")) || "true".equals(r.p("top")))
 					l = l.sorted(Comparator.comparing(m -> -(Float) mediaJ(m, Sel.NONE, r).get("score")));
 				return page(r, l, m -> mediaJ(m, s, r));
@@ -1046,6 +1080,18 @@ public class StubBackend implements HttpHandler {
 				if (!r.has("text")) throw fail(422, "comment.text.required");
 				E c = add(comments, "text", r.p("text"), "media_id", String.valueOf(m.id()), "user_id", String.valueOf(me(r).id()), "_media", m.id(), "_user", r.me.id());
 				notify(m.l("owner_id"), "Media", m.id(), "comment_created", r.me.id(), null);
+				return commentJ(c, s, r);
+			}
+			case "PATCH comments/*": {
+				E c = get(comments, r.ids.get(0), "comment");
+				own(c, "_user", me(r), "comment");
+				c.put("text", r.p("text"));
+				return commentJ(c, s, r);
+			}
+			case "DELETE comments/*": {
+				E c = get(comments, r.ids.get(0), "comment");
+				own(c, "_user", me(r), "comment");
+				comments.remove(c.id());
 				return commentJ(c, s, r);
 			}
 			case "POST medias/*/reports":
@@ -1130,6 +1176,9 @@ public class StubBackend implements HttpHandler {
 				E ev = get(events, r.ids.get(0), "event");
 				return page(r, attendees.getOrDefault(ev.id(), Set.of()).stream().map(users::get), u -> userJ(u, s, r));
 			}
+			case "POST events/*/reports":
+				add(reports, "subject_type", "Event", "subject_id", get(events, r.ids.get(0), "event").id(), "message", r.p("message"), "user_id", me(r).id());
+				return new E();
 			case "PATCH events/*/mention":
 			case "DELETE events/*/mention": {
 				E ev = get(events, r.ids.get(0), "event");
@@ -1155,6 +1204,8 @@ public class StubBackend implements HttpHandler {
 			case "POST castings": {
 				E c = add(castings, "owner_id", me(r).id(), "_state", "true".equals(r.p("publish")) ? "active" : "draft");
 				try { castingFields(c, r); } catch (RuntimeException ex) { castings.remove(c.id()); throw ex; }
+				// The app sends no organizer_id when an organizer creates: the owner is its organizer.
+				if (c.get("_organizer") == null && r.me.is("status", "organizer")) c.put("_organizer", mention(r, String.valueOf(r.me.id()), "Casting", c, null));
 				return castingJ(c, s, r);
 			}
 			case "PATCH castings/*": {
@@ -1317,9 +1368,20 @@ public class StubBackend implements HttpHandler {
 				return null;
 			}
 			case "PATCH users/*/inbox_seen":
-				messages.values().stream().filter(m -> ((Set<?>) conversations.get(m.l("conversation_id")).get("_users")).contains(me(r).id()))
-						.forEach(m -> ((Set<Long>) m.get("_seen")).add(r.me.id()));
+				me(r).put("_inbox_seen", nextId - 1);
 				return null;
+			case "GET users/*/conversations": {
+				long me = me(r).id();
+				return page(r, newest(conversations).filter(c -> ((Set<?>) c.get("_users")).contains(me)), c -> {
+					E j = new E();
+					j.putAll(c);
+					E last = newest(messages).filter(m -> m.is("conversation_id", c.id())).findFirst().orElse(null);
+					if (last != null) j.put("last_message", messageJ(last, s.sub("last_message"), r));
+					j.put("self_seen", messages.values().stream().noneMatch(m -> m.is("conversation_id", c.id()) && !((Set<?>) m.get("_seen")).contains(me)));
+					j.put("participants", ((Set<?>) c.get("_users")).stream().map(u -> userJ(users.get((Long) u), s.sub("participants"), r)).collect(Collectors.toList()));
+					return j;
+				});
+			}
 			case "GET messages/*": {
 				E m = get(messages, r.ids.get(0), "message");
 				participant(conversations.get(m.l("conversation_id")), r);
@@ -1377,6 +1439,7 @@ public class StubBackend implements HttpHandler {
 				if (!r.has("to_account")) throw fail(422, "transaction.to_account.required");
 				u.put("bank_balance", (Double) u.get("bank_balance") - amount);
 				E t = add(transactions, "amount", amount, "fee", 0.0, "operator_fee", 0.0, "hold", false, "from_user_id", u.id(), "to_account", r.p("to_account"));
+				for (String f : List.of("swift", "first_name", "last_name", "country_code", "locality", "street")) t.p("to_account_" + f, r.p("to_account_" + f));
 				return transactionJ(t, s, r);
 			}
 			case "POST users/*/tips": {

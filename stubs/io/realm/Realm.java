@@ -30,6 +30,7 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -253,6 +254,13 @@ public class Realm extends BaseRealm {
 		final ReentrantLock lock = new ReentrantLock();
 		final List<Watch> watches = new CopyOnWriteArrayList<>();
 		volatile long version;
+		/** Per looper thread holding results, the version they show: another thread's commit reaches it as its listeners do. */
+		final Map<Looper, Long> delivered = new ConcurrentHashMap<>();
+
+		long visibleVersion() {
+			Long seen = Looper.myLooper() == null || lock.isHeldByCurrentThread() ? null : delivered.get(Looper.myLooper());
+			return seen == null ? version : seen;
+		}
 
 		synchronized List<RealmModel> table(Class<?> clazz) {
 			List<RealmModel> table = tables.get(clazz);
@@ -274,6 +282,7 @@ public class Realm extends BaseRealm {
 			((RealmObject) object).store = this;
 			for (Field f : fields(object.getClass())) {
 				if (f.getType() == RealmList.class && get(f, object) == null) set(f, object, new RealmList<>());
+				if (f.getType() == RealmList.class) ((RealmList) get(f, object)).store = this;
 			}
 			table(object.getClass()).add(object);
 			version++;
@@ -301,6 +310,7 @@ public class Realm extends BaseRealm {
 			checkWrite();
 			if (src instanceof RealmList) {
 				RealmList list = new RealmList();
+				list.store = this;
 				for (Object e : (List<?>) src) list.add(copyIn(e, update, done));
 				return (E) list;
 			}
@@ -381,6 +391,17 @@ public class Realm extends BaseRealm {
 		}
 
 		void notifyListeners() {
+			final long committed = version;
+			for (final Looper looper : delivered.keySet()) {
+				Runnable deliver = new Runnable() {
+					@Override
+					public void run() {
+						if (delivered.get(looper) < committed) delivered.put(looper, committed);
+					}
+				};
+				if (looper == Looper.myLooper()) deliver.run();
+				else new Handler(looper).post(deliver);
+			}
 			for (final Watch w : watches) {
 				Object now = snapshot(w.target, 2);
 				if (now.equals(w.snapshot)) continue;

@@ -7,6 +7,9 @@ import io.realm.internal.LinkView;
 import java.util.ArrayList;
 
 public class RealmList<E extends RealmModel> extends ArrayList<E> {
+	/** The store of the managed object holding this list, so queries on it can be listened to. */
+	transient Realm.Store store;
+
 	public RealmList() {
 	}
 
@@ -19,5 +22,5 @@ public class RealmList<E extends RealmModel> extends ArrayList<E> {
 	E b(int location) { return get(location); }
 	boolean a() { return false; }
 	public E first() { return get(0); }
-	public RealmQuery<E> where() { return new RealmQuery<>(null, null, this); }
+	public RealmQuery<E> where() { return new RealmQuery<>(store, null, this); }
 }

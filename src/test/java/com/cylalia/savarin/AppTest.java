@@ -1,12 +1,16 @@
 package com.cylalia.savarin;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.cylalia.savarin.app.bean.RealmManager;
 import com.cylalia.savarin.app.models.OldUserEndpointWrapper;
+import com.cylalia.savarin.app.models.User;
+import com.cylalia.savarin.app.models.UserEndpointWrapperRealm;
 import com.cylalia.savarin.app.models.Wrapper;
 import com.cylalia.savarin.app.network.WipApi;
 import com.cylalia.savarin.app.network.WipAuth;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -24,6 +29,11 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.StubBackend;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import io.realm.Realm;
 import retrofit2.Response;
 
@@ -40,6 +50,7 @@ public abstract class AppTest {
 
 	public static final String USER_FIELDS = "id,first_name,password_present,status,created_at,pending,counters{medias,followers,subscriptions,inbox_unseen,unseen_notifications,castings},last_name,live_location,master_location,email,cover_url,avatar_url,display_name,bank_balance";
 	private static final AtomicInteger users = new AtomicInteger();
+	private static final Map<Long, String[]> sessions = new HashMap<>();
 
 	protected static StubBackend backend;
 	protected Context context;
@@ -70,6 +81,15 @@ public abstract class AppTest {
 		return response.body().data();
 	}
 
+	/** Signs up a new user of this role without signing the app in as it; returns the user's id. */
+	protected static long newUser(String role) throws IOException {
+		Map<String, String> fields = new HashMap<>();
+		fields.put("display_name", role + " " + users.incrementAndGet());
+		fields.put("email", role + users.get() + "@example.org");
+		fields.put("password", "password1");
+		return signUp(role, fields).user.get("id").getAsLong();
+	}
+
 	/** Signs up a new user of this role and signs the app in as it; returns the user's id. */
 	protected static long signIn(String role) throws IOException {
 		String email = role + users.incrementAndGet() + "@example.org";
@@ -81,9 +101,36 @@ public abstract class AppTest {
 		fields.put("contact", "Contact " + users.get());
 		OldUserEndpointWrapper user = signUp(role, fields);
 		long id = user.user.get("id").getAsLong();
-		WipAuth.login(String.valueOf(id), email, null, user.access_token_o.get("access_token").getAsString(),
-				user.access_token_o.get("refresh_token").getAsString(), false);
+		sessions.put(id, new String[]{email, user.access_token_o.get("access_token").getAsString(), user.access_token_o.get("refresh_token").getAsString()});
+		signInAs(id);
+		return id;
+	}
+
+	/** Signs in with a new Facebook account, as the Facebook sign-in does: a lover with no password; returns its id. */
+	protected static long signInWithFacebook() throws IOException {
+		String facebookId = String.valueOf(900000000000000L + users.incrementAndGet());
+		UserEndpointWrapperRealm user = WipApi.getApi().facebookLoginRealm(facebookId, "fb-token-" + facebookId, USER_FIELDS).execute().body().data();
+		long id = user.user.get("id").getAsLong();
+		RealmManager.deleteFirst(User.class, user.user);
+		WipAuth.login(String.valueOf(id), facebookId, "Facebook", user.access_token.access_token, user.access_token.refresh_token, false);
 		settle();
+		return id;
+	}
+
+	/** Signs the app in again as a user that signIn made (the session it was given). */
+	protected static void signInAs(long id) {
+		String[] session = sessions.get(id);
+		WipAuth.login(String.valueOf(id), session[0], null, session[1], session[2], false);
+		settle();
+	}
+
+	/** A published media of the signed-in artist, made, uploaded and transcoded straight on the backend; returns its id. */
+	protected static String publish(String title, String description) throws IOException {
+		String id = String.valueOf(WipApi.getApi().createMedia(title, description, "pop_rock", "live", true, WipAuth.getUserId(), "id").execute().body().data().realmGet$id());
+		String url = WipApi.getApi().getMediaUploadEndpoint(id, null).execute().body().data().get("url").getAsString();
+		new OkHttpClient().newCall(new Request.Builder().url(url).headers(WipApi.addRequestHeaders(new Headers.Builder(), RuntimeEnvironment.getApplication()))
+				.put(RequestBody.create(MediaType.parse("video/mp4"), new byte[1000])).build()).execute().close();
+		assertTrue(WipApi.getApi().transcodeMedia(id, "").execute().isSuccess());
 		return id;
 	}
 
@@ -105,6 +152,13 @@ public abstract class AppTest {
 		A activity = Robolectric.buildActivity(type, intent).setup().get();
 		settle();
 		return activity;
+	}
+
+	/** The message of the dialog shown last, the platform's or the support library's, or null. */
+	protected static String dialogMessage() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+		return message == null ? null : message.getText().toString();
 	}
 
 	/** The next screen of this app that this one started (the permission prompt and other apps passed over), or null. */

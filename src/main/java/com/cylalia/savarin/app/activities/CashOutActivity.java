@@ -154,8 +154,8 @@ public class CashOutActivity extends AuthActivity {
 					ibanField.getText().toString(),
 					swiftCodeField.getText().toString(),
 					firstNameField.getText().toString(),
+					lastNameField.getText().toString(),
 					countryField.getText().toString(),
-					zipCodeField.getText().toString(),
 					cityField.getText().toString(),
 					streetField.getText().toString(),
 					null);

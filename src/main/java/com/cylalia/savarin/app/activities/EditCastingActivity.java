@@ -144,7 +144,8 @@ public class EditCastingActivity extends AuthActivity {
                 submissionEndTimeEdit.setTimeMs(subscriptionEnd.getMillis());
 
                 venueMentionEdit.setMention(new Mention(casting.getVenue()));
-                organizerMentionEdit.setMention(new Mention(casting.getOrganizer()));
+                if (casting.getOrganizer() != null)
+                    organizerMentionEdit.setMention(new Mention(casting.getOrganizer()));
                 budgetEdit.setText(casting.getBudget());
             }
         });

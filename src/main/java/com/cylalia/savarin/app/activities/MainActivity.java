@@ -213,7 +213,7 @@ public class MainActivity extends AuthActivity implements FiltersFragment.Filter
         // set the title, the filter bar and the first load.
         pageChangeListener.onPageSelected(pager.getCurrentItem());
 
-        getIntent().getIntExtra("MainActivity$Intent.tabIndex", 0);
+        pager.setCurrentItem(getIntent().getIntExtra("MainActivity$Intent.tabIndex", 0));
 
     }
 

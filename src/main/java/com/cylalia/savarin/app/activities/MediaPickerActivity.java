@@ -60,6 +60,7 @@ public class MediaPickerActivity extends AuthActivity implements UsersPickerFrag
         setContentView(R.layout.activity_video_picker);
 
         userIds = getIntent().getLongArrayExtra("MediaPickerActivity$Intent$userIds");
+        realm = RealmManager.getRealm();
 
         // check for network connectivity
         networkErrorView = findViewById(R.id.network_error);

@@ -57,6 +57,10 @@ public class MyApplicationsActivity extends AuthActivity {
         // Must follow setAdapter, since setupWithViewPager builds the tabs from the pager's
         // adapter and its page titles.
         tabs.setupWithViewPager(pager);
+        // Each page loads once its view exists.
+        confirmedFragment.tryLoad();
+        awaitingFragment.tryLoad();
+        othersFragment.tryLoad();
 
         findViewById(R.id.button_up).setOnClickListener(upClickListener);
     }

@@ -58,6 +58,8 @@ public class MyCastingsActivity extends AuthActivity {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         findViewById(R.id.button_up).setOnClickListener(upClickListener);
+        // The first page is shown without being selected: it loads once its view exists.
+        pendingFragment.tryLoad();
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -511,9 +511,9 @@ public class SignupStatusActivity extends WipApplicationActivity {
 
 
     /**
-     * The button stays disabled while the request runs. It is re-enabled only on the
-     * shouldSkipError path, and success closes the screen. Signed-in users update their account,
-     * others sign up.
+     * The button stays disabled while the request runs. It is re-enabled on the duplicated
+     * email and shouldSkipError paths, and success closes the screen. Signed-in users update
+     * their account, others sign up.
      */
     public void actionSubmit(final View button) {
         final HashMap<String, String> values = new HashMap<>();
@@ -561,6 +561,7 @@ public class SignupStatusActivity extends WipApplicationActivity {
                             .setMessage(getString(R.string.edit_feedback_email_duplicated))
                             .create()
                             .show();
+                    view.setEnabled(true);
                     return true;
                 }
                 else {
@@ -622,6 +623,7 @@ public class SignupStatusActivity extends WipApplicationActivity {
                                     .setMessage(getString(R.string.edit_feedback_email_duplicated))
                                     .create()
                                     .show();
+                            view.setEnabled(true);
                             return true;
                         }
                         else {

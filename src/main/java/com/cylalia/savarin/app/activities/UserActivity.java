@@ -232,6 +232,7 @@ public class UserActivity
 		}
 		else if (WipAuth.isCurrentUserId(user.realmGet$id()))
 		{
+			showMenuItem(menu, R.id.menu_itm_medias_manager);
 			if (WipAuth.hasStatus("lover"))
 			{
 				showMenuItem(menu, R.id.menu_itm_edit);
@@ -251,7 +252,7 @@ public class UserActivity
 			if (user.isArtist_())
 			{
 				showMenuItem(menu, R.id.menu_itm_send_message);
-
+				showMenuItem(menu, R.id.menu_itm_give_tip);
 				showMenuItem(menu, R.id.menu_itm_report);
 			}
 			else

@@ -64,7 +64,12 @@ public class ApplicationListFragment extends FeedFragment {
                 return buildItems();
             }
 
-
+            @Override
+            protected void onLoad(Object data) {
+                super.onLoad(data);
+                // The loaded list replaces the local query, whose state key the items never hold.
+                ApplicationAdapter.this.setRealmMode(false);
+            }
         };
 
         /**

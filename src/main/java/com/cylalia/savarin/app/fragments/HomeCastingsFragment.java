@@ -37,7 +37,7 @@ import retrofit2.Call;
  * Castings feed, newest id first, refreshed and paged through the API with geographical and price
  * filters.
  */
-public class HomeCastingsFragment extends FeedFragment implements FiltersHolder
+public class HomeCastingsFragment extends FeedFragment implements FiltersHolder, Reloadable
 {
 
     public HomeCastingsFragment() {

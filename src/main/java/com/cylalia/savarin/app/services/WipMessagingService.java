@@ -1,10 +1,11 @@
 package com.cylalia.savarin.app.services;
 
-import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+import android.widget.Toast;
 
 import be.zalbefen.android.utils.layouts.recyclerview.LoadAdapter;
 
@@ -125,18 +126,15 @@ public class WipMessagingService extends FirebaseMessagingService {
             case "logout":
                 // logout then restart login activity
                 WipAuth.logout();
-                // The user is already logged out before the dialog appears. Its button only opens
-                // the login screen.
-                new AlertDialog.Builder(this)
-                 .setMessage("You've been remotely logged out")
-                 .setPositiveButton("ok", new DialogInterface.OnClickListener() {
+                // A service has no window for a dialog and runs this off the main thread: the
+                // message goes out as a toast from the main thread, with the login screen.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                      @Override
-                     public void onClick(DialogInterface dialog, int which) {
+                     public void run() {
+                         Toast.makeText(getApplicationContext(), "You've been remotely logged out", Toast.LENGTH_LONG).show();
                          WipApplication.startLoginActivity();
                      }
-                 })
-                 .create()
-                 .show();
+                 });
                 break;
             case "kill":
                 break;
@@ -232,7 +230,7 @@ public class WipMessagingService extends FirebaseMessagingService {
                     // counters.
                     if (subjectId != null) {
                         // Delete all notifications associated with this conversation
-                        notificationManager.cancel(String.format("Conversation#%s", subjectId), 0);
+                        notificationManager.cancel(String.format("Conversation#%s:message_created", subjectId), 0);
                         refreshUser();
                     }
                     break;
