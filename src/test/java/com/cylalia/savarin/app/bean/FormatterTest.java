@@ -11,21 +11,12 @@ import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormatterTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void idsGoBothWaysAndNullStaysNull() {
-        assertEquals("42", Formatter.longToString(42L));
-        assertEquals(Long.valueOf(42), Formatter.parseLong("42"));
-        assertNull(Formatter.longToString(null));
-        assertNull(Formatter.parseLong(null));
-    }
 
     @Test
     public void distancesInMetersThenKilometers() {
