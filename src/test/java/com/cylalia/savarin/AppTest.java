@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.cylalia.savarin.app.bean.LocationTracker;
 import com.cylalia.savarin.app.bean.RealmManager;
 import com.cylalia.savarin.app.models.OldUserEndpointWrapper;
 import com.cylalia.savarin.app.models.User;
@@ -15,16 +16,21 @@ import com.cylalia.savarin.app.models.Wrapper;
 import com.cylalia.savarin.app.network.WipApi;
 import com.cylalia.savarin.app.network.WipAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -51,6 +57,7 @@ public abstract class AppTest {
 	public static final String USER_FIELDS = "id,first_name,password_present,status,created_at,pending,counters{medias,followers,subscriptions,inbox_unseen,unseen_notifications,castings},last_name,live_location,master_location,email,cover_url,avatar_url,display_name,bank_balance";
 	private static final AtomicInteger users = new AtomicInteger();
 	private static final Map<Long, String[]> sessions = new HashMap<>();
+	private static final List<ActivityController<?>> screens = new ArrayList<>();
 
 	protected static StubBackend backend;
 	protected Context context;
@@ -62,10 +69,24 @@ public abstract class AppTest {
 	}
 
 	@Before
-	public void signedOutAndEmpty() {
+	public void signedOutAndEmpty() throws ReflectiveOperationException {
 		context = RuntimeEnvironment.getApplication();
+		// Loads that the screens of earlier tests still had under way land first.
+		settle();
 		// The API client is built once per JVM: one built for another address is rebuilt.
 		if (!backend.url().equals(WipApi.getBaseUrl())) WipApi.switchEnvironment(context);
+		// The session and location singletons outlive a test in this JVM: rebuilt on this test's
+		// Application and prefs, without the screens of earlier tests as listeners.
+		for (Class<?> type : new Class<?>[]{WipAuth.class, LocationTracker.class}) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		Field listeners = LocationTracker.class.getDeclaredField("listeners");
+		listeners.setAccessible(true);
+		((List<?>) listeners.get(null)).clear();
+		WipAuth.initialize(context);
+		LocationTracker.init(context);
 		WipAuth.logout();
 		Realm realm = RealmManager.getRealm();
 		realm.beginTransaction();
@@ -149,9 +170,17 @@ public abstract class AppTest {
 
 	/** Opens a screen as the system would, then lets its first loads arrive. */
 	protected static <A extends Activity> A open(Class<A> type, Intent intent) {
-		A activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<A> screen = Robolectric.buildActivity(type, intent).setup();
+		screens.add(screen);
 		settle();
-		return activity;
+		return screen.get();
+	}
+
+	/** The screens a test opened close at its end, as they do when the app's process ends. */
+	@After
+	public void closeScreens() {
+		for (ActivityController<?> screen : screens) screen.close();
+		screens.clear();
 	}
 
 	/** The message of the dialog shown last, the platform's or the support library's, or null. */
