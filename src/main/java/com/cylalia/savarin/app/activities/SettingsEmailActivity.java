@@ -40,8 +40,8 @@ public class SettingsEmailActivity extends WipApplicationActivity {
 
 		setContentView(R.layout.activity_settings_email);
 
-		// Read once here and used by showCurrentEmail, so a signed-in user must exist when this
-		// screen opens.
+		// Shown by showCurrentEmail and replaced after a change, so a signed-in user must exist
+		// when this screen opens.
 		currentUser = WipAuth.getUser();
 
 		newEmailInput = (EditText) findViewById(R.id.new_email);
@@ -97,9 +97,8 @@ public class SettingsEmailActivity extends WipApplicationActivity {
 							.setMessage("email successfully changed")
 							.create()
 							.show();
-					// showCurrentEmail reads the User object held since onCreate, not a fresh
-					// lookup.
-					RealmManager.deleteFirst(User.class, wrapper.data());
+					// The stored user, with the new email, is what showCurrentEmail shows.
+					currentUser = RealmManager.queryFirst(User.class, wrapper.data());
 					button.setEnabled(true);
 					showCurrentEmail();
 				}

@@ -236,15 +236,18 @@ public class UserActivity
 			if (WipAuth.hasStatus("lover"))
 			{
 				showMenuItem(menu, R.id.menu_itm_edit);
+				showMenuItem(menu, R.id.menu_itm_my_transactions);
 			}
 			else if (WipAuth.hasStatus("artist"))
 			{
 				showMenuItem(menu, R.id.menu_itm_edit);
+				showMenuItem(menu, R.id.menu_itm_my_bank);
 			}
 			else
 			{
 				// ORGANIZER / VENUE
 				showMenuItem(menu, R.id.menu_itm_edit);
+				showMenuItem(menu, R.id.menu_itm_my_transactions);
 			}
 		}
 		else

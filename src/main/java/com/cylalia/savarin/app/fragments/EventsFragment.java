@@ -152,6 +152,13 @@ public class EventsFragment extends FeedFragment implements FiltersHolder, Reloa
 				nextPage = wrapper.pagination().getNext();
 				return RealmManager.queryList(Event.class, wrapper.data());
 			}
+
+			@Override
+			protected void onLoad(Object data) {
+				super.onLoad(data);
+				// The filtered load replaces the stored rows on screen.
+				setRealmMode(false);
+			}
 		};
 
 		Provider pageLoader = new Provider() {

@@ -140,8 +140,16 @@ public class HomeCastingsFragment extends FeedFragment implements FiltersHolder,
 
             @Override
             protected Object doLoad() {
-
+                // A refresh starts again from the first page.
+                params = null;
                 return buildItems();
+            }
+
+            @Override
+            protected void onLoad(Object data) {
+                super.onLoad(data);
+                // The filtered load replaces the stored rows on screen.
+                setRealmMode(false);
             }
         };
 
@@ -178,22 +186,18 @@ public class HomeCastingsFragment extends FeedFragment implements FiltersHolder,
                 Call<Wrapper<com.google.gson.JsonArray>> ca;
                 String price = null;
                 if (priceFilter != null) {
-                    price = String.format("[%d,9999999999]", 10);
+                    price = String.format("[%d,9999999999]", priceFilter.getMin().intValue());
                 }
 
                 if (geoFilter == null) {
                     ca = WipApi.getApi().getCastings(null, null, null, null,
                             price, "venue,self_applied,self_application{media},organizer,counters{onboard_applications}", params);
+                } else if (geoFilter.getMode() != 0) {
+                    ca = WipApi.getApi().getCastings(null, null, (int) geoFilter.getDistanceMax(), null,
+                            price, "venue,self_applied,self_application{media},organizer,counters{onboard_applications}", params);
                 } else {
-                    try {
-                        ca = WipApi.getApi().getCastings(null, null, 10, null,
-                                price, "venue,self_applied,self_application{media},organizer,counters{onboard_applications}", params);
-
-                    } catch (NumberFormatException ex) {
-                        ca = WipApi.getApi().getCastings(null, null, null, String.valueOf(10),
-                                price, "venue,self_applied,self_application{media},organizer,counters{onboard_applications}", params);
-
-                    }
+                    ca = WipApi.getApi().getCastings(null, null, null, geoFilter.getFlag(),
+                            price, "venue,self_applied,self_application{media},organizer,counters{onboard_applications}", params);
                 }
                 // Runs the call synchronously within the loader's doLoad.
                 Wrapper<com.google.gson.JsonArray> wa = ApiCallback.executeSync(ca, getContext());

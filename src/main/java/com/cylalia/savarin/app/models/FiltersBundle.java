@@ -115,6 +115,10 @@ public class FiltersBundle implements Serializable {
             mCurrentMax = mMax = max;
         }
 
+        public Float getMin() {
+            return mMin;
+        }
+
         @Override
         public void commit() {
             mMax = mCurrentMax;

@@ -1,6 +1,7 @@
 package com.cylalia.savarin.app.activities;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,10 @@ import com.cylalia.savarin.app.views.widgets.MediaThumbnail;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import io.realm.Realm;
 
@@ -77,6 +82,52 @@ public class ApplicationActivityTest extends CastingTest {
 		assertEquals("We would love to play", sent.getMessage());
 		CastingActivity screen = open(CastingActivity.class, next);
 		assertEquals(screen.getString(R.string.casting_row_section_applied_button), ((TextView) screen.findViewById(R.id.button_apply)).getText().toString());
+	}
+
+	/** The picker's rows, in order, each bound as the list binds it (the list's hidden loading row left out). */
+	private static List<View> rows(ApplicationActivity apply) {
+		RecyclerView list = (RecyclerView) apply.findViewById(R.id.media_list);
+		RecyclerView.Adapter adapter = list.getAdapter();
+		List<View> rows = new ArrayList<>();
+		for (int i = 0; i < adapter.getItemCount(); i++) {
+			RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+			adapter.bindViewHolder(row, i);
+			if (row.itemView.getVisibility() == View.VISIBLE) rows.add(row.itemView);
+		}
+		return rows;
+	}
+
+	/** A header's title or a video's. */
+	private static String title(View row) {
+		return row instanceof MediaThumbnail ? ((MediaThumbnail) row).getMedia().realmGet$title() : ((TextView) row.findViewById(R.id.title)).getText().toString();
+	}
+
+	@Test
+	public void pickerShowsTheBestVideosThenAllOfThem() throws Exception {
+		casting = casting(signIn("venue"));
+		long artist = signIn("artist");
+		String[] takes = {"Take one", "Take two", "Take three", "Take four"};
+		String[] ids = new String[takes.length];
+		for (int i = 0; i < takes.length; i++)
+			ids[i] = String.valueOf(call(WipApi.getApi().createMedia(takes[i], "", "jazz", "live", true, null, null)).data().realmGet$id());
+		// two fans: take three liked by both, take one by one of them, take two by none
+		for (int[] feelings : new int[][]{{1, -1, 1}, {-1, -1, 1}}) {
+			signIn("lover");
+			for (int i = 0; i < 3; i++) call(WipApi.getApi().createMediaFeeling(ids[i], feelings[i], null, "id"));
+		}
+		signInAs(artist);
+		ApplicationActivity apply = fromCasting();
+
+		String best = apply.getString(R.string.casting_application_section_best_videos_header), all = apply.getString(R.string.casting_application_section_all_videos_header);
+		List<View> rows = rows(apply);
+		List<String> titles = new ArrayList<>();
+		for (View row : rows) titles.add(title(row));
+		assertEquals(Arrays.asList(best, "Take three", "Take one", "Take four", all, "Take four", "Take three", "Take two", "Take one"), titles);
+		// the last of all, picked, is sent
+		rows.get(rows.size() - 1).performClick();
+		apply.findViewById(R.id.button_submit).performClick();
+		settle();
+		assertEquals(Long.parseLong(ids[0]), fetch(casting).getSelfApplication().getMediaId());
 	}
 
 	@Test

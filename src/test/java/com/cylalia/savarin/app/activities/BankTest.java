@@ -175,7 +175,9 @@ public class BankTest extends AppTest {
 		fill(screen, "0.5", "password1");
 		assertNotNull(((EditText) screen.findViewById(R.id.edit_amount)).getError());
 		fill(screen, "9", "password1");
+		assertEquals(screen.getString(R.string.error_api_transaction_amount_invalid), dialogMessage());
 		fill(screen, "3", "password2");
+		assertEquals(screen.getString(R.string.error_api_auth_password_invalid), dialogMessage());
 		assertEquals(5.0, balance(), 0.001);
 
 		fill(screen, "3", "password1");

@@ -18,9 +18,10 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** L1: app links open the screen of their route, through DeepLinkActivity as the system starts it; an unmatched one opens home. */
+/** L1: app links open the screen of their route, through DeepLinkActivity as the system starts it; an unmatched one opens home, or the browser for a site page. */
 public class DeepLinkTest extends AppTest {
 
 	/** Opens a link as the system does (the activity the manifest gives for it), then the screen it forwards to. */
@@ -67,5 +68,9 @@ public class DeepLinkTest extends AppTest {
 				{"stagebook://nowhere/17", MainActivity.class.getName()},
 		};
 		for (String[] route : routes) assertEquals(route[0], route[1], follow(route[0]).getClass().getName());
+
+		// a page of the site with no route is left to the browser
+		Intent about = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.stagebook.example/about")).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(context.getPackageName());
+		assertNull(context.getPackageManager().resolveActivity(about, 0));
 	}
 }

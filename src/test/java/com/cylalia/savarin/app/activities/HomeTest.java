@@ -11,6 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import be.zalbefen.android.utils.views.SimplePagerAdapter;
@@ -28,6 +29,7 @@ import com.cylalia.savarin.app.network.WipAuth;
 import com.cylalia.savarin.app.views.components.FeedView;
 import com.cylalia.savarin.app.views.controls.AreaSlider;
 import com.cylalia.savarin.app.views.controls.GenresEdit;
+import com.cylalia.savarin.app.views.controls.PriceEdit;
 import com.cylalia.savarin.app.views.widgets.AttendeeButton;
 import com.cylalia.savarin.app.views.widgets.CastingRow;
 import com.cylalia.savarin.app.views.widgets.EventHeader;
@@ -36,6 +38,7 @@ import com.cylalia.savarin.app.views.widgets.FilterBar;
 import com.cylalia.savarin.app.views.widgets.MediaCardHome;
 import com.cylalia.savarin.app.views.widgets.MediaStoryCard;
 import com.cylalia.savarin.app.views.widgets.MediaThumbnail;
+import com.cylalia.savarin.app.views.widgets.MentionView;
 import com.cylalia.savarin.app.views.widgets.StoryCard;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
@@ -288,6 +291,8 @@ public class HomeTest extends AppTest {
 		List<StoryCard> events = views(main, StoryCard.class);
 		assertEquals(1, medias.size());
 		assertEquals(1, events.size());
+		// a video that mentions no one shows no mention to answer
+		assertTrue(views(medias.get(0), MentionView.class).isEmpty());
 
 		views(medias.get(0), MediaThumbnail.class).get(0).performClick();
 		assertEquals(MediaActivity.class.getName(), nextScreen(main).getComponent().getClassName());
@@ -403,6 +408,9 @@ public class HomeTest extends AppTest {
 		livesAt(-34.00, 18.50);
 		Media song = publishedMedia("Cape song", "", "pop_rock", "live");
 		String artist = WipAuth.getInstance(context).getToken();
+		// two events the Events tab stores at its first load, one in pop & rock
+		eventBy(artist, "Cape rock night", "pop_rock");
+		eventBy(artist, "Cape folk night", "folk");
 		signIn("lover");
 		livesAt(-34.01, 18.51);
 
@@ -435,13 +443,12 @@ public class HomeTest extends AppTest {
 		assertEquals(0, views(main, MediaCardHome.class).size());
 		assertTrue(main.findViewById(R.id.placeholder).isShown());
 
-		// the Events tab keeps its own filters, and reloads with them: two new events, one in pop & rock
+		// the Events tab keeps its own filters, and shows what it reloads with them
 		ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
 		pager.setCurrentItem(2);
 		show();
 		assertTrue(texts(bar).contains("World"));
-		eventBy(artist, "Cape rock night", "pop_rock");
-		eventBy(artist, "Cape folk night", "folk");
+		assertNotNull(withText(views(main, EventRow.class), "Cape folk night"));
 		bar.performClick();
 		show();
 		for (View genre : views(views(main, GenresEdit.class).get(0), TextView.class))
@@ -451,5 +458,41 @@ public class HomeTest extends AppTest {
 		assertTrue(texts(bar).contains("|pop_rock|"));
 		assertNotNull(withText(views(main, EventRow.class), "Cape rock night"));
 		assertNull(withText(views(main, EventRow.class), "Cape folk night"));
+	}
+
+	/** A published casting of a new organizer living at this place. */
+	static void castingAt(String title, String budget, double latitude, double longitude) throws IOException {
+		signIn("organizer");
+		livesAt(latitude, longitude);
+		DateTime show = DateTime.now().plusDays(10);
+		WipApi.getApi().createCasting(title, "", show.toString(), show.plusHours(2).toString(), budget,
+				show.minusDays(2).toString(), true, null, null, "id").execute();
+	}
+
+	@Test
+	public void castingsTabSendsItsDistanceAndPrice() throws Exception {
+		castingAt("Big stage", "650", 10.18, 10.00);
+		castingAt("Small stage", "100", 10.04, 10.00);
+		castingAt("Far stage", "650", 12.70, 10.00);
+		signIn("artist");
+		livesAt(10.00, 10.00);
+
+		MainActivity main = launchOnTab(3);
+		assertNotNull(withText(views(main, CastingRow.class), "Far stage"));
+		FilterBar bar = (FilterBar) main.findViewById(R.id.filter_bar);
+		bar.performClick();
+		show();
+		AreaSlider area = views(main, AreaSlider.class).get(0);
+		area.setProgress(30);
+		shadowOf(area).getOnSeekBarChangeListener().onStopTrackingTouch(area);
+		SeekBar price = views(views(main, PriceEdit.class).get(0), SeekBar.class).get(0);
+		price.setProgress(399);
+		shadowOf(price).getOnSeekBarChangeListener().onProgressChanged(price, 399, true);
+		main.findViewById(R.id.button_submit).performClick();
+		show();
+		assertTrue(texts(bar), texts(bar).contains("30.0 km|") && texts(bar).contains("|from 399|"));
+		assertNotNull(withText(views(main, CastingRow.class), "Big stage"));
+		assertNull(withText(views(main, CastingRow.class), "Small stage"));
+		assertNull(withText(views(main, CastingRow.class), "Far stage"));
 	}
 }

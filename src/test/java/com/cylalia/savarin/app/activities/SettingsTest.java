@@ -153,13 +153,21 @@ public class SettingsTest extends AppTest {
 		assertNotNull(((EditText) screen.findViewById(R.id.edit_password)).getError());
 		type(screen, R.id.edit_password, "password2");
 		click(screen, R.id.button_change_email);
+		assertEquals(screen.getString(R.string.error_api_auth_password_invalid), dialogMessage());
 		assertEquals(old, me().get("email").getAsString());
+		type(screen, R.id.new_email, "new-address");
+		type(screen, R.id.edit_password, "password1");
+		click(screen, R.id.button_change_email);
+		assertEquals(screen.getString(R.string.error_api_user_email_invalid), dialogMessage());
+
+		type(screen, R.id.new_email, "new-address@example.org");
 
 		type(screen, R.id.edit_password, "password1");
 		click(screen, R.id.button_change_email);
 		assertEquals("email successfully changed", dialogMessage());
 		assertEquals("new-address@example.org", me().get("email").getAsString());
 		assertEquals("new-address@example.org", WipAuth.getUser().realmGet$email());
+		assertEquals("new-address@example.org", text(screen, R.id.current_email));
 	}
 
 	// ---------- J3 ----------

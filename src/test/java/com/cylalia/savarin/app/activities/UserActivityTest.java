@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1 view a profile, D2 follow from it, D3 its followers and followings, D5 report its user. */
+/** D1 view a profile, D2 follow from it, D3 its followers and followings, D5 report its user, K1 one's bank from one's own. */
 public class UserActivityTest extends AppTest {
 
 	private static final OkHttpClient http = new OkHttpClient();
@@ -161,15 +161,25 @@ public class UserActivityTest extends AppTest {
 		profile = profile(me);
 		assertEquals(2, tabs(profile));
 		assertEquals(View.GONE, profile.findViewById(R.id.button_subscription).getVisibility());
-		assertEquals(items(R.string.menu_itm_edit, R.string.menu_itm_medias_manager, R.string.menu_itm_share), menu(profile));
+		assertEquals(items(R.string.menu_itm_edit, R.string.menu_itm_medias_manager, R.string.menu_itm_my_transactions, R.string.menu_itm_share), menu(profile));
 		choose(profile, R.string.menu_itm_edit);
 		assertEquals(EditUserActivity.class.getName(), nextScreen(profile).getComponent().getClassName());
+		choose(profile, R.string.menu_itm_my_transactions);
+		assertEquals(BankActivity.class.getName(), nextScreen(profile).getComponent().getClassName());
 
 		profile = profile(phantom);
 		assertEquals(items(R.string.menu_itm_share, R.string.menu_itm_report), menu(profile));
 		choose(profile, R.string.menu_itm_share);
 		Intent share = shadowOf(profile).getNextStartedActivity();
 		assertEquals("https://www.app-host.example/users/" + phantom, share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void artistsOwnMenuOpensTheirBankK1() throws Exception {
+		UserActivity profile = profile(signIn("artist"));
+		assertEquals(items(R.string.menu_itm_edit, R.string.menu_itm_medias_manager, R.string.menu_itm_my_bank, R.string.menu_itm_share), menu(profile));
+		choose(profile, R.string.menu_itm_my_bank);
+		assertEquals(BankActivity.class.getName(), nextScreen(profile).getComponent().getClassName());
 	}
 
 	@Test

@@ -166,8 +166,8 @@ public class MediaPicker extends FrameLayout {
             }
 
             // Fewer than 4 medias gives one header plus one row per media, e.g. 2 medias -> 3
-            // rows. From 4 on, two headers are added, e.g. 6 medias -> 8 rows.
-            return this.medias.size() < 4 ? this.medias.size() + 1 : this.medias.size() + 2;
+            // rows. From 4 on, two headers and three top rows are added, e.g. 6 medias -> 11 rows.
+            return this.medias.size() < 4 ? this.medias.size() + 1 : this.medias.size() + 5;
         }
 
         /**
@@ -243,7 +243,7 @@ public class MediaPicker extends FrameLayout {
             }
 
             /**
-             * topMedias receives every media, is sorted ascending by rating and is cut to its
+             * topMedias receives every media, is sorted by rating, best first, and is cut to its
              * first three. medias keeps the full list in server order.
              */
             protected void doAdd(Object object) {
@@ -252,10 +252,10 @@ public class MediaPicker extends FrameLayout {
                     MediaAdapter.this.topMedias.addAll(MediaAdapter.this.medias);
                     Collections.sort(MediaAdapter.this.topMedias, new Comparator<Media>() {
                         public int compare(Media lhs, Media rhs) {
-                            // The rating difference is scaled by 10000 and truncated, e.g. 0.42 vs
-                            // 0.41 gives about 100. Differences under 0.0001 truncate to 0 and
+                            // The rating difference is scaled by 10000 and truncated, e.g. 0.41 vs
+                            // 0.42 gives about 100. Differences under 0.0001 truncate to 0 and
                             // count as equal.
-                            return (int) ((lhs.getRating_() - rhs.getRating_()) * 10000.0F);
+                            return (int) ((rhs.getRating_() - lhs.getRating_()) * 10000.0F);
                         }
                     });
                     if (MediaAdapter.this.topMedias.size() > 3) {
