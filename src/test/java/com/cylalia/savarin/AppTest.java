@@ -77,11 +77,8 @@ public abstract class AppTest {
 		if (!backend.url().equals(WipApi.getBaseUrl())) WipApi.switchEnvironment(context);
 		// The session and location singletons outlive a test in this JVM: rebuilt on this test's
 		// Application and prefs, without the screens of earlier tests as listeners.
-		for (Class<?> type : new Class<?>[]{WipAuth.class, LocationTracker.class}) {
-			Field instance = type.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
+		forget(WipAuth.class);
+		forget(LocationTracker.class);
 		Field listeners = LocationTracker.class.getDeclaredField("listeners");
 		listeners.setAccessible(true);
 		((List<?>) listeners.get(null)).clear();
@@ -93,6 +90,13 @@ public abstract class AppTest {
 		realm.deleteAll();
 		realm.commitTransaction();
 		RealmManager.closeRealm(realm);
+	}
+
+	/** Drops the app's singleton of this class, so that its next initialize builds it again, as a new process does. */
+	protected static void forget(Class<?> type) throws ReflectiveOperationException {
+		Field instance = type.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	/** A new user of this role on the backend (fields: display_name, email, password …). */

@@ -16,7 +16,6 @@ import com.cylalia.savarin.app.network.WipAuth;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,9 +37,7 @@ public class AuthActivityTest extends AppTest {
 
 	/** What a new process does: the session is read again from what the last one saved. */
 	private void restart() throws Exception {
-		Field instance = WipAuth.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		forget(WipAuth.class);
 		WipAuth.initialize(context);
 		settle();
 	}

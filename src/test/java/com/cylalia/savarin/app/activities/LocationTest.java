@@ -18,7 +18,6 @@ import com.cylalia.savarin.app.models.User;
 import com.cylalia.savarin.app.network.WipApi;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,15 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A2: the location permission with its rationale, the location settings offer, then the live location sent and kept. */
 public class LocationTest extends AppTest {
-
-	/** The tracker is made once per process, for its first application: here, for this test's. */
-	@Before
-	public void trackerOfThisApplication() throws Exception {
-		Field instance = LocationTracker.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		LocationTracker.init(context);
-	}
 
 	@After
 	public void forgetLocation() throws Exception {
