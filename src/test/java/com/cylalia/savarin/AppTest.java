@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +43,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import io.realm.Realm;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,9 +161,15 @@ public abstract class AppTest {
 		return id;
 	}
 
-	/** Runs the main looper while the backend answers (its answers come back on OkHttp's threads). */
+	/**
+	 * Runs the main looper while the backend answers (its answers come back on OkHttp's threads):
+	 * at least half a second, then until the app's client has no call under way, ten seconds at most.
+	 */
 	protected static void settle() {
-		for (int i = 0; i < 12; i++) {
+		OkHttpClient client = appClient();
+		long end = System.currentTimeMillis() + 10000;
+		for (int i = 0; i < 12 || (client.dispatcher().runningCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
+				&& System.currentTimeMillis() < end; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(40);
@@ -170,6 +178,18 @@ public abstract class AppTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The OkHttp client that WipApi's Retrofit was built with. */
+	private static OkHttpClient appClient() {
+		try {
+			Object handler = Proxy.getInvocationHandler(WipApi.getApi());
+			Field retrofit = handler.getClass().getDeclaredField("this$0");
+			retrofit.setAccessible(true);
+			return (OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Opens a screen as the system would, then lets its first loads arrive. */
