@@ -163,12 +163,12 @@ public abstract class AppTest {
 
 	/**
 	 * Runs the main looper while the backend answers (its answers come back on OkHttp's threads):
-	 * at least half a second, then until the app's client has no call under way, ten seconds at most.
+	 * at least half a second, then until the app's client has no call under way or waiting, ten seconds at most.
 	 */
 	protected static void settle() {
 		OkHttpClient client = appClient();
 		long end = System.currentTimeMillis() + 10000;
-		for (int i = 0; i < 12 || (client.dispatcher().runningCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
+		for (int i = 0; i < 12 || (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
 				&& System.currentTimeMillis() < end; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
