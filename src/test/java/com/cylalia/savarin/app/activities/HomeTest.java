@@ -382,10 +382,7 @@ public class HomeTest extends AppTest {
 	public void castingsArePagedIntoRowsThatOpenThem() throws Exception {
 		signIn("organizer");
 		livesAt(-33.90, 18.40);
-		DateTime show = DateTime.now().plusDays(10);
-		for (int i = 0; i < 22; i++)
-			WipApi.getApi().createCasting("Singer wanted " + i, "", show.toString(), show.plusHours(2).toString(), "300",
-					show.minusDays(2).toString(), true, null, null, "id").execute();
+		for (int i = 0; i < 22; i++) casting("Singer wanted " + i, "300");
 		signIn("artist");
 		livesAt(-33.91, 18.41);
 
@@ -460,13 +457,18 @@ public class HomeTest extends AppTest {
 		assertNull(withText(views(main, EventRow.class), "Cape folk night"));
 	}
 
+	/** A published casting of the signed-in organizer, ten days ahead. */
+	static void casting(String title, String budget) throws IOException {
+		DateTime show = DateTime.now().plusDays(10);
+		WipApi.getApi().createCasting(title, "", show.toString(), show.plusHours(2).toString(), budget,
+				show.minusDays(2).toString(), true, null, null, "id").execute();
+	}
+
 	/** A published casting of a new organizer living at this place. */
 	static void castingAt(String title, String budget, double latitude, double longitude) throws IOException {
 		signIn("organizer");
 		livesAt(latitude, longitude);
-		DateTime show = DateTime.now().plusDays(10);
-		WipApi.getApi().createCasting(title, "", show.toString(), show.plusHours(2).toString(), budget,
-				show.minusDays(2).toString(), true, null, null, "id").execute();
+		casting(title, budget);
 	}
 
 	@Test
