@@ -504,8 +504,8 @@ public class StubBackend implements HttpHandler {
 		j.putAll(m);
 		Map<Long, E> f = feelings.getOrDefault(m.id(), Map.of());
 		long good = f.values().stream().filter(x -> (Integer) x.get("feeling") > 0).count();
-		j.put("score", f.isEmpty() ? 0f : (float) (100.0 * good / f.size()));
-		j.put("rating", f.isEmpty() ? 0f : (float) good / f.size());
+		j.put("score", f.isEmpty() ? 0f : (float) good / f.size());
+		j.put("rating", j.get("score"));
 		E mine = r.me == null ? null : f.get(r.me.id());
 		if (mine != null) j.p("self_feeling", mine.get("feeling")).p("self_feeling_created_at", mine.get("created_at"));
 		if (s.has("counters"))

@@ -123,6 +123,11 @@ public class ApplicationActivityTest extends CastingTest {
 		List<String> titles = new ArrayList<>();
 		for (View row : rows) titles.add(title(row));
 		assertEquals(Arrays.asList(best, "Take three", "Take one", "Take four", all, "Take four", "Take three", "Take two", "Take one"), titles);
+		// the owner sees each score as a whole percent
+		ArrayList<View> scores = new ArrayList<>();
+		rows.get(1).findViewsWithText(scores, "100%", View.FIND_VIEWS_WITH_TEXT);
+		rows.get(2).findViewsWithText(scores, " 50%", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(" 50%", ((TextView) scores.get(1)).getText().toString());
 		// the last of all, picked, is sent
 		rows.get(rows.size() - 1).performClick();
 		apply.findViewById(R.id.button_submit).performClick();

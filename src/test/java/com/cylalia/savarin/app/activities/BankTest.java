@@ -120,6 +120,8 @@ public class BankTest extends AppTest {
 		list.layout(0, 0, 480, 800);
 		settle();
 		assertEquals(22, stored(Transaction.class));
+		TextView amount = (TextView) list.getChildAt(0).findViewById(R.id.transaction_amount);
+		assertEquals(String.format("+ %.2f €", 1.0), amount.getText().toString().trim());
 
 		// the menu leads to the cash-out screen
 		bank.findViewById(R.id.button_bank_more).performClick();

@@ -81,16 +81,15 @@ public class TransactionDetailsView extends RelativeLayout implements View.OnCli
             }
 
             if (this.transaction.realmGet$to_user_id() != null && WipAuth.isCurrentUserId(this.transaction.realmGet$to_user_id().longValue())) {
-                // "+" prefix only when the signed-in user received the money. %f prints six
-                // decimals, so 3.5 shows as "3.500000 €".
-                tipAmountView.setText(String.format("+ %f €", this.transaction.realmGet$amount()));
+                // "+" prefix only when the signed-in user received the money, e.g. "+ 3.50 €".
+                tipAmountView.setText(String.format("+ %.2f €", this.transaction.realmGet$amount()));
             } else {
-                tipAmountView.setText(String.format("%f €", this.transaction.realmGet$amount()));
+                tipAmountView.setText(String.format("%.2f €", this.transaction.realmGet$amount()));
             }
             if (this.transaction.realmGet$fee() != null)
-                operatorFeeView.setText(String.format("- %f €", this.transaction.realmGet$fee()));
+                operatorFeeView.setText(String.format("- %.2f €", this.transaction.realmGet$fee()));
             if (this.transaction.realmGet$operator_fee() != null)
-                feeView.setText(String.format("- %f €", this.transaction.realmGet$operator_fee()));
+                feeView.setText(String.format("- %.2f €", this.transaction.realmGet$operator_fee()));
         }
     }
 

@@ -152,7 +152,7 @@ public class TransactionUserRow extends RelativeLayout implements View.OnClickLi
             if (this.transaction.realmGet$operator_fee() != null) {
                 amount -= this.transaction.realmGet$operator_fee();
             }
-            String amountString = String.format("%f", amount);
+            String amountString = String.format("%.2f", amount);
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             String debit;
             int styleId;
@@ -166,8 +166,8 @@ public class TransactionUserRow extends RelativeLayout implements View.OnClickLi
                 debit = "+ ";
                 styleId = R.style.AppTextAppearance_Amount;
             }
-            // Offsets track the builder text. With "- " and "9.250000", the amount span covers 2
-            // to 10, the currency 10 to 13, and a hold label starts at 13.
+            // Offsets track the builder text. With "- " and "9.25", the amount span covers 2
+            // to 6, the currency 6 to 9, and a hold label starts at 9.
             int start = ssb.length();
             int end = start + debit.length();
             ssb.append(debit);
