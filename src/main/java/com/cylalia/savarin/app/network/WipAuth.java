@@ -72,6 +72,9 @@ public class WipAuth {
 
         preferences = context.getApplicationContext().getSharedPreferences("WipAuth$Preferences", Context.MODE_PRIVATE);
 
+        // Set before _auth: the user load it starts sends a request whose header reads the token
+        // through instance.
+        instance = this;
         _auth(
                 preferences.getString("WipAuth$Preferences.user_id", null),
                 preferences.getString("WipAuth$Preferences.login", null),
