@@ -101,9 +101,13 @@ public class DateEdit extends DateTimeEdit {
     public void setMinDate(Long minDate) {
         super.setMinDate(minDate);
         // Keeps the dialog's bounds in step once it exists. Before that, initListeners applies the
-        // stored bounds.
+        // stored bounds. Clearing a bound drops the dialog so that the next show builds it again.
         if (dialog != null) {
-            dialog.getDatePicker().setMinDate(minDate);
+            if (minDate != null) {
+                dialog.getDatePicker().setMinDate(minDate);
+            } else {
+                dialog = null;
+            }
         }
     }
 
@@ -111,7 +115,11 @@ public class DateEdit extends DateTimeEdit {
     public void setMaxDate(Long maxDate) {
         super.setMaxDate(maxDate);
         if (dialog != null) {
-            dialog.getDatePicker().setMaxDate(maxDate);
+            if (maxDate != null) {
+                dialog.getDatePicker().setMaxDate(maxDate);
+            } else {
+                dialog = null;
+            }
         }
     }
 
