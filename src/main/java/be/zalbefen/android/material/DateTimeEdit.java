@@ -138,7 +138,7 @@ public abstract class DateTimeEdit extends MaterialEditText {
 
     /**
      * Links both views both ways, and each view can have only one peer. If the other view has a
-     * value, it is copied here without refreshing this text. Otherwise the other view takes this
+     * value, it is copied here and this text is refreshed. Otherwise the other view takes this
      * value.
      */
     public void synchronize(DateTimeEdit other) {
@@ -150,6 +150,7 @@ public abstract class DateTimeEdit extends MaterialEditText {
         Long otherMs = other.getTimeMs();
         if (otherMs != null) {
             timeMs = otherMs;
+            updateText();
         } else {
             other.setTimeMs(timeMs);
         }
