@@ -86,6 +86,7 @@ public class SearchInput extends EditText {
         setText(query);
         setSelection(query.length());
         notifySearch(query);
+        cancelTask();
         publishSuggestions(null, query);
         if (searchListener != null) {
             searchListener.onSearch(query);
@@ -153,6 +154,7 @@ public class SearchInput extends EditText {
 
             @Override
             protected void onPostExecute(List<Object> objects) {
+                loadingQuery = null;
                 publishResult(objects);
             }
 
