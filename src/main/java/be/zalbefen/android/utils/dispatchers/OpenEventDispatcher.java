@@ -83,7 +83,17 @@ public class OpenEventDispatcher {
      * @return true if the object is contained in Listener list, false otherwise
      */
     public boolean contains(Object listener) {
-        return this.listeners.contains(listener);
+        return this.indexOfListener(listener) >= 0;
+    }
+
+    private int indexOfListener(Object listener) {
+        for (int i = 0; i < this.listeners.size(); i++) {
+            OpenEventListener referent = this.listeners.get(i).get();
+            if (referent != null && referent.equals(listener)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -93,7 +103,12 @@ public class OpenEventDispatcher {
      * @return true if this list contained the specified element
      */
     public boolean removeListener(Object listener) {
-        return this.listeners.remove(listener);
+        int index = this.indexOfListener(listener);
+        if (index < 0) {
+            return false;
+        }
+        this.listeners.remove(index);
+        return true;
     }
 
     /**
