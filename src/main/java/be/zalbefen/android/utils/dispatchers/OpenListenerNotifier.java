@@ -99,7 +99,12 @@ public class OpenListenerNotifier {
      * @return true if the object is contained in Listener list, false otherwise
      */
     public boolean contains(Object listener) {
-        return this.listeners.contains(listener);
+        for (VersatileReference<Object> reference : this.listeners) {
+            Object referent = reference.get();
+            if (referent != null && referent.equals(listener))
+                return true;
+        }
+        return false;
     }
 
     /**
@@ -109,7 +114,15 @@ public class OpenListenerNotifier {
      * @return true if this list contained the specified element
      */
     public boolean removeListener(Object listener) {
-        return this.listeners.remove(listener);
+        Iterator<VersatileReference<Object>> iterator = this.listeners.iterator();
+        while (iterator.hasNext()) {
+            Object referent = iterator.next().get();
+            if (referent != null && referent.equals(listener)) {
+                iterator.remove();
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
