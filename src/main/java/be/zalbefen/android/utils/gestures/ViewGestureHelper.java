@@ -127,7 +127,7 @@ public class ViewGestureHelper {
      * have moved beyond the slop threshold defined by User's touch threshold.
      */
     public int checkPointersTouchSlop(int directions) {
-        int count = mInitialMotionX.length;
+        int count = mInitialMotionX == null ? 0 : mInitialMotionX.length;
         // Ids are checked in ascending order and ids not down are skipped, so the lowest
         // qualifying id is returned.
         for (int i = 0; i < count; i++) {
@@ -204,7 +204,7 @@ public class ViewGestureHelper {
      */
     public boolean hasStartedFromEdge(int edges) {
         boolean has = false;
-        final int count = mInitialEdgesTouched.length;
+        final int count = mInitialEdgesTouched == null ? 0 : mInitialEdgesTouched.length;
 
         for (int i = 0; i < count; i++) {
             // Any overlap between edges and a pointer's recorded edges counts; not all flags need
@@ -311,16 +311,16 @@ public class ViewGestureHelper {
 
         // A point may set several flags, e.g. a corner sets both LEFT and TOP. The comparisons are
         // strict.
-        if (x < mParentView.getLeft() + mEdgeSize) {
+        if (x < mEdgeSize) {
             result |= EDGE_LEFT;
         }
-        if (y < mParentView.getTop() + mEdgeSize) {
+        if (y < mEdgeSize) {
             result |= EDGE_TOP;
         }
-        if (x > mParentView.getRight() - mEdgeSize) {
+        if (x > mParentView.getWidth() - mEdgeSize) {
             result |= EDGE_RIGHT;
         }
-        if (y > mParentView.getBottom() - mEdgeSize) {
+        if (y > mParentView.getHeight() - mEdgeSize) {
             result |= EDGE_BOTTOM;
         }
 
@@ -388,6 +388,9 @@ public class ViewGestureHelper {
      */
     public boolean hasAssociatedListener() {
         boolean isRunning = false;
+        if (mAssociatedListeners == null) {
+            return false;
+        }
         for (Listener list : mAssociatedListeners) {
             if (list != null) {
                 isRunning = true;
