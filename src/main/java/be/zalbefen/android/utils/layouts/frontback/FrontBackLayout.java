@@ -376,7 +376,7 @@ public class FrontBackLayout extends FrameLayout {
 
         @Override
         public void onEvent(ViewGestureHelper.FlingEvent event) {
-            mFling = true;
+            mFling = Math.abs(event.velX) > mMinFlingVel;
 
             // Depending on fling velocity, move in one way or another
             if(event.velX > mMinFlingVel) {
