@@ -23,12 +23,21 @@ public class EmptyRecyclerView extends RecyclerView {
     private boolean mIsEmpty = true;
 
     /**
-     * Only onChanged is handled, so only full data-set notifications resync the empty state; range
-     * notifications do not.
+     * Full data-set, insert and remove notifications resync the empty state.
      */
     private final AdapterDataObserver mObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
+            syncAdapter();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            syncAdapter();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             syncAdapter();
         }
     };
@@ -113,7 +122,7 @@ public class EmptyRecyclerView extends RecyclerView {
         if (v != mEmptyView) {
             mEmptyView = v;
             // An empty view inflated without layout params fills this view by default.
-            if (mEmptyView.getLayoutParams() == null) {
+            if (mEmptyView != null && mEmptyView.getLayoutParams() == null) {
                 mEmptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
             }
