@@ -54,7 +54,7 @@ public class GestureRecyclerView extends FrameLayout {
         public void onEvent(ViewGestureHelper.MoveEvent e) {
             mFling = false;
             // The head offset follows the finger and is positive while dragging down.
-            updateLoaderViewState(startEnd, e.y - e.initY);
+            updateLoaderViewState(startEnd, Math.max(0, e.y - e.initY));
         }
 
         @Override
@@ -62,7 +62,7 @@ public class GestureRecyclerView extends FrameLayout {
             if (!mFling) {
                 // On release, the loader starts only if the drag passed the threshold and a loader
                 // could be started; otherwise the head returns to 0.
-                if (!isFullGesture(startEnd, e.initY - e.y) || !startLoader(startEnd)) {
+                if (!isFullGesture(startEnd, Math.max(0, e.y - e.initY)) || !startLoader(startEnd)) {
                     cancelLoader(startEnd);
                 }
             }
