@@ -92,6 +92,8 @@ public abstract class LoadAdapter<VH extends RecyclerView.ViewHolder> extends Re
             // Runs on the calling thread before the background task is created.
             prepareLoad();
             loadingTask = new AsyncTask<Void, Void, Object>() {
+                private LoadException taskException;
+
                 @Override
                 protected Object doInBackground(Void... voids) {
                     Object result = null;
@@ -103,6 +105,7 @@ public abstract class LoadAdapter<VH extends RecyclerView.ViewHolder> extends Re
                         // Kept in a field because the result slot is an Object. onPostExecute
                         // checks it before anything else.
                         mException = e;
+                        taskException = e;
                     }
                     return result;
                 }
@@ -112,8 +115,8 @@ public abstract class LoadAdapter<VH extends RecyclerView.ViewHolder> extends Re
                     // Decremented before the callbacks, so isLoading() already excludes this task
                     // when they run.
                     mLoadingTasks--;
-                    if (mException != null) { //onError
-                        error(mException);
+                    if (taskException != null) { //onError
+                        error(taskException);
                     } else if(o != DELAYED_LOAD) { //onSuccess
                         load(o);
                     }
@@ -205,7 +208,8 @@ public abstract class LoadAdapter<VH extends RecyclerView.ViewHolder> extends Re
 
         @Override
         public boolean isLoading() {
-            return loadingTask != null && !loadingTask.isCancelled();
+            return loadingTask != null && !loadingTask.isCancelled()
+                    && loadingTask.getStatus() != AsyncTask.Status.FINISHED;
         }
 
         /**
