@@ -151,7 +151,8 @@ public abstract class LoadListAdapter<VH extends RecyclerView.ViewHolder> extend
         try {
             // getId must return a long or Long. Any other return type, or a missing method, yields
             // NO_ID.
-            return (long) object.getClass().getMethod("getId").invoke(object);
+            Object id = object.getClass().getMethod("getId").invoke(object);
+            return id == null ? RecyclerView.NO_ID : (long) id;
         } catch (ClassCastException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -232,8 +233,7 @@ public abstract class LoadListAdapter<VH extends RecyclerView.ViewHolder> extend
         // Count taken before clearing, for the range removal.
         int count = getItemCount();
         mData.clear();
-        // Types are cleared too, so view type numbers restart from 0.
-        mDataTypes.clear();
+        // Types are kept, so view type numbers keep their meaning for recycled holders.
         if (notify) notifyItemRangeRemoved(0, count);
     }
 
