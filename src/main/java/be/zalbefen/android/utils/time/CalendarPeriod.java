@@ -90,12 +90,12 @@ public class CalendarPeriod  {
 		// A smaller field moving against diff means the last month is not complete. Fields are
 		// checked only down to minimalUnit. With diff 4, marker day 5 and reference day 20, (5 -
 		// 20) * 4 < 0, so diff becomes 3.
-		if(minimalUnit.index() <= TimeUnit.DAYS.index() && (date.get(Calendar.DAY_OF_MONTH) - ref.get(Calendar.DAY_OF_MONTH)) * diff < 0) {
-			overdue = true;
-		} else if(minimalUnit.index() <= TimeUnit.HOURS.index() && (date.get(Calendar.HOUR) - ref.get(Calendar.HOUR)) * diff < 0) {
-			overdue = true;
-		} else if(minimalUnit.index() <= TimeUnit.MINUTES.index() && (date.get(Calendar.MINUTE) - ref.get(Calendar.MINUTE)) * diff < 0) {
-			overdue = true;
+		if(minimalUnit.index() <= TimeUnit.DAYS.index() && date.get(Calendar.DAY_OF_MONTH) != ref.get(Calendar.DAY_OF_MONTH)) {
+			overdue = (date.get(Calendar.DAY_OF_MONTH) - ref.get(Calendar.DAY_OF_MONTH)) * diff < 0;
+		} else if(minimalUnit.index() <= TimeUnit.HOURS.index() && date.get(Calendar.HOUR_OF_DAY) != ref.get(Calendar.HOUR_OF_DAY)) {
+			overdue = (date.get(Calendar.HOUR_OF_DAY) - ref.get(Calendar.HOUR_OF_DAY)) * diff < 0;
+		} else if(minimalUnit.index() <= TimeUnit.MINUTES.index() && date.get(Calendar.MINUTE) != ref.get(Calendar.MINUTE)) {
+			overdue = (date.get(Calendar.MINUTE) - ref.get(Calendar.MINUTE)) * diff < 0;
 		} else if(minimalUnit.index() <= TimeUnit.SECONDS.index() && (date.get(Calendar.SECOND) - ref.get(Calendar.SECOND)) * diff < 0) {
 			overdue = true;
 		}
@@ -105,7 +105,7 @@ public class CalendarPeriod  {
 		}
 		
 		// from the months count, we can obtain years and months
-		period.composition[TimeUnit.YEARS.index()] = (diff >= 12) ? diff / 12f : 0;
+		period.composition[TimeUnit.YEARS.index()] = (Math.abs(diff) >= 12) ? diff / 12f : 0;
 		if(minimalUnit.index() >= TimeUnit.YEARS.index()) return period;
 
 		// The remainder keeps the sign: -14 % 12 is -2.
@@ -121,10 +121,11 @@ public class CalendarPeriod  {
 			// The marker is moved back by the whole months so only the remainder is left in
 			// milliseconds. It is then restored, because the caller's Calendar is changed in
 			// place.
+			long initialTime = date.getTimeInMillis();
 			date.add(Calendar.MONTH, -diff);
 			refTime = date.getTimeInMillis();
 			// restore initial data
-			date.add(Calendar.MONTH, diff);
+			date.setTimeInMillis(initialTime);
 		}
 
 		// A float keeps about seven significant digits, so large differences lose their lowest
