@@ -70,6 +70,7 @@ public class ApplicationActivity extends AuthActivity {
 	private TextView commentView;
 	private Media media;
 	private MediaPicker mediaPicker;
+	private AlertDialog roleDialog;
 	MediaPicker.OnSelectMediaListener mediaListener = new MediaPicker.OnSelectMediaListener() {
 		@Override
 		public void onMediaSelected(Media media) {
@@ -116,6 +117,9 @@ public class ApplicationActivity extends AuthActivity {
 		if(user == null || !user.isArtist_()) {
 			// Removing the listener stops a submit while the dialog is still showing.
 			submitButton.setOnClickListener(null);
+			if(roleDialog != null && roleDialog.isShowing()) {
+				return;
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(this)
 					.setMessage(getString(R.string.casting_application_incorrect_user_error_message))
 					.setTitle(getString(R.string.casting_application_incorrect_user_dialog_title))
@@ -127,7 +131,7 @@ public class ApplicationActivity extends AuthActivity {
 						}
 					});
 
-			builder.show();
+			roleDialog = builder.show();
 			return;
 		}
 
