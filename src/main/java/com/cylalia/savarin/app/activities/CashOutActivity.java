@@ -201,7 +201,7 @@ public class CashOutActivity extends AuthActivity {
 		Log.i("WIP", "Validate casting form");
 
 		// An empty amount fails before parsing, and the minimum is compared inclusively.
-		if(TextUtils.isEmpty(amountField.getText()) || Float.valueOf(amountField.getText().toString()).compareTo(Float.valueOf(minAmount)) < 0) {
+		if(TextUtils.isEmpty(amountField.getText()) || isBelowMinAmount(amountField.getText().toString())) {
 			amountField.setError(getString(R.string.cash_out_section_error_min_amount, Float.valueOf(minAmount)));
 			ok = false;
 		}
@@ -245,5 +245,16 @@ public class CashOutActivity extends AuthActivity {
 			ok = false;
 		}
 		return ok;
+	}
+
+	/**
+	 * Text that is not a number counts as below the minimum.
+	 */
+	private boolean isBelowMinAmount(String text) {
+		try {
+			return Float.valueOf(text).compareTo(Float.valueOf(minAmount)) < 0;
+		} catch(NumberFormatException e) {
+			return true;
+		}
 	}
 }

@@ -174,6 +174,8 @@ public class BankTest extends AppTest {
 		assertTrue(shown(screen, R.id.edit_password));
 		assertFalse(shown(screen, R.id.text_password));
 
+		fill(screen, ".", "password1");
+		assertNotNull(((EditText) screen.findViewById(R.id.edit_amount)).getError());
 		fill(screen, "0.5", "password1");
 		assertNotNull(((EditText) screen.findViewById(R.id.edit_amount)).getError());
 		fill(screen, "9", "password1");
