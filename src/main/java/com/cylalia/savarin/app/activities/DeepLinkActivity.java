@@ -59,8 +59,8 @@ public class DeepLinkActivity extends WipApplicationActivity {
         }
         intent.setData(uri);
 
-        if (uri.getHost().equals("www.stagebook.example")
-                || uri.getHost().equals("stagebook.example")
+        if ("www.stagebook.example".equals(uri.getHost())
+                || "stagebook.example".equals(uri.getHost())
                 || uri.getScheme().equals("stagebook")) {
 
             String path = uri.getPath();

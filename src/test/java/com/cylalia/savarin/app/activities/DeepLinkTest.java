@@ -66,6 +66,7 @@ public class DeepLinkTest extends AppTest {
 				{"stagebook://medias/session?sponsored_session_id=" + session + "&filter_hashtag=jazz", MediaActivity.class.getName()},
 				{"https://www.stagebook.example/medias/" + media, MediaActivity.class.getName()},
 				{"stagebook://nowhere/17", MainActivity.class.getName()},
+				{"stagebook:events", MainActivity.class.getName()},
 		};
 		for (String[] route : routes) assertEquals(route[0], route[1], follow(route[0]).getClass().getName());
 
