@@ -59,6 +59,7 @@ public class EditCastingActivity extends AuthActivity {
      * -1 under this key means no casting. Both newIntent and an id of -1 open an empty form.
      */
     private static final String INTENT_EXTRA_CASTING_ID = "EditCastingActivity$Intent$castingId";
+    private static final String STATE_PICKER_ROLE = "EditCastingActivity$State$pickerRole";
 
     private MaterialEditText
             titleEdit,
@@ -105,6 +106,10 @@ public class EditCastingActivity extends AuthActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_casting);
 
+        if (savedInstanceState != null) {
+            pickerRole = savedInstanceState.getString(STATE_PICKER_ROLE);
+        }
+
         // Current signed-in user
         currentUser = WipAuth.getUser();
 
@@ -113,6 +118,20 @@ public class EditCastingActivity extends AuthActivity {
 
         if (getIntent().hasExtra(INTENT_EXTRA_CASTING_ID)) {
             loadCasting(getIntent().getLongExtra(INTENT_EXTRA_CASTING_ID, -1));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_PICKER_ROLE, pickerRole);
+    }
+
+    private static boolean isBelowMinBudget(String text) {
+        try {
+            return Float.valueOf(text).compareTo(50.0F) < 0;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
@@ -180,8 +199,12 @@ public class EditCastingActivity extends AuthActivity {
                 boolean result = false;
                 Log.i("WIP", String.format("mFee is empty: %s", isEmpty));
                 if (!isEmpty) {
-                    Log.i("WIP", String.format("Float.valueOf(text.toString()): %s \nFloat.valueOf(text.toString()).compareTo(Casting.Validation.BUDGET_MIN) < 0: %s", Float.valueOf(text.toString()), Float.valueOf(text.toString()).compareTo(50.0F) < 0));
-                    result = !(Float.valueOf(text.toString()).compareTo(50.0F) < 0);
+                    try {
+                        Log.i("WIP", String.format("Float.valueOf(text.toString()): %s \nFloat.valueOf(text.toString()).compareTo(Casting.Validation.BUDGET_MIN) < 0: %s", Float.valueOf(text.toString()), Float.valueOf(text.toString()).compareTo(50.0F) < 0));
+                        result = !(Float.valueOf(text.toString()).compareTo(50.0F) < 0);
+                    } catch (NumberFormatException e) {
+                        result = false;
+                    }
                 }
                 return result;
             }
@@ -445,7 +468,7 @@ public class EditCastingActivity extends AuthActivity {
 
         // Budget fee
         if (TextUtils.isEmpty(budgetEdit.getText())
-                || Float.valueOf(budgetEdit.getText().toString()).compareTo(50.0F) < 0) {
+                || isBelowMinBudget(budgetEdit.getText().toString())) {
             budgetEdit.setError(getString(R.string.castings_section_error_min_budget, 50.0F));
             result = false;
         }
@@ -532,9 +555,11 @@ public class EditCastingActivity extends AuthActivity {
                 errorSb.append(getString(R.string.castings_section_error_performance_ends_at_at_least_X_mins_later_than_performance_starts_at, 15)).append("\n");
                 result = false;
             } else {
-                startDateEdit.setError(null);
+                if (new Duration(subscriptionEndDateTime, start).getStandardHours() >= 2) {
+                    startDateEdit.setError(null);
+                    startTimeEdit.setError(null);
+                }
                 endDateEdit.setError(null);
-                startTimeEdit.setError(null);
                 endTimeEdit.setError(null);
             }
 
@@ -547,7 +572,7 @@ public class EditCastingActivity extends AuthActivity {
                 submissionEndTimeEdit.setError("");
                 errorSb.append(getString(R.string.castings_section_error_ends_at_X_hours_after_now, 2)).append("\n");
                 result = false;
-            } else {
+            } else if (new Duration(subscriptionEndDateTime, start).getStandardHours() >= 2) {
                 submissionEndTimeEdit.setError(null);
                 submissionEndDateEdit.setError(null);
             }

@@ -139,6 +139,12 @@ public class EditCastingActivityTest extends CastingTest {
 		EditCastingActivity edit = fromCastingButton();
 		StringBuilder refused = new StringBuilder();
 
+		// a budget that is no number counts as below the minimum
+		fill(edit, "Jazz night", "A quartet for the opening", ".", 2 * HOUR + MINUTE, 2 * HOUR, 15 * MINUTE);
+		assertNull(submit(edit, refused));
+		assertEquals(edit.getString(R.string.castings_section_error_min_budget, 50.0F), ((TextView) edit.findViewById(R.id.fee)).getError().toString());
+
+		refused.setLength(0);
 		fill(edit, "Short", "Too short", "49.99", 2 * HOUR + MINUTE, 2 * HOUR, 15 * MINUTE);
 		assertNull(submit(edit, refused));
 		assertEquals(edit.getString(R.string.castings_section_error_title_length, 6), ((TextView) edit.findViewById(R.id.title)).getError().toString());
