@@ -67,6 +67,7 @@ public class EditEventActivity extends AuthActivity {
     private View submitButton;
     private Call<Wrapper<Event>> saveCall;
     private TextView titleView;
+    private boolean castingLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,7 +149,8 @@ public class EditEventActivity extends AuthActivity {
             titleView.setText(R.string.title_activity_create_event);
         }
 
-        if(getIntent().hasExtra("EditEventActivity$Intent$casting_id")) {
+        if(!castingLoaded && getIntent().hasExtra("EditEventActivity$Intent$casting_id")) {
+            castingLoaded = true;
             loadCasting(getIntent().getLongExtra("EditEventActivity$Intent$casting_id", -1));
         }
     }
@@ -274,7 +276,9 @@ public class EditEventActivity extends AuthActivity {
                             headerEdit.getCover().setImageFile(file);
                         }
                         @Override
-                        public void onError(String url, Exception error) {}
+                        public void onError(String url, Exception error) {
+                            Toast.makeText(EditEventActivity.this, "Could not load the cover picture", Toast.LENGTH_SHORT).show();
+                        }
 
                         @Override
                         public void onProgress(String url, float fraction) {

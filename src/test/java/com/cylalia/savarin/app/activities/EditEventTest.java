@@ -32,6 +32,7 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -210,8 +211,11 @@ public class EditEventTest extends AppTest {
 		for (AlertView alert : views(booked.getWindow().getDecorView(), AlertView.class))
 			if (((TextView) alert.findViewById(R.id.text_1)).getText().toString().equals(booked.getString(R.string.casting_view_section_create_event_alert_title)))
 				alert.findViewById(R.id.button_accept).performClick();
-		Activity form = openNext(booked);
-		assertEquals(EditEventActivity.class, form.getClass());
+		Intent next = nextScreen(booked);
+		assertEquals(EditEventActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<EditEventActivity> controller = Robolectric.buildActivity(EditEventActivity.class, next).setup();
+		settle();
+		Activity form = controller.get();
 		frames();
 
 		Casting source = CastingTest.fetch(casting);
@@ -222,6 +226,13 @@ public class EditEventTest extends AppTest {
 		assertEquals(String.valueOf(venue), ((MentionEdit) form.findViewById(R.id.edit_mention_venue)).getMention().realmGet$user_id());
 		assertEquals(String.valueOf(owner), ((MentionEdit) form.findViewById(R.id.edit_mention_organizer)).getMention().realmGet$user_id());
 		assertEquals(String.valueOf(artist), ((MentionEdit) form.findViewById(R.id.edit_mention_artist)).getMention().realmGet$user_id());
+
+		// back on the form, e.g. from a picker, what the user typed stays
+		((TextView) form.findViewById(R.id.edit_title)).setText("Mine");
+		controller.pause().resume();
+		settle();
+		assertEquals("Mine", ((TextView) form.findViewById(R.id.edit_title)).getText().toString());
+		controller.pause().stop().destroy();
 	}
 
 	@Test
