@@ -284,7 +284,8 @@ public class EditMediaActivity extends AuthActivity {
                         .create()
                         .show();
 
-                progressBar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                buttonImport.setVisibility(View.VISIBLE);
                 localUri = null;
                 error.printStackTrace();
             }
@@ -399,6 +400,9 @@ public class EditMediaActivity extends AuthActivity {
      */
     public void actionSubmit(View view) {
         HashMap<String, String> updateData = mediaId != null ? new HashMap<String, String>() : null;
+        if (updateData != null && media == null) {
+            return;
+        }
 
         String title = editTitle.getText().toString().trim();
         boolean isValid = true;
