@@ -126,6 +126,7 @@ public class EditUserActivity extends AuthActivity {
 
             @Override
             public void onError(String url, Exception e) {
+              Toast.makeText(EditUserActivity.this, "Could not load the picture", Toast.LENGTH_SHORT).show();
             }
           });
 
@@ -142,6 +143,7 @@ public class EditUserActivity extends AuthActivity {
             }
             @Override
             public void onError(String url, Exception e) {
+              Toast.makeText(EditUserActivity.this, "Could not load the picture", Toast.LENGTH_SHORT).show();
             }
           });
           break;
@@ -192,7 +194,7 @@ public class EditUserActivity extends AuthActivity {
   }
 
   private void loadProfile() {
-    WipApi.getApi().getMe("cover_url,first_name,last_name,display_name,biography", null)
+    WipApi.getApi().getMe("avatar_url,cover_url,first_name,last_name,display_name,biography", null)
             .enqueue(new ApiCallback<Wrapper<User>>(this) {
               @Override
               public void onSuccess(Wrapper<User> me) {
