@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +17,11 @@ public class SimplePagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     private final List<Drawable> icons = new ArrayList<>();
+    private final FragmentManager fragmentManager;
 
     public SimplePagerAdapter(FragmentManager fm) {
         super(fm);
+        fragmentManager = fm;
     }
 
     public void addFragment(Fragment fragment, String title) {
@@ -35,6 +38,15 @@ public class SimplePagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    /**
+     * The instance the pager shows at position: after a rebuild, the restored one that the
+     * fragment manager holds under this adapter's tag, else getItem's.
+     */
+    public Fragment getShownItem(ViewPager pager, int position) {
+        Fragment shown = fragmentManager.findFragmentByTag("android:switcher:" + pager.getId() + ":" + getItemId(position));
+        return shown != null ? shown : getItem(position);
     }
 
     @Override

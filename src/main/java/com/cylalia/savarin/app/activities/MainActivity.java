@@ -230,7 +230,7 @@ public class MainActivity extends AuthActivity implements FiltersFragment.Filter
             closeFilterFragment();
             title.setText(pagerAdapter.getPageTitle(position));
             updateFilterBar();
-            Fragment fragment = ((SimplePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+            Fragment fragment = currentPageFragment();
             if (fragment instanceof Reloadable) {
                 ((Reloadable) fragment).tryLoad();
             }
@@ -247,7 +247,7 @@ public class MainActivity extends AuthActivity implements FiltersFragment.Filter
         // Filters go to the page that is current at submit time. Pages that are not FiltersHolder
         // ignore them.
         closeFilterFragment();
-        Fragment fragment = pagerAdapter.getItem(pager.getCurrentItem());
+        Fragment fragment = currentPageFragment();
         if (fragment instanceof FiltersHolder) {
             ((FiltersHolder) fragment).setFilters(filters);
         }
@@ -296,9 +296,14 @@ public class MainActivity extends AuthActivity implements FiltersFragment.Filter
     }
 
 
+    private Fragment currentPageFragment() {
+        // Returns the instance the pager shows, which may be a restored one.
+        return pagerAdapter.getShownItem(pager, pager.getCurrentItem());
+    }
+
     private void updateFilterBar() {
         // A null filter clears the bar for pages that are not FiltersHolder.
-        Fragment fragment = ((SimplePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        Fragment fragment = currentPageFragment();
         if (fragment instanceof FiltersHolder) {
             filterBar.setVisibility(View.VISIBLE);
             filterBar.setFilter(((FiltersHolder) fragment).getFilters());
@@ -374,7 +379,7 @@ public class MainActivity extends AuthActivity implements FiltersFragment.Filter
             } else if (v == filterBar) {
                 // The bar is visible only on FiltersHolder pages (see updateFilterBar), and this
                 // cast relies on that.
-                FiltersHolder fragment = (FiltersHolder) ((SimplePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+                FiltersHolder fragment = (FiltersHolder) currentPageFragment();
                 // Clicking toggles: it closes an open filter fragment, otherwise it shows a new
                 // one seeded with the page's current filters.
                 if (!closeFilterFragment()) {
