@@ -305,6 +305,10 @@ public class MediaActivity extends AuthActivity {
             backgroundMedia = null;
             backgroundListener = null;
         }
+        if (comments != null) {
+            comments.removeChangeListener(commentsChangeListener);
+            comments = null;
+        }
     }
 
     ///
@@ -785,7 +789,11 @@ public class MediaActivity extends AuthActivity {
                 @Override
                 public void onChange(Media media) {
                     if (!media.isValid()) {
-                        foregroundMedia = null;
+                        if (adhoc) {
+                            foregroundMedia = null;
+                        } else {
+                            backgroundMedia = null;
+                        }
                     }
                     onPermissionResult(adhoc);
                 }
