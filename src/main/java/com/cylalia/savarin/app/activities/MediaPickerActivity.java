@@ -93,8 +93,8 @@ public class MediaPickerActivity extends AuthActivity implements UsersPickerFrag
                 if (connManager != null &&
                     connManager.getActiveNetworkInfo() != null &&
                     connManager.getActiveNetworkInfo().isConnectedOrConnecting()) {
-                    // Every id is fetched, not just the first, and each reply is stored, then set
-                    // on the row.
+                    // Every id is fetched, not just the first, and each reply is stored; only the
+                    // first user's reply is set on the row.
                     for (long userId : userIds) {
                         WipApi.getApi().getUser(userId, userFields).enqueue(new ApiCallback<Wrapper<User>>(this) {
                             @Override
@@ -109,7 +109,9 @@ public class MediaPickerActivity extends AuthActivity implements UsersPickerFrag
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        userPicker.setUser(data);
+                                        if (data.realmGet$id() == userIds[0]) {
+                                            userPicker.setUser(data);
+                                        }
                                     }
                                 });
                             }
