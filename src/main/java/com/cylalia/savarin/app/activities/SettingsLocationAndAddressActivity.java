@@ -289,7 +289,9 @@ public class SettingsLocationAndAddressActivity extends WipApplicationActivity i
 							// This reply can arrive after the coordinates and markers below are
 							// already updated.
 							List<LocationComponent> orderedComponents = wrapper.data().getOrderedComponents();
+							if (orderedComponents == null) return;
 							for (LocationComponent locationComponent : orderedComponents) {
+								if (locationComponent.realmGet$type() == null) continue;
 								switch (locationComponent.realmGet$type()) {
 									case "locality":
 									case "city":
