@@ -93,7 +93,7 @@ public class SettingsPasswordActivity extends WipApplicationActivity {
             if (user == null || user.realmGet$email() == null) {
                 recoveryButton.setVisibility(View.GONE);
             } else {
-                recoveryButton.setVisibility(View.GONE);
+                recoveryButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -192,6 +192,12 @@ public class SettingsPasswordActivity extends WipApplicationActivity {
                                 })
                                 .show();
                         view.setEnabled(true);
+                    }
+
+                    @Override
+                    public boolean shouldSkipError(@NonNull Call<Wrapper<Void>> call) {
+                        view.setEnabled(true);
+                        return super.shouldSkipError(call);
                     }
                 });
     }
