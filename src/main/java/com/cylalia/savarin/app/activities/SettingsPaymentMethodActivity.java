@@ -29,6 +29,7 @@ import retrofit2.Call;
 public class SettingsPaymentMethodActivity extends WipApplicationActivity {
 
     private ViewGroup paymentMethodsContainer;
+    private int loadGeneration;
 
     private CardInputWidget cardInput;
 	private EditText cardNameInput;
@@ -72,10 +73,14 @@ public class SettingsPaymentMethodActivity extends WipApplicationActivity {
         // Old rows are cleared before the request, so the list stays empty until the response
         // arrives, or stays empty if the request fails.
         paymentMethodsContainer.removeAllViews();
+        final int generation = ++loadGeneration;
 
         WipApi.getApi().getPaymentMethods("id,identifier,mode").enqueue(new ApiCallback<Wrapper<List<PaymentMethod>>>(this) {
             @Override
             public void onSuccess(Wrapper<List<PaymentMethod>> object) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 for (PaymentMethod pm : object.data()) {
                     final PaymentMethodRow row = new PaymentMethodRow(SettingsPaymentMethodActivity.this);
                     row.setPaymentMethod(pm);
