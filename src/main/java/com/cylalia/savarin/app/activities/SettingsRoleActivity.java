@@ -51,7 +51,10 @@ public class SettingsRoleActivity extends WipApplicationActivity implements Sett
 
 		// Lover accounts start at the role step and get only their status. Everyone else goes to
 		// the profile step with display name and pending flag.
-		if(currentUser.isLover_()) {
+		if(fragmentManager.findFragmentById(R.id.fragmentContainer) != null) {
+			// The step fragment was restored together with the activity state.
+		}
+		else if(currentUser.isLover_()) {
 			SettingsRoleStep1Fragment fragment = SettingsRoleStep1Fragment.newInstance(currentUser.getStatus());
 			fragmentManager.beginTransaction()
 					.add(R.id.fragmentContainer, fragment, roleStepTag)
