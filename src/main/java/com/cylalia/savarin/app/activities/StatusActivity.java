@@ -137,6 +137,12 @@ public class StatusActivity extends WipApplicationActivity {
                 catch (JsonSyntaxException exception) {
                     return;
                 }
+                catch (IllegalStateException exception) {
+                    return;
+                }
+                if (json.get("status") == null || !json.get("status").isJsonPrimitive()) {
+                    return;
+                }
 
                 final StringBuilder message = new StringBuilder();
                 final Drawable icon;
@@ -174,7 +180,7 @@ public class StatusActivity extends WipApplicationActivity {
                                 message.append(", but is expected to change state");
                             }
                             message.append(" on ");
-                            message.append(json.get("change_expected_at").toString());
+                            message.append(json.get("change_expected_at").isJsonPrimitive() ? json.get("change_expected_at").getAsString() : json.get("change_expected_at").toString());
                         }
                         break;
 
