@@ -60,7 +60,7 @@ public abstract class TabbedActivity extends AuthActivity {
         // Precedence is saved state first, then the intent extra, then page 0.
         currentPosition = getIntent().getIntExtra("MyActivity$Intent.position", 0);
         if (savedInstanceState != null) {
-            currentPosition = savedInstanceState.getInt("MyActivity$SavedState.position", 0);
+            currentPosition = savedInstanceState.getInt("MyActivity$SavedState.position", currentPosition);
         }
 
         backButton = findViewById(R.id.button_up);
@@ -137,6 +137,12 @@ public abstract class TabbedActivity extends AuthActivity {
         // tabs stays non-null but empty. Any onPageSelected call after this throws
         // IndexOutOfBoundsException.
         tabs.clear();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("MyActivity$SavedState.position", currentPosition);
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
