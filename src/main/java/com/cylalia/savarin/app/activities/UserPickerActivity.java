@@ -498,8 +498,11 @@ public class UserPickerActivity extends AuthActivity {
                         }
 
                     } else {
-                        if(selectedUsers.contains(row.getUser()))
-                            selectedUsers.remove(row.getUser());
+                        for(int i = selectedUsers.size() - 1; i >= 0; i--) {
+                            if(row.getUser().realmGet$id().equals(selectedUsers.get(i).realmGet$id()))
+                                selectedUsers.remove(i);
+                        }
+                        selectedIds = org.apache.commons.lang3.ArrayUtils.removeElement(selectedIds, row.getUser().realmGet$id());
                     }
 
                     selectedUsersBar.setSelectedUsers(selectedUsers);

@@ -141,12 +141,13 @@ public class UserPickerActivityTest extends AppTest {
 		Map<String, UserPickerRow> rows = rows(picker, "Many One", "Many Two");
 		assertTrue(rows.get("Many One").isChecked());
 		rows.get("Many Two").performClick();
+		// the preselected user is unpicked
+		rows.get("Many One").performClick();
 		picker.findViewById(R.id.button_validate).performClick();
 
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		long[] ids = shadowOf(picker).getResultIntent().getLongArrayExtra("UserPickerActivity$ResultIntent$SelectedUserIds");
-		Arrays.sort(ids);
-		assertArrayEquals(new long[]{one, two}, ids);
+		assertArrayEquals(new long[]{two}, ids);
 	}
 
 	@Test
