@@ -183,7 +183,7 @@ public class WipApplicationActivity extends AppCompatActivity implements Locatio
     }
 
     protected void showLocationCollectingDialog() {
-        new AlertDialog.Builder(this)
+        dialog = new AlertDialog.Builder(this)
                 .setMessage("We are collecting informations about your location to give you the best results. " +
                         "Depending on your device and your location, it may takes some times. " +
                         "If you can't wait, you can just keep on using the app and we'll update your content when the location is available.")
@@ -193,7 +193,8 @@ public class WipApplicationActivity extends AppCompatActivity implements Locatio
                         dialog.dismiss();
                     }
                 })
-                .create().show();
+                .create();
+        dialog.show();
     }
 
     /**
