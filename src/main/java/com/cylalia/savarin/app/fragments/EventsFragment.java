@@ -58,6 +58,9 @@ public class EventsFragment extends FeedFragment implements FiltersHolder, Reloa
 		// Today at midnight
 		Calendar startFilter = Calendar.getInstance();
 		startFilter.set(Calendar.HOUR_OF_DAY, 0);
+		startFilter.set(Calendar.MINUTE, 0);
+		startFilter.set(Calendar.SECOND, 0);
+		startFilter.set(Calendar.MILLISECOND, 0);
 		RealmResults<Event> results = RealmManager.getRealm().where(Event.class).greaterThan("ends_at", new Date())
 			  .greaterThan("starts_at", startFilter.getTime()).findAllSorted("starts_at", Sort.ASCENDING);
 		adapter2 = new EventAdapter(results);
