@@ -1,7 +1,8 @@
 // Stand-in for io.realm.Realm (Realm Java 3.x), kept in memory: a Store per configuration path holds
 // the model instances themselves (the "managed" objects); copies in and out are deep reflective
-// copies. Transactions lock the store; commit adopts unmanaged objects linked from managed ones,
-// drops links to deleted ones and fires the change listeners whose object or results changed.
+// copies. Transactions lock the store (a cancel only unlocks it: no rollback); commit adopts
+// unmanaged objects linked from managed ones, drops links to deleted ones and fires the change
+// listeners whose object or results changed.
 package io.realm;
 
 import android.content.Context;
@@ -82,6 +83,16 @@ public class Realm extends BaseRealm {
 			store.lock.unlock();
 		}
 		store.notifyListeners();
+	}
+
+	public boolean isInTransaction() {
+		return inTransaction;
+	}
+
+	public void cancelTransaction() {
+		if (!inTransaction) throw new IllegalStateException("Can't cancel a non-existing transaction.");
+		inTransaction = false;
+		store.lock.unlock();
 	}
 
 	public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {

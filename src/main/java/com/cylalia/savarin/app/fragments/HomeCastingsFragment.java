@@ -210,11 +210,18 @@ public class HomeCastingsFragment extends FeedFragment implements FiltersHolder,
                 // This realm belongs to this call alone. The castings are written in one write
                 // block and the realm is closed before returning.
                 Realm realm = RealmManager.getRealm();
-                realm.beginTransaction();
-                List<Casting> castings = realm.createOrUpdateAllFromJson(Casting.class, wa.data().toString());
-                realm.commitTransaction();
-                ret = realm.copyFromRealm(castings);
-                RealmManager.closeRealm(realm);
+                try {
+                    realm.beginTransaction();
+                    List<Casting> castings = realm.createOrUpdateAllFromJson(Casting.class, wa.data().toString());
+                    realm.commitTransaction();
+                    ret = realm.copyFromRealm(castings);
+                } catch (RuntimeException e) {
+                    if (realm.isInTransaction())
+                        realm.cancelTransaction();
+                    throw e;
+                } finally {
+                    RealmManager.closeRealm(realm);
+                }
             }
 
             return ret;
