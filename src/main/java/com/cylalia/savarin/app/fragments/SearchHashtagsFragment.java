@@ -137,10 +137,8 @@ public class SearchHashtagsFragment extends FeedFragment implements SearchQueryL
                 // A null page parameter requests the first page.
                 Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().findHashtags(query, fields, null);
                 Wrapper wrapper = ApiCallback.executeSync(call, SearchHashtagsFragment.this.getContext());
-                // If the response has no pagination, nextPage keeps its previous value.
-                if (null != wrapper.pagination()) {
-                    nextPage = wrapper.pagination().getNext();
-                }
+                // If the response has no pagination, there is no next page.
+                nextPage = null != wrapper.pagination() ? wrapper.pagination().getNext() : null;
                 // store the fetched page in Realm and return its entries
                 Realm realm = RealmManager.getRealm();
                 realm.beginTransaction();
