@@ -34,9 +34,9 @@ import retrofit2.Call;
 public class SearchUsersFragment extends FeedFragment implements SearchQueryListener {
 
     /**
-     * Replaced by the argument value when the adapter is created.
+     * Restored from the saved state, else set to the argument value when the adapter is created.
      */
-    private String query = "";
+    private String query = null;
 
     public static SearchUsersFragment newInstance(String query) {
         SearchUsersFragment fragment = new SearchUsersFragment();
@@ -48,13 +48,18 @@ public class SearchUsersFragment extends FeedFragment implements SearchQueryList
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            query = savedInstanceState.getString("SearchUsersFragment$saved_state$query");
+        }
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected LoadAdapter createAdapter() {
-        // The query is reset from the arguments every time an adapter is created.
-        query = getArguments().getString("SearchUsersFragment$arguments$query");
+        // The query is taken from the arguments only when none is set yet.
+        if (query == null) {
+            query = getArguments().getString("SearchUsersFragment$arguments$query");
+        }
         return new UserAdapter(buildQuery());
     }
 
