@@ -62,8 +62,8 @@ public class SettingsRoleStep1Fragment extends Fragment {
             if (validate()) {
                 // Disabled to prevent repeated submits. Nothing in this fragment enables it again.
                 view.setEnabled(false);
-                // The password is null whenever the field itself is not visible.
-                String password = (passwordField.getVisibility() == View.VISIBLE)
+                // The password is null whenever the password group is not visible.
+                String password = (passwordGroup.getVisibility() == View.VISIBLE)
                         ? passwordField.getText().toString() : null;
                 String role = selectedRole();
                 listener.onRoleSelected(view, role, password);
