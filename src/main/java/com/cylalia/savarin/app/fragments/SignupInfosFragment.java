@@ -320,6 +320,7 @@ public class SignupInfosFragment extends Fragment
                     passwordField.setVisibility(View.GONE);
                 else
                     passwordField.setVisibility(View.VISIBLE);
+                updateFocusOrder(status);
 
                 emailField.setText(user.realmGet$email());
                 displayNameField.setText(user.realmGet$display_name());
