@@ -108,6 +108,9 @@ public class SignupMapFragment extends Fragment implements OnMapReadyCallback
     public void onMapReady(GoogleMap googleMap)
     {
         map = googleMap;
+        // A place picked before the map was ready is shown now.
+        if (location != null)
+            map.moveCamera(CameraUpdateFactory.newLatLng(location));
 
         // A missing or unparsable style is only logged, and the map stays usable with the default
         // look.
@@ -182,7 +185,8 @@ public class SignupMapFragment extends Fragment implements OnMapReadyCallback
             addressSegments.setVisibility(View.VISIBLE);
             addressField.setVisibility(View.GONE);
 
-            map.moveCamera(CameraUpdateFactory.newLatLng(location));
+            if (map != null)
+                map.moveCamera(CameraUpdateFactory.newLatLng(location));
 
             try {
                 // Geocoder.getFromLocation blocks and runs on the caller's thread. Only the first
@@ -314,7 +318,9 @@ public class SignupMapFragment extends Fragment implements OnMapReadyCallback
                     // Request code of the place autocomplete result handled by the activity
                     activity.startActivityForResult(intent, 423);
                 }
-                catch (com.google.android.gms.common.GooglePlayServicesRepairableException ignore) {}
+                catch (com.google.android.gms.common.GooglePlayServicesRepairableException ignore) {
+                    Toast.makeText(getContext(), "Google Play Services needs to be updated or repaired", Toast.LENGTH_LONG).show();
+                }
                 catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException ignore) {
                     Toast.makeText(getContext(), "Google Play Services not availables", Toast.LENGTH_LONG).show();
                 }
