@@ -129,23 +129,29 @@ public class UserEventsFragment extends FeedFragment {
             Wrapper<com.google.gson.JsonArray> response = ApiCallback.executeSync(call, UserEventsFragment.this.getContext());
             nextPagination = response.pagination().getNext();
             Realm realm = RealmManager.getRealm();
-            realm.beginTransaction();
-            List<Event> events = realm.createOrUpdateAllFromJson(Event.class, response.data().toString());
-            // If the user is not stored yet, a User holding only this id is created so it can be
-            // linked to the events.
-            User user = realm.where(User.class).equalTo("id", Formatter.parseLong(userId)).findFirst();
-            if (user == null) user = realm.createObject(User.class, Formatter.parseLong(userId));
-            // Make sure each fetched event lists this user among its confirmed mentions
-            for (Event event : events) {
-                // The local query filters on confirmed_mentioned_users.id, so an event stored
-                // without this user would never appear. The null check keeps the user from being
-                // added twice.
-                if (event.realmGet$confirmed_mentioned_users().where().equalTo("id", Formatter.parseLong(userId)).findFirst() == null) {
-                    event.realmGet$confirmed_mentioned_users().add(user);
+            try {
+                realm.beginTransaction();
+                List<Event> events = realm.createOrUpdateAllFromJson(Event.class, response.data().toString());
+                // If the user is not stored yet, a User holding only this id is created so it can be
+                // linked to the events.
+                User user = realm.where(User.class).equalTo("id", Formatter.parseLong(userId)).findFirst();
+                if (user == null) user = realm.createObject(User.class, Formatter.parseLong(userId));
+                // Make sure each fetched event lists this user among its confirmed mentions
+                for (Event event : events) {
+                    // The local query filters on confirmed_mentioned_users.id, so an event stored
+                    // without this user would never appear. The null check keeps the user from being
+                    // added twice.
+                    if (event.realmGet$confirmed_mentioned_users().where().equalTo("id", Formatter.parseLong(userId)).findFirst() == null) {
+                        event.realmGet$confirmed_mentioned_users().add(user);
+                    }
                 }
+                realm.commitTransaction();
+            } catch (RuntimeException e) {
+                if (realm.isInTransaction()) realm.cancelTransaction();
+                throw e;
+            } finally {
+                RealmManager.closeRealm(realm);
             }
-            realm.commitTransaction();
-            RealmManager.closeRealm(realm);
         }
 
         @Override
