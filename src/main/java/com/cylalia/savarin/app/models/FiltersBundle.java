@@ -180,9 +180,11 @@ public class FiltersBundle implements Serializable {
         public View getEditor(Context context) {
             PriceEdit priceEdit = new PriceEdit(context);
 
-            // The editor sets only the minimum. mMin must be non-null here, because unboxing null
-            // throws. The value is truncated, so 12.9 becomes 12.
-            priceEdit.setValue((int)mMin.floatValue());
+            // The editor sets only the minimum, and only when mMin is non-null, because unboxing
+            // null throws. The value is truncated, so 12.9 becomes 12.
+            if (mMin != null) {
+                priceEdit.setValue((int)mMin.floatValue());
+            }
 
             priceEdit.setPriceEditListener(new PriceEdit.PriceEditListener() {
                 @Override
