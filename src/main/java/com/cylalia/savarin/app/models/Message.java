@@ -123,6 +123,7 @@ public class Message extends RealmObject implements MessageRealmProxyInterface {
                     if (response.isSuccessful()) {
                         largeIcon = BitmapFactory.decodeStream(response.body().byteStream());
                     }
+                    response.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -134,8 +135,8 @@ public class Message extends RealmObject implements MessageRealmProxyInterface {
         // closed instead of another copy being stacked.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Every message uses request code 0. FLAG_ONE_SHOT lets the intent be sent only once.
-        final PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Each message uses its own id as request code. FLAG_ONE_SHOT lets the intent be sent only once.
+        final PendingIntent resultPendingIntent = PendingIntent.getActivity(context, (int) realmGet$id(), intent, PendingIntent.FLAG_ONE_SHOT);
         builder.setContentIntent(resultPendingIntent);
 
         // A null display name falls back to the app name string.
