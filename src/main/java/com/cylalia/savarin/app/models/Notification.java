@@ -197,7 +197,7 @@ public class Notification extends RealmObject implements NotificationRealmProxyI
                 case SubjectTypes.USER:
                     // For a new subscription this opens the subscriber (event_user_id), not the
                     // subject.
-                    if (realmGet$event_type().equals(EventTypes.SUBSCRIPTION_CREATED)) {
+                    if (EventTypes.SUBSCRIPTION_CREATED.equals(realmGet$event_type())) {
                         return UserActivity.createIntent(_context, Formatter.longToString(realmGet$event_user_id()));
                     } else {
                         return UserActivity.createIntent(_context, Formatter.longToString(realmGet$subject_id()));
@@ -211,7 +211,7 @@ public class Notification extends RealmObject implements NotificationRealmProxyI
                         return MyApplicationsActivity.createIntent(_context);
                 case SubjectTypes.CASTING:
                     // A destroyed casting opens the applications list instead of the casting.
-                    if (realmGet$event_type().equals(EventTypes.CASTING_DESTROYED))
+                    if (EventTypes.CASTING_DESTROYED.equals(realmGet$event_type()))
                         return MyApplicationsActivity.createIntent(_context);
                     else
                         return CastingActivity.createIntent(_context, realmGet$subject_id().longValue());
@@ -230,7 +230,7 @@ public class Notification extends RealmObject implements NotificationRealmProxyI
         int ressourceID = 0;
 
         if (_withPseudo) {
-            String eventUserDisplayName = realmGet$event_user() == null ? _context.getString(R.string.wip_music) : realmGet$event_user().realmGet$display_name();
+            String eventUserDisplayName = realmGet$event_user() == null || realmGet$event_user().realmGet$display_name() == null ? _context.getString(R.string.wip_music) : realmGet$event_user().realmGet$display_name();
             spannableStringBuilder.append(eventUserDisplayName);
             spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, eventUserDisplayName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -346,14 +346,18 @@ public class Notification extends RealmObject implements NotificationRealmProxyI
 
                 // If response.isSuccessful() is false or an IOException is thrown, bitmap stays null and the
                 // notification is built without an image.
+                okhttp3.Response response = null;
                 try {
-                    okhttp3.Response response = call.execute();
+                    response = call.execute();
                     if (response.isSuccessful()) {
                         InputStream is = response.body().byteStream();
                         bitmap = BitmapFactory.decodeStream(is);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (response != null)
+                        response.close();
                 }
             }
         } else {
@@ -372,7 +376,7 @@ public class Notification extends RealmObject implements NotificationRealmProxyI
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(
                         _context,
-                        0,
+                        (int) realmGet$id(),
                         resultIntent,
                         PendingIntent.FLAG_ONE_SHOT
                 );
