@@ -146,7 +146,7 @@ public interface ApiIF {
         ("fields") String fields);
 
     @GET("medias/{id}/panels")
-    Call<Wrapper<Media>> getMediaPanels(@Query("id") Query id, @Query("fields") String fields);
+    Call<Wrapper<Media>> getMediaPanels(@Path("id") Long id, @Query("fields") String fields);
 
     @POST("medias/{id}/views")
     Call<Wrapper<Media>> createMediaView(@Path("id") String id, @Query("fields") String fields);
@@ -585,7 +585,7 @@ public interface ApiIF {
 
     @PATCH("events/{id}/cover")
     @Multipart
-    Call<Wrapper<Event>> updateEventCover(@Part("file\"; filename=\"cover.png\" ") RequestBody file, @Query("fields") String
+    Call<Wrapper<Event>> updateEventCover(@Path("id") String eventId, @Part("file\"; filename=\"cover.png\" ") RequestBody file, @Query("fields") String
             fields);
 
     @DELETE("events/{id}")
