@@ -204,7 +204,8 @@ public class WipApi {
     private static class WipAuthenticator implements okhttp3.Authenticator {
 
         private Context context;
-        private boolean refreshing = false; // in case access token expires
+        private volatile boolean refreshing = false; // in case access token expires
+        private Thread refreshingThread = null;
         private final Object lock = new Object();
 
         private WipAuthenticator(Context context) {
@@ -238,6 +239,10 @@ public class WipApi {
                 synchronized (lock){
                     // if already refreshing, i will pause and come later with result when refresh call is complete
                     if (refreshing == true){
+                        // the refresh call itself was answered with 401 on this thread
+                        if (refreshingThread == Thread.currentThread()){
+                            return null;
+                        }
                         shouldWait = true;
                     } else {
                         refreshToken = WipAuth.getInstance(context).getRefreshToken();
@@ -246,6 +251,7 @@ public class WipApi {
                             return null;
                         }
                         refreshing = true;
+                        refreshingThread = Thread.currentThread();
 
                     }
                 }
