@@ -123,7 +123,9 @@ public class WipAuth {
         if (instance == null)
             throw new IllegalStateException();
 
-        instance.listeners.remove(listener);
+        synchronized (WipAuth.class) {
+            instance.listeners.remove(listener);
+        }
     }
 
     // ==================================================
@@ -132,7 +134,18 @@ public class WipAuth {
 
     private void clearSession(){
         if (managedUser != null){
-            managedUser.removeChangeListener(userChangeListener);
+            if (RealmManager.isMainThread()) {
+                managedUser.removeChangeListener(userChangeListener);
+            } else {
+                final User oldManagedUser = managedUser;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (managedUser != oldManagedUser)
+                            oldManagedUser.removeChangeListener(userChangeListener);
+                    }
+                });
+            }
         }
         managedUser = null;
         user = null;
@@ -175,7 +188,8 @@ public class WipAuth {
         this.token = token;
         this.refreshToken = refreshToken;
         this.userId = userId;
-        this.user = new User();
+        if (loadUser || this.user == null)
+            this.user = new User();
 
         // Read before the edit below overwrites it with the new user id.
         String lastAuthUserId = preferences.getString("WipAuth$Preferences.lastAuthUserId", null);
@@ -198,7 +212,8 @@ public class WipAuth {
             realm.beginTransaction();
 
             // keep a copy of the new auth user, erase everything else and put the user back
-            User localUser = realm.copyFromRealm(realm.where(User.class).equalTo("id", Formatter.parseLong(userId)).findFirst());
+            User storedUser = realm.where(User.class).equalTo("id", Formatter.parseLong(userId)).findFirst();
+            User localUser = storedUser == null ? null : realm.copyFromRealm(storedUser);
             realm.deleteAll();
 
             if (localUser != null){
@@ -225,7 +240,11 @@ public class WipAuth {
 
         // Runs on the caller's thread, which is an OkHttp thread when a token refresh triggered
         // it. signup is false for restores and refreshes.
-        for (AuthListener ls : listeners)
+        LinkedList<AuthListener> snapshot;
+        synchronized (WipAuth.class) {
+            snapshot = new LinkedList<>(listeners);
+        }
+        for (AuthListener ls : snapshot)
             ls.onAuthChanged(signup);
 
 
@@ -402,7 +421,7 @@ public class WipAuth {
     }
 
     public static boolean hasStatus(@User.UserStatus String status) {
-        return isAuthenticated() && instance.user.getStatus() == status;
+        return isAuthenticated() && instance.user != null && instance.user.getStatus() == status;
     }
 
     public static String getLogin(){

@@ -93,6 +93,11 @@ public class AuthActivityTest extends AppTest {
 		assertNull(dialogMessage());
 		profile.finish();
 
+		// a refresh keeps the signed-in user that the app holds
+		backend.expireTokens();
+		assertEquals(200, WipApi.getApi().getNotifications(NOTIFICATION_FIELDS, new HashMap<String, String>()).execute().code());
+		assertTrue(WipAuth.hasStatus("artist"));
+
 		// another device used the refresh token first: the refresh fails and the screen says so
 		assertEquals(200, WipApi.getApi().refreshAccessToken(WipAuth.getInstance(context).getRefreshToken(), null).execute().code());
 		backend.expireTokens();
