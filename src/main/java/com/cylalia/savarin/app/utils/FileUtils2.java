@@ -13,6 +13,7 @@ import be.zalbefen.android.utils.os.UriUtils;
 
 import com.cylalia.savarin.app.bean.WipApplication;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -96,6 +97,7 @@ public class FileUtils2 {
                 if (availableSpaceMg < contentLengthMg) {
 
                     Log.e("WIP", "FileUtils.LoadFileTask#doInBackground(" + uri + ") available Mg = " + availableSpaceMg + " file " + contentLengthMg);
+                    closeQuietly(fileDescriptor);
                     return new IOException("Insufficient space");
                 }
 
@@ -124,9 +126,11 @@ public class FileUtils2 {
 
                 int bytesLoaded = 0;
                 long lastProgressTime = 0, now = System.currentTimeMillis();
+                FileInputStream fin = null;
+                FileOutputStream fout = null;
                 try {
-                    FileInputStream fin = new FileInputStream(fileDescriptor.getFileDescriptor());
-                    FileOutputStream fout = new FileOutputStream(in);
+                    fin = new FileInputStream(fileDescriptor.getFileDescriptor());
+                    fout = new FileOutputStream(in);
                     publishProgress(0F);
                     while ((bytesLoaded = fin.read(buffer)) > 0) {
 
@@ -150,6 +154,9 @@ public class FileUtils2 {
                     fout.close();
                     success = true;
                 } catch (IOException e) {
+                    closeQuietly(fout);
+                    closeQuietly(fin);
+                    closeQuietly(fileDescriptor);
                     // A partially written copy is deleted before the error is returned.
                     if (!in.delete()) {
                         Log.e("WIP", "FileUtils.LoadFileTask#doInBackground(" + uri + ") error but was not able to delete out file");
@@ -163,6 +170,14 @@ public class FileUtils2 {
             if (WipApplication.DEBUG) Log.i("WIP", "FileUtils.LoadFileTask#doInBackground(" + uri + ") progress 1 => success");
             Pairs.Pair<File, Boolean> result = new Pairs.Pair<>(in, success);
             return result;
+        }
+
+        private static void closeQuietly(Closeable closeable) {
+            if (closeable == null) return;
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
 
         @Override
