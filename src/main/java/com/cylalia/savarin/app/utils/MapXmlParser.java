@@ -65,6 +65,8 @@ public class MapXmlParser {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            parser.close();
         }
 
         return map;
