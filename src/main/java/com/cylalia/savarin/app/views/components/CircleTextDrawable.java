@@ -19,6 +19,7 @@ public class CircleTextDrawable extends Drawable {
     private TextStyle style = new TextStyle();
     private Paint paint;
     private Paint.FontMetrics fontMetrics;
+    private int alpha = 0xFF;
 
     public CircleTextDrawable() {
         super();
@@ -46,6 +47,7 @@ public class CircleTextDrawable extends Drawable {
 
     @Override
     public void setAlpha(int i) {
+    alpha = i;
     paint.setAlpha(i);
     }
 
@@ -63,10 +65,11 @@ public class CircleTextDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
-        int radius = canvas.getHeight() / 2;
+        int radius = bounds.height() / 2;
 
         paint.setColor(style.backgroundColor);
-        canvas.drawCircle(radius, radius, radius, paint);
+        paint.setAlpha(Color.alpha(style.backgroundColor) * alpha / 255);
+        canvas.drawCircle(bounds.centerX(), bounds.centerY(), radius, paint);
 
         float centerX = bounds.centerX();
         // top is negative and bottom positive. Subtracting their mean centers the glyph box: top
@@ -74,6 +77,7 @@ public class CircleTextDrawable extends Drawable {
         float centerY = bounds.centerY() - (fontMetrics.bottom + fontMetrics.top) / 2;
 
         paint.setColor(style.textColor);
+        paint.setAlpha(Color.alpha(style.textColor) * alpha / 255);
         canvas.drawText(style.text, centerX, centerY, paint);
     }
 
