@@ -88,8 +88,8 @@ public class FloatLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
 
-            // break the loop if a child is gone
-            if(child.getVisibility() == GONE) break;
+            // skip a child that is gone
+            if(child.getVisibility() == GONE) continue;
             // do not insert a new line if the current line is empty
             if((child instanceof LineBreak) && lineWith == 0) continue;
 
