@@ -130,7 +130,7 @@ public class UrlImageView extends AspectFrameLayout implements RequestListener<S
         // The default image is shown only while no URL is set. Otherwise it is only stored, for a
         // later null URL.
         if(url == null){
-            Drawable mask = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
+            Drawable mask = drawableRes == 0 ? null : Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
                     getResources().getDrawable(drawableRes, getContext().getTheme()) :
                     getResources().getDrawable(drawableRes);
 
@@ -164,6 +164,7 @@ public class UrlImageView extends AspectFrameLayout implements RequestListener<S
         if (Build.VERSION.SDK_INT < 17 || (!(context instanceof Activity) || !((Activity)context).isDestroyed())
                 && (!(context instanceof FragmentActivity) || !((FragmentActivity)context).isDestroyed())) {
             this.imageFile = imageFile;
+            this.url = null;
             // No listener is attached, so the ProgressBars are removed right away rather than when
             // the load finishes.
             loadInto(Glide.with(getContext()).load(imageFile).error(errorImageRes));
