@@ -95,7 +95,7 @@ public class AreaEdit extends FrameLayout {
      */
     public void setArea(String flag, String label) {
         selectedArea = null;
-        if (areas != null) {
+        if (areas != null || flag == null) {
             if (flag == null) {
                 this.slider.setValue(0);
                 updateSubtitle();
