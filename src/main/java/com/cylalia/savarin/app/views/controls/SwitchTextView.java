@@ -238,7 +238,7 @@ public class SwitchTextView extends RelativeLayout implements Checkable {
      * Access methods
      */
     public void setTitle(String text) {
-        descriptionView.setText(text);
+        titleView.setText(text);
     }
 
 
