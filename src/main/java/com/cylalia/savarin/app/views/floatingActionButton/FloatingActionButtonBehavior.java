@@ -42,7 +42,8 @@ public class FloatingActionButtonBehavior extends CoordinatorLayout.Behavior<Vie
             // getY() runs from 0 (expanded) to -totalScrollRange (collapsed), so the float ratio
             // is 0 to -1. For example, a range of 200, y of -100, height 56 and margin 16 give a
             // downward shift of 36.
-            child.setTranslationY(-((dependency.getY() / totalScrollRange) * distanceToScroll));
+            child.setTranslationY(totalScrollRange == 0
+                    ? 0f : -((dependency.getY() / totalScrollRange) * distanceToScroll));
         }
 
         return false;
