@@ -172,8 +172,7 @@ public class AlertView extends RelativeLayout {
 
         array.recycle();
 
-        // updateTypeViews only ever sets views VISIBLE, so controls shown for an earlier type stay
-        // shown.
+        // updateTypeViews shows only the controls of the current type.
         updateTypeViews();
 
         sendButton.setOnClickListener(buttonClickListener);
@@ -399,11 +398,11 @@ public class AlertView extends RelativeLayout {
         }
 
         private void resetPosition ( View v ){
-            v.setX(0);
+            v.setTranslationX(0);
             v.setAlpha(1);
         }
 
-        private void animateOut ( View view, int width ){
+        private void animateOut ( final View view, int width ){
             view.animate().translationXBy(width).setDuration(600).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -415,6 +414,8 @@ public class AlertView extends RelativeLayout {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     setVisibility(View.GONE);
+                    view.setTranslationX(0);
+                    view.setAlpha(1);
 
                     if (animationListener != null) {
                         animationListener.onAnimEnd();
@@ -440,13 +441,17 @@ public class AlertView extends RelativeLayout {
     };
 
     /**
-     * No animation. A queued auto-hide message then finds the view not VISIBLE and does nothing.
+     * No animation. A queued auto-hide message is dropped.
      */
     public void dismissImmediately() {
+        handler.removeMessages(223);
         this.setVisibility(View.GONE);
     }
 
     private void updateTypeViews() {
+        buttonsContainer.setVisibility(View.GONE);
+        writeContainer.setVisibility(View.GONE);
+        alertButton.setVisibility(View.GONE);
         if(type != AlertType.TEXT) {
             if(type == AlertType.CONFIRM) {
                 buttonsContainer.setVisibility(View.VISIBLE);
