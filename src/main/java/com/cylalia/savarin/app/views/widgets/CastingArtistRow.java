@@ -295,7 +295,7 @@ public class CastingArtistRow extends FrameLayout implements View.OnClickListene
     }
 
     public void setDenyButtonEnabled(boolean enabled) {
-        acceptButton.setEnabled(enabled);
+        cancelButton.setEnabled(enabled);
     }
 
     public void showCancelButton(String title, View.OnClickListener listener) {
