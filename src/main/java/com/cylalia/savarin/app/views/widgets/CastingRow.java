@@ -175,7 +175,7 @@ public class CastingRow extends CardView implements View.OnClickListener {
             applyButton.setVisibility(GONE);
             selectionButton.setVisibility(View.GONE);
         } else {
-            applyButton.setVisibility(VISIBLE);
+            applyButton.setVisibility(countDownDuration.getStandardMinutes() > 0 ? VISIBLE : GONE);
             selectionButton.setVisibility(View.GONE);
 
             // The owner gets the selection button instead of apply, and "decided" changes its
@@ -191,6 +191,8 @@ public class CastingRow extends CardView implements View.OnClickListener {
             } else if (!WipAuth.getUser().isArtist_()) {
                 applyButton.setVisibility(GONE);
             } else if (casting.getSelfApplied() || application != null) {
+                // The button shows the application's state, also after the deadline.
+                applyButton.setVisibility(VISIBLE);
                 applyButton.setOnClickListener(null);
 
                 applyButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ico_check_light, 0, 0, 0);
