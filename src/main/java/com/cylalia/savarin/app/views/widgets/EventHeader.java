@@ -86,6 +86,7 @@ public class EventHeader extends FrameLayout implements RealmChangeListener<Real
         // Mode is attribute index 0 and defaults to 1 when unset.
         TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.EventHeader, defStyleAttr, R.style.AppWidget_EventHeader);
         setMode(styles.getInteger(0, 1));
+        styles.recycle();
     }
 
 
@@ -146,11 +147,9 @@ public class EventHeader extends FrameLayout implements RealmChangeListener<Real
         else if (ev.isManaged() && ev.isValid())
             this.event = ev;
         else {
-            // An unmanaged or invalid event is swapped for the stored one with the same id. If the
-            // query finds none, the second lookup with that id is used.
+            // An unmanaged or invalid event is swapped for the stored one with the same id. If none
+            // is stored, the header is blanked.
             this.event = RealmManager.getRealm().where(Event.class).equalTo("id", ev.realmGet$id()).findFirst();
-            if (this.event == null)
-                this.event = RealmManager.getRealm().createObject(Event.class, ev.realmGet$id());
         }
         if (event != null)
             event.addChangeListener(this);
