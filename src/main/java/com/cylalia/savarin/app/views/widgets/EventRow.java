@@ -153,7 +153,7 @@ public class EventRow extends LinearLayout implements RealmChangeListener<RealmM
 
     /**
      * Detaches from the previous event. An unmanaged or invalid event is replaced by the stored
-     * one with the same id, with a second lookup if the first finds nothing.
+     * one with the same id; if none is stored, the row is cleared.
      */
     public void setEvent(Event event) {
         if (this.event != null)
@@ -165,8 +165,6 @@ public class EventRow extends LinearLayout implements RealmChangeListener<RealmM
             this.event = event;
         else {
             this.event = RealmManager.getRealm().where(Event.class).equalTo("id", event.realmGet$id()).findFirst();
-            if (this.event == null)
-                this.event = RealmManager.getRealm().createObject(Event.class, event.realmGet$id());
         }
 
         if (this.event != null) {
