@@ -144,6 +144,7 @@ public class HashtagRow extends LinearLayout implements View.OnClickListener{
         if (hashtag == null) {
             this.hashtag = null;
             valueView.setText("#");
+            counterView.setText(null);
         } else {
             this.hashtag = hashtag;
             // For example, the value "jazz" gives "# jazz". The counter shows occurrences as a
