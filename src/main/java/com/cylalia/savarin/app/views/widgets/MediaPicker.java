@@ -61,6 +61,7 @@ public class MediaPicker extends FrameLayout {
 
         inflate(this.getContext(), R.layout.part_media_picker, this);
         this.mediaList = (EmptyRecyclerView) findViewById(R.id.media_list);
+        this.mediaList.addItemDecoration(new MarginDecoration(1));
     }
 
     public void setOnSelectMediaListener(OnSelectMediaListener selectListener)
@@ -92,7 +93,6 @@ public class MediaPicker extends FrameLayout {
         LoadAdapterWrapper adapter = new LoadAdapterWrapper(emptyAdapterWrapper);
         this.mediaList.setAdapter(adapter);
         this.mediaList.setLayoutManager(new MediasAdapterLayout(this.getContext()));
-        this.mediaList.addItemDecoration(new MarginDecoration(1));
         RealmManager.closeRealm(realm);
         // The local query only seeds the adapter. This call starts MediaLoader, which replaces the
         // data with the network result.
@@ -249,7 +249,7 @@ public class MediaPicker extends FrameLayout {
             protected void doAdd(Object object) {
                 if(object != null) {
                     MediaAdapter.this.medias = (List)object;
-                    MediaAdapter.this.topMedias.addAll(MediaAdapter.this.medias);
+                    MediaAdapter.this.topMedias = new LinkedList<Media>(MediaAdapter.this.medias);
                     Collections.sort(MediaAdapter.this.topMedias, new Comparator<Media>() {
                         public int compare(Media lhs, Media rhs) {
                             // The rating difference is scaled by 10000 and truncated, e.g. 0.41 vs
@@ -281,15 +281,21 @@ public class MediaPicker extends FrameLayout {
                     Wrapper wrapper = com.cylalia.savarin.app.network.ApiCallback.executeSync(WipApi.getApi().getUserMediasRealm(MediaPicker.this.ownerId, null, null, null, null), MediaPicker.this.getContext());
                     Log.i("WIP", wrapper.toString());
                     Realm realm = RealmManager.getRealm();
-                    realm.beginTransaction();
+                    try {
+                        realm.beginTransaction();
 
-                    List<Media> medias = realm.createOrUpdateAllFromJson(Media.class, ((com.google.gson.JsonArray)wrapper.data()).toString());
-                    Log.i("WIP", "list size is : " + medias.size());
-                    realm.commitTransaction();
+                        List<Media> medias = realm.createOrUpdateAllFromJson(Media.class, ((com.google.gson.JsonArray)wrapper.data()).toString());
+                        Log.i("WIP", "list size is : " + medias.size());
+                        realm.commitTransaction();
 
-                    medias = realm.copyFromRealm(medias);
-                    RealmManager.closeRealm(realm);
-                    return medias;
+                        medias = realm.copyFromRealm(medias);
+                        return medias;
+                    } finally {
+                        if (realm.isInTransaction()) {
+                            realm.cancelTransaction();
+                        }
+                        RealmManager.closeRealm(realm);
+                    }
                 } else {
                     throw new LoadAdapter.LoadException();
                 }
