@@ -79,6 +79,7 @@ public class MediaRow extends FrameLayout implements View.OnClickListener {
         // The status line is only filled for media that has a transcode record and no publish
         // date. Any other media hides it.
         if( transcode != null && media.realmGet$published_at() == null){
+            statusView.setVisibility(VISIBLE);
             // The checks run in order from error through each pipeline step, so the text names the
             // first step that has no timestamp. An error takes precedence over every other state.
             if( transcode.getErrorAt() != null)
