@@ -80,6 +80,9 @@ public class MediaStoryCard extends CardView implements View.OnClickListener, Re
     }
 
     public void setStoryWithMedia(Media media) {
+        if (this.media != null) {
+            this.media.removeChangeListener(this);
+        }
         this.media = media;
         if (this.media != null) {
             this.media.addChangeListener(this);
