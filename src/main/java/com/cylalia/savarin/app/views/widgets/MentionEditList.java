@@ -21,6 +21,7 @@ import com.cylalia.savarin.app.network.WipApi;
 import io.realm.Realm;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -69,11 +70,11 @@ public class MentionEditList extends LinearLayout {
     }
 
     public void setMentionUserIds(List<String> ids) {
-        this.mentions.clear();
         if (mentions != null) {
-            for (Mention mention : mentions) {
-                if (ids != null && ids.contains(mention.realmGet$user_id())) {
-                    mentions.remove(mention);
+            for (Iterator<Mention> it = mentions.iterator(); it.hasNext(); ) {
+                Mention mention = it.next();
+                if (ids != null && !ids.contains(mention.realmGet$user_id())) {
+                    it.remove();
                 }
             }
         }
@@ -111,7 +112,8 @@ public class MentionEditList extends LinearLayout {
     public long[] getMentionsIds() {
         long[] ids = new long[mentions.size()];
         for (int i = 0; i < mentions.size(); i++) {
-            ids[i] = mentions.get(i).getUser().realmGet$id();
+            Mention m = mentions.get(i);
+            ids[i] = m.getUser() != null ? m.getUser().realmGet$id() : Formatter.parseLong(m.realmGet$user_id());
         }
         return ids;
     }
