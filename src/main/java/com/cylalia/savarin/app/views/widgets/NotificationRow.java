@@ -84,18 +84,12 @@ public class NotificationRow extends FrameLayout implements RealmChangeListener<
             this.notification = RealmManager.getRealm()
                     .where(Notification.class).equalTo("id", notification.realmGet$id())
                     .findFirst();
-            // A second lookup runs when the first one finds nothing.
-            if (this.notification == null) {
-                this.notification = RealmManager.getRealm()
-                        .createObject(Notification.class, notification.realmGet$id());
-            }
         }
 
         if (this.notification != null) {
             this.notification.addChangeListener(this);
+            bindNotification();
         }
-
-        bindNotification();
     }
 
     private void bindNotification() {
