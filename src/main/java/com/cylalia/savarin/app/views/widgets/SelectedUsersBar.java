@@ -148,6 +148,7 @@ public class SelectedUsersBar extends FrameLayout {
                     // that button is dropped for the label.
                     if (((runningWidthSum - v.getMeasuredWidth()) + moreTextWidth + 50) >= containerWidth) {
                         tempRow.removeViewAt(tempRow.getChildCount() - 1);
+                        moreText.setText(String.format("+%d more", i + 1));
                     }
 
                     tempRow.addView(moreText);
