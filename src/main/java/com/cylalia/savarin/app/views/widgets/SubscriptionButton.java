@@ -97,7 +97,7 @@ public class SubscriptionButton extends AppCompatTextView implements View.OnClic
      * and disables the button.
      */
     public void setUser(User user) {
-        if ((mUser == null || user == null) || mUser.realmGet$id() != user.realmGet$id()) {
+        if ((mUser == null || user == null) || mUser.realmGet$id().longValue() != user.realmGet$id().longValue()) {
             if (mUser != null) {
                 mUser.removeChangeListener(this);
             }
@@ -159,13 +159,19 @@ public class SubscriptionButton extends AppCompatTextView implements View.OnClic
                     updateLocalUser(wrapper);
                 }
 
-                // Removes the first matching entry from the signed-in user's stored subscriptions;
+                // Adds the clicked user to, or removes the first matching entry from, the signed-in
+                // user's stored subscriptions;
                 // the realm is closed before deleteFirst is handed the response data.
                 protected void updateLocalUser(Wrapper<JsonObject> wrapper) {
                     Realm realm = RealmManager.getRealm();
                     User localUser = realm.where(User.class).equalTo("id", WipAuth.getUserIdLong()).findFirst();
                     realm.beginTransaction();
-                    if (localUser != null) {
+                    if (localUser != null && doSubscribe) {
+                        User subscribed = realm.where(User.class).equalTo("id", userId).findFirst();
+                        if (subscribed != null) {
+                            localUser.realmGet$subscriptions().add(subscribed);
+                        }
+                    } else if (localUser != null) {
                         Iterator<User> iterator = localUser.realmGet$subscriptions().iterator();
                         while (iterator.hasNext()) {
                             User sub = iterator.next();
