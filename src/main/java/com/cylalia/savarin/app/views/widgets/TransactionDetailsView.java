@@ -78,6 +78,8 @@ public class TransactionDetailsView extends RelativeLayout implements View.OnCli
             {    // If no details, hide the details button
                 detailsButton.setVisibility(View.GONE);
                 detailsButtonActive.setVisibility(View.GONE);
+            } else {
+                detailsButton.setVisibility(View.VISIBLE);
             }
 
             if (this.transaction.realmGet$to_user_id() != null && WipAuth.isCurrentUserId(this.transaction.realmGet$to_user_id().longValue())) {
@@ -87,9 +89,13 @@ public class TransactionDetailsView extends RelativeLayout implements View.OnCli
                 tipAmountView.setText(String.format("%.2f €", this.transaction.realmGet$amount()));
             }
             if (this.transaction.realmGet$fee() != null)
-                operatorFeeView.setText(String.format("- %.2f €", this.transaction.realmGet$fee()));
+                feeView.setText(String.format("- %.2f €", this.transaction.realmGet$fee()));
+            else
+                feeView.setText("");
             if (this.transaction.realmGet$operator_fee() != null)
-                feeView.setText(String.format("- %.2f €", this.transaction.realmGet$operator_fee()));
+                operatorFeeView.setText(String.format("- %.2f €", this.transaction.realmGet$operator_fee()));
+            else
+                operatorFeeView.setText("");
         }
     }
 
