@@ -167,6 +167,9 @@ public class UserPickerRow extends RelativeLayout implements Checkable {
          */
         setOnClickListener(clickListener);
         checkBox.setOnCheckedChangeListener(onCheckedChangeListener);
+        if (highlightOnCheck && checkBox.isChecked()) {
+            setBackgroundResource(R.color.wip);
+        }
     }
 
     public void setCheckboxBackgroundResource(int resId) {
