@@ -59,7 +59,7 @@ public class MyCastingsActivity extends AuthActivity {
         tabLayout.setupWithViewPager(viewPager);
         findViewById(R.id.button_up).setOnClickListener(upClickListener);
         // The first page is shown without being selected: it loads once its view exists.
-        pendingFragment.tryLoad();
+        ((UserCastingsFragment) pagerAdapter.getShownItem(viewPager, 0)).tryLoad();
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -69,7 +69,7 @@ public class MyCastingsActivity extends AuthActivity {
 
             @Override
             public void onPageSelected(int position) {
-                ((UserCastingsFragment) pagerAdapter.getItem(position)).clean();
+                ((UserCastingsFragment) pagerAdapter.getShownItem(viewPager, position)).clean();
             }
 
             @Override

@@ -47,6 +47,7 @@ public abstract class TabbedActivity extends AuthActivity {
 
     private View backButton;
     private ViewPager pager;
+    private SimplePagerAdapter adapter;
     private TabLayout tabLayout;
     private TextView titleView;
     private BackClickListener drawer;
@@ -72,7 +73,7 @@ public abstract class TabbedActivity extends AuthActivity {
 
         backButton.setOnClickListener(upNavigationListener);
 
-        SimplePagerAdapter adapter = new SimplePagerAdapter(getSupportFragmentManager());
+        adapter = new SimplePagerAdapter(getSupportFragmentManager());
 
         tabs = createTabs(this);
 
@@ -159,7 +160,7 @@ public abstract class TabbedActivity extends AuthActivity {
             // of being ignored.
             if (tabs != null) {
                 if (position < tabs.size()) {
-                    tabs.get(position).fragment.tryLoad();
+                    ((WipApplicationFragment) adapter.getShownItem(pager, position)).tryLoad();
                 } else {
                     throw new IndexOutOfBoundsException();
                 }
