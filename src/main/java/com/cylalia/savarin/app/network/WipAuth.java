@@ -52,7 +52,11 @@ public class WipAuth {
             // An invalid object, such as a deleted row, is ignored and the last user is kept.
             if (u.isValid()){
                 user = RealmManager.getRealm().copyFromRealm(u);
-                for (AuthListener ls : listeners){
+                LinkedList<AuthListener> snapshot;
+                synchronized (WipAuth.class) {
+                    snapshot = new LinkedList<>(listeners);
+                }
+                for (AuthListener ls : snapshot){
                     if (WipApplication.DEBUG) Log.i("WIP", "WipAuth#userChangeListener#onChange("+u+") trigger listener on " + listeners);
                     ls.onUserChanged();
                 }
