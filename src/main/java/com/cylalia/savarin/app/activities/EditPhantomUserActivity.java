@@ -226,6 +226,7 @@ public class EditPhantomUserActivity extends AuthActivity {
           Intent intent = betterPlacePickerBuilder.build(EditPhantomUserActivity.this);
           startActivityForResult(intent, 196);
         } catch (GooglePlayServicesRepairableException e) {
+          Toast.makeText(EditPhantomUserActivity.this, "Google Play Services needs to be updated or repaired", Toast.LENGTH_LONG).show();
         } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
           Toast.makeText(EditPhantomUserActivity.this, "Google Play Services not availables", Toast.LENGTH_LONG).show();
         }
