@@ -241,8 +241,9 @@ public class SettingsLocationAndAddressActivity extends WipApplicationActivity i
 				for (LocationComponent locationComponent : orderedComponents) {
 					// "locality" and "city" both fill the city field, and "zip" and "postal_code"
 					// both fill the zip field. Other types are ignored. A later component
-					// overwrites an earlier one for the same field. A null type throws
-					// NullPointerException in a string switch.
+					// overwrites an earlier one for the same field. A component without a type is
+					// skipped.
+					if (locationComponent.realmGet$type() == null) continue;
 					switch (locationComponent.realmGet$type()) {
 						case "locality":
 						case "city":

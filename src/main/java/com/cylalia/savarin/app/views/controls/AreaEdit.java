@@ -64,9 +64,10 @@ public class AreaEdit extends FrameLayout {
             }
         });
 
-        // With no live location, areas stays null and only 0 or distances can be picked.
+        // With no live location or no components, areas stays null and only 0 or distances can be
+        // picked.
         LocationW location = LocationTracker.getLiveLocation();
-        if (location != null) {
+        if (location != null && location.getOrderedComponents() != null) {
             areas = new LinkedList<>();
 
             for (LocationComponent component : location.getOrderedComponents()) {
