@@ -185,7 +185,7 @@ public class HomeCastingsFragment extends FeedFragment implements FiltersHolder,
 
                 Call<Wrapper<com.google.gson.JsonArray>> ca;
                 String price = null;
-                if (priceFilter != null) {
+                if (priceFilter != null && priceFilter.getMin() != null) {
                     price = String.format("[%d,9999999999]", priceFilter.getMin().intValue());
                 }
 
