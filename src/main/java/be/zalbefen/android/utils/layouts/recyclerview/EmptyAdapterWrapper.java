@@ -23,8 +23,8 @@ public class EmptyAdapterWrapper extends AdapterWrapper {
 
     public EmptyAdapterWrapper(RecyclerView.Adapter<RecyclerView.ViewHolder> hosted) {
         super(hosted);
-        // Snapshot of the hosted count, compared on each onChanged to detect a switch between
-        // empty and non-empty.
+        // Snapshot of the hosted count, compared on each full, insert or remove notification to
+        // detect a switch between empty and non-empty.
         mHostedItemCount = hosted.getItemCount();
         hosted.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -37,6 +37,16 @@ public class EmptyAdapterWrapper extends AdapterWrapper {
                     notifyDataSetChanged();
                 }
                 mHostedItemCount = hosted.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                onChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                onChanged();
             }
         });
 
