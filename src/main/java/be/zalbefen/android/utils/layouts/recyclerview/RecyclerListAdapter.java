@@ -17,7 +17,7 @@ implements DynamicListAdapter {
 	/**
 	 * The view type is the index of the first registered class the item is an instance of, in
 	 * order of first insertion. Adding a String then an Integer gives types 0 and 1. clear()
-	 * forgets the classes, so numbers can change after it.
+	 * keeps the classes, so numbers keep their meaning for recycled holders.
 	 */
 	@Override
 	public int getItemViewType(int position) {
@@ -122,7 +122,6 @@ implements DynamicListAdapter {
 		// The count is read before clearing so the removed range covers every old row.
 		int n = getItemCount();
 		mData.clear();
-		mDataTypes.clear();
 		if (notify) notifyItemRangeRemoved(0, n);
 	}
 }
