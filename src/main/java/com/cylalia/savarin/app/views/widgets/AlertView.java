@@ -305,6 +305,7 @@ public class AlertView extends RelativeLayout {
         // 500 and autoHideDelay 3000 leave it fully shown for about 1900 ms, since the 600 ms
         // slide ends at 1100.
         if(autoHide) {
+            handler.removeMessages(223);
             handler.sendEmptyMessageDelayed(223, autoHideDelay);
         }
     }
