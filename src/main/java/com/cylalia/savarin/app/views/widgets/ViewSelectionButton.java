@@ -105,6 +105,7 @@ public class ViewSelectionButton extends RelativeLayout {
 
             }
         }
+        array.recycle();
 
         userPaddingStart = Integer.MIN_VALUE;
         userPaddingEnd = Integer.MIN_VALUE;
