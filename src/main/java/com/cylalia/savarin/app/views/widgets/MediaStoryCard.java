@@ -55,6 +55,9 @@ public class MediaStoryCard extends CardView implements View.OnClickListener, Re
     }
 
     public void setStory(Story story) {
+        if (media != null) {
+            media.removeChangeListener(this);
+        }
         header.setStory(story);
         // No change listener is registered here. It is added only on the next attach to a window.
         media = story.getSubjectMedia();
