@@ -134,55 +134,81 @@ public class RealmManager {
         Realm realm = getRealm();
         // Results are copied out before closeRealm, so callers get detached objects that remain
         // usable after the instance is closed.
-        realm.beginTransaction();
+        try {
+            realm.beginTransaction();
 
-        List created = realm.createOrUpdateAllFromJson(clazz, query.toString());
+            List created = realm.createOrUpdateAllFromJson(clazz, query.toString());
 
-        realm.commitTransaction();
+            realm.commitTransaction();
 
-        List<E> elements = realm.copyFromRealm(created);
+            List<E> elements = realm.copyFromRealm(created);
 
-        closeRealm(realm);
-
-        return elements;
+            return elements;
+        } catch (RuntimeException e) {
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
+            throw e;
+        } finally {
+            closeRealm(realm);
+        }
     }
 
     public static <E extends RealmModel> void deleteAll(Class<E> clazz, com.google.gson.JsonArray query) {
 
         Realm realm = getRealm();
-        realm.beginTransaction();
+        try {
+            realm.beginTransaction();
 
-        realm.createOrUpdateAllFromJson(clazz, query.toString());
+            realm.createOrUpdateAllFromJson(clazz, query.toString());
 
-        realm.commitTransaction();
-        closeRealm(realm);
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
+            throw e;
+        } finally {
+            closeRealm(realm);
+        }
 
     }
 
     public static <E extends RealmModel> E queryFirst(Class<E> clazz, JsonObject query) {
 
         Realm realm = getRealm();
-        realm.beginTransaction();
+        try {
+            realm.beginTransaction();
 
-        RealmModel created = realm.createOrUpdateObjectFromJson(clazz, query.toString());
+            RealmModel created = realm.createOrUpdateObjectFromJson(clazz, query.toString());
 
-        realm.commitTransaction();
+            realm.commitTransaction();
 
-        RealmModel element = realm.copyFromRealm(created);
+            RealmModel element = realm.copyFromRealm(created);
 
-        closeRealm(realm);
-
-        return (E) element;
+            return (E) element;
+        } catch (RuntimeException e) {
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
+            throw e;
+        } finally {
+            closeRealm(realm);
+        }
     }
 
     public static <E extends RealmModel> void deleteFirst(Class<E> clazz, JsonObject query) {
 
         Realm realm = getRealm();
-        realm.beginTransaction();
+        try {
+            realm.beginTransaction();
 
-        realm.createOrUpdateObjectFromJson(clazz, query.toString());
+            realm.createOrUpdateObjectFromJson(clazz, query.toString());
 
-        realm.commitTransaction();
-        closeRealm(realm);
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
+            throw e;
+        } finally {
+            closeRealm(realm);
+        }
     }
 }

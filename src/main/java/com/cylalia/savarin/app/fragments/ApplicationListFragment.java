@@ -112,11 +112,18 @@ public class ApplicationListFragment extends FeedFragment {
                 nextPage = wrapper.pagination().getNext();
                 Log.i("WIP", String.format("nextPagination: %s", nextPage));
                 final Realm realm = RealmManager.getRealm();
-                realm.beginTransaction();
-                final List<Application> unmanaged = realm.createOrUpdateAllFromJson(Application.class, wrapper.data().toString());
-                realm.commitTransaction();
-                managed = realm.copyFromRealm(unmanaged);
-                RealmManager.closeRealm(realm);
+                try {
+                    realm.beginTransaction();
+                    final List<Application> unmanaged = realm.createOrUpdateAllFromJson(Application.class, wrapper.data().toString());
+                    realm.commitTransaction();
+                    managed = realm.copyFromRealm(unmanaged);
+                } catch (RuntimeException e) {
+                    if (realm.isInTransaction())
+                        realm.cancelTransaction();
+                    throw e;
+                } finally {
+                    RealmManager.closeRealm(realm);
+                }
 
             }
             return managed;

@@ -78,24 +78,31 @@ public class EventListFragment extends FeedFragment {
             nextPage = wrapper.pagination().getNext();
             Realm realm = RealmManager.getRealm();
 
-            realm.beginTransaction();
-            User me = realm.where(User.class).equalTo("id", WipAuth.getUserIdLong()).findFirst();
-            // me must be non-null after this point, because the loop below dereferences it for
-            // every event.
-            if (me == null) {
-                me = realm.createObject(User.class, WipAuth.getUserIdLong());
-            }
+            try {
+                realm.beginTransaction();
+                User me = realm.where(User.class).equalTo("id", WipAuth.getUserIdLong()).findFirst();
+                // me must be non-null after this point, because the loop below dereferences it for
+                // every event.
+                if (me == null) {
+                    me = realm.createObject(User.class, WipAuth.getUserIdLong());
+                }
 
-            List<Event> events = realm.createOrUpdateAllFromJson(Event.class, wrapper.data().toString());
-            for (Event e : events) {
-                // The user is added to an event's attendees only when no attendee with the same id
-                // is already there, so reloads add no duplicates.
-                final User attendee = e.realmGet$attendees().where().equalTo("id", me.realmGet$id()).findFirst();
-                if (attendee == null) e.realmGet$attendees().add(me);
-            }
+                List<Event> events = realm.createOrUpdateAllFromJson(Event.class, wrapper.data().toString());
+                for (Event e : events) {
+                    // The user is added to an event's attendees only when no attendee with the same id
+                    // is already there, so reloads add no duplicates.
+                    final User attendee = e.realmGet$attendees().where().equalTo("id", me.realmGet$id()).findFirst();
+                    if (attendee == null) e.realmGet$attendees().add(me);
+                }
 
-            realm.commitTransaction();
-            RealmManager.closeRealm(realm);
+                realm.commitTransaction();
+            } catch (RuntimeException e) {
+                if (realm.isInTransaction())
+                    realm.cancelTransaction();
+                throw e;
+            } finally {
+                RealmManager.closeRealm(realm);
+            }
         }
 
         //----------------------------------------------------------------------------------------------

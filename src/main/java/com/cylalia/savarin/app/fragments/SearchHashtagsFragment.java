@@ -141,12 +141,19 @@ public class SearchHashtagsFragment extends FeedFragment implements SearchQueryL
                 nextPage = null != wrapper.pagination() ? wrapper.pagination().getNext() : null;
                 // store the fetched page in Realm and return its entries
                 Realm realm = RealmManager.getRealm();
-                realm.beginTransaction();
-                List stored = realm.createOrUpdateAllFromJson(Hashtag.class, ((com.google.gson.JsonArray) wrapper.data()).toString());
-                realm.commitTransaction();
-                List hashtags = realm.copyFromRealm(stored);
-                RealmManager.closeRealm(realm);
-                return hashtags;
+                try {
+                    realm.beginTransaction();
+                    List stored = realm.createOrUpdateAllFromJson(Hashtag.class, ((com.google.gson.JsonArray) wrapper.data()).toString());
+                    realm.commitTransaction();
+                    List hashtags = realm.copyFromRealm(stored);
+                    return hashtags;
+                } catch (RuntimeException e) {
+                    if (realm.isInTransaction())
+                        realm.cancelTransaction();
+                    throw e;
+                } finally {
+                    RealmManager.closeRealm(realm);
+                }
             }
 
             @Override
@@ -176,12 +183,19 @@ public class SearchHashtagsFragment extends FeedFragment implements SearchQueryL
 
                 // store the fetched page in Realm and return its entries
                 Realm realm = RealmManager.getRealm();
-                realm.beginTransaction();
-                List stored = realm.createOrUpdateAllFromJson(Hashtag.class, ((com.google.gson.JsonArray) wrapper.data()).toString());
-                realm.commitTransaction();
-                List hashtags = realm.copyFromRealm(stored);
-                RealmManager.closeRealm(realm);
-                return hashtags;
+                try {
+                    realm.beginTransaction();
+                    List stored = realm.createOrUpdateAllFromJson(Hashtag.class, ((com.google.gson.JsonArray) wrapper.data()).toString());
+                    realm.commitTransaction();
+                    List hashtags = realm.copyFromRealm(stored);
+                    return hashtags;
+                } catch (RuntimeException e) {
+                    if (realm.isInTransaction())
+                        realm.cancelTransaction();
+                    throw e;
+                } finally {
+                    RealmManager.closeRealm(realm);
+                }
             }
         };
 

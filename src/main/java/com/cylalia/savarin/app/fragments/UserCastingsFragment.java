@@ -169,12 +169,19 @@ public class UserCastingsFragment extends FeedFragment {
             nextPagination = response.pagination().getNext();
             Log.i("WIP", String.format("nextPagination: %s", nextPagination));
             Realm realm = RealmManager.getRealm();
-            realm.beginTransaction();
-            List<Casting> items = realm.createOrUpdateAllFromJson(Casting.class, response.data().toString());
-            realm.commitTransaction();
-            items = realm.copyFromRealm(items);
-            RealmManager.closeRealm(realm);
-            return items;
+            try {
+                realm.beginTransaction();
+                List<Casting> items = realm.createOrUpdateAllFromJson(Casting.class, response.data().toString());
+                realm.commitTransaction();
+                items = realm.copyFromRealm(items);
+                return items;
+            } catch (RuntimeException e) {
+                if (realm.isInTransaction())
+                    realm.cancelTransaction();
+                throw e;
+            } finally {
+                RealmManager.closeRealm(realm);
+            }
         }
 
         @Override
