@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** G3: an artist applies to a casting from its screen with one of their videos and a message. */
+/** An artist applies to a casting from its screen with one of their videos and a message. */
 public class ApplicationActivityTest extends CastingTest {
 
 	private long casting;

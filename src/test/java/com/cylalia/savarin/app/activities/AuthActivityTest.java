@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7: the session across a restart, the gate of the screens behind AuthActivity, the token refresh as screens meet it, and visits from a push. */
+/** The session across a restart, the gate of the screens behind AuthActivity, the token refresh as screens meet it, and visits from a push. */
 public class AuthActivityTest extends AppTest {
 
 	private static final String NOTIFICATION_FIELDS = "id,multiplicity,created_at,visited,subject_type,message,uri,subject_id,event_type,data,event_user_id,event_user{display_name,avatar_url}";

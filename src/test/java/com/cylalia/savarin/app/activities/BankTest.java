@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K1 transactions and balance, K2 cash out, K3 a tip from a profile. */
+/** Transactions and balance, cash out, a tip from a profile. */
 public class BankTest extends AppTest {
 
 	private static final OkHttpClient http = new OkHttpClient();
@@ -103,8 +103,6 @@ public class BankTest extends AppTest {
 		return openNext(settings);
 	}
 
-	// ---------- K1 ----------
-
 	@Test
 	public void artistSeesBalanceAndPagedTransactions() throws Exception {
 		long artist = signIn("artist");
@@ -148,8 +146,6 @@ public class BankTest extends AppTest {
 		assertFalse(shown(bank, R.id.button_bank_more));
 		assertEquals(bank.getString(R.string.title_activity_transactions), text(bank, R.id.activityTitle));
 	}
-
-	// ---------- K2 ----------
 
 	private static void fill(Activity screen, String amount, String password) {
 		type(screen, R.id.edit_amount, amount);
@@ -211,8 +207,6 @@ public class BankTest extends AppTest {
 		screen.findViewById(R.id.text_password).performClick();
 		assertEquals(SettingsPasswordActivity.class, openNext(screen).getClass());
 	}
-
-	// ---------- K3 ----------
 
 	@Test
 	public void tipFromAProfile() throws Exception {

@@ -29,8 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G2 a casting's screen for others and for its owner; G5 the selected artist confirms or cancels;
- * G6 the owner of a booked casting; G7 the artist gets paid with the booking code.
+ * A casting's screen for others and for its owner; the selected artist confirms or cancels;
+ * the owner of a booked casting; the artist gets paid with the booking code.
  */
 public class CastingActivityTest extends CastingTest {
 

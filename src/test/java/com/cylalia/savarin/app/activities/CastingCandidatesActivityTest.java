@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** G4: the owner reviews the candidates from the casting's selection button, refuses one, selects one with a card, and unselects it again from the casting. */
+/** The owner reviews the candidates from the casting's selection button, refuses one, selects one with a card, and unselects it again from the casting. */
 public class CastingCandidatesActivityTest extends CastingTest {
 
 	private static ApplicationRow row(CastingCandidatesActivity screen, int i) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E5: a media's comments, from the media screen: one adds a comment, then edits and deletes it; others' stay out of reach. */
+/** A media's comments, from the media screen: one adds a comment, then edits and deletes it; others' stay out of reach. */
 public class CommentsActivityTest extends AppTest {
 
 	static List<CommentRow> rows(CommentsActivity screen) {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1: an organizer or a venue creates a casting from the casting button, or edits one from the casting's menu. */
+/** An organizer or a venue creates a casting from the casting button, or edits one from the casting's menu. */
 public class EditCastingActivityTest extends CastingTest {
 
 	/** The gallery a user picks the cover from: one picture. */

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F4: creating an event from the event button, with its form rules, the pickers and the cover. */
+/** Creating an event from the event button, with its form rules, the pickers and the cover. */
 public class EditEventTest extends AppTest {
 
 	private static final String DESCRIPTION = "Standards and open stage, bring your own instrument.";

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1: a media is made from the video button, checked by the role rules, saved, uploaded and transcoded, then opened. */
+/** A media is made from the video button, checked by the role rules, saved, uploaded and transcoded, then opened. */
 public class EditMediaTest extends AppTest {
 
 	static File video(String name) throws IOException {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D4: one's own profile edited from its screen: names and bio saved, avatar and cover uploaded, unsaved changes kept. */
+/** One's own profile edited from its screen: names and bio saved, avatar and cover uploaded, unsaved changes kept. */
 public class EditUserActivityTest extends AppTest {
 
 	private static void type(Activity screen, int id, String text) {
@@ -61,7 +61,7 @@ public class EditUserActivityTest extends AppTest {
 	}
 
 	@Test
-	public void namesAndBioSavedD4() throws Exception {
+	public void namesAndBioSaved() throws Exception {
 		long me = signIn("artist");
 		Activity editor = editor(me);
 		assertEquals(EditUserActivity.class, editor.getClass());
@@ -82,7 +82,7 @@ public class EditUserActivityTest extends AppTest {
 	}
 
 	@Test
-	public void avatarAndCoverUploadedD4() throws Exception {
+	public void avatarAndCoverUploaded() throws Exception {
 		long me = signIn("lover");
 		shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 		Activity editor = open(EditUserActivity.class, EditUserActivity.newIntent(context));
@@ -104,7 +104,7 @@ public class EditUserActivityTest extends AppTest {
 	}
 
 	@Test
-	public void leavingWithUnsavedChangesAsksD4() throws Exception {
+	public void leavingWithUnsavedChangesAsks() throws Exception {
 		signIn("venue");
 		Activity editor = open(EditUserActivity.class, EditUserActivity.newIntent(context));
 		editor.findViewById(R.id.button_close).performClick();

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1–F3: the event screen, attending from its header and its rows, and the attendees list. */
+/** The event screen, attending from its header and its rows, and the attendees list. */
 public class EventTest extends AppTest {
 
 	private static final String DESCRIPTION = "Standards and open stage, bring your own instrument.";

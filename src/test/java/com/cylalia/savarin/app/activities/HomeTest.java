@@ -71,7 +71,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1–B6: the home screen from the launcher, its four tabs and their feeds, and the filters applied to them. */
+/** The home screen from the launcher, its four tabs and their feeds, and the filters applied to them. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class HomeTest extends AppTest {
 
@@ -146,8 +146,6 @@ public class HomeTest extends AppTest {
 		assertTrue(new OkHttpClient().newCall(upload).execute().isSuccessful());
 		return WipApi.getApi().transcodeMedia(id, "id,title").execute().body().data();
 	}
-
-	// ---------- B1 ----------
 
 	@Test
 	public void tabsAndButtonsFollowTheRole() throws Exception {
@@ -236,8 +234,6 @@ public class HomeTest extends AppTest {
 		assertEquals(2, ((TabLayout) main.findViewById(R.id.tabLayout)).getSelectedTabPosition());
 	}
 
-	// ---------- B2 ----------
-
 	/** Pulls the list down, as users do to refresh it. */
 	static void pullToRefresh(View feed) throws Exception {
 		SwipeRefreshLayout swipe = views(feed, SwipeRefreshLayout.class).get(0);
@@ -320,8 +316,6 @@ public class HomeTest extends AppTest {
 		assertEquals(0, views(main, StoryCard.class).size());
 	}
 
-	// ---------- B3 ----------
-
 	@Test
 	public void playShowsAMediaAndTheOfferAd() throws Exception {
 		long artist = signIn("artist");
@@ -345,8 +339,6 @@ public class HomeTest extends AppTest {
 		Intent link = nextScreen(main);
 		assertEquals(UserActivity.class.getName(), link.getComponent().getClassName());
 	}
-
-	// ---------- B4 ----------
 
 	@Test
 	public void eventsNearMeUnderDayHeaders() throws Exception {
@@ -376,8 +368,6 @@ public class HomeTest extends AppTest {
 		assertEquals(1, WipApi.getApi().getEventAttendeesRealm(String.valueOf(tomorrow.realmGet$id()), "id", null).execute().body().data().size());
 	}
 
-	// ---------- B5 ----------
-
 	@Test
 	public void castingsArePagedIntoRowsThatOpenThem() throws Exception {
 		signIn("organizer");
@@ -396,8 +386,6 @@ public class HomeTest extends AppTest {
 		Intent opened = nextScreen(main);
 		assertEquals(CastingActivity.class.getName(), opened.getComponent().getClassName());
 	}
-
-	// ---------- B6 ----------
 
 	@Test
 	public void filtersReloadTheCurrentTab() throws Exception {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: the location permission with its rationale, the location settings offer, then the live location sent and kept. */
+/** The location permission with its rationale, the location settings offer, then the live location sent and kept. */
 public class LocationTest extends AppTest {
 
 	@After

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A3 and A4: the sign-in screen, reached from the launcher, signs in by email and password or by Facebook. */
+/** The sign-in screen, reached from the launcher, signs in by email and password or by Facebook. */
 public class LoginActivityTest extends AppTest {
 
 	private Activity signInScreen() throws Exception {

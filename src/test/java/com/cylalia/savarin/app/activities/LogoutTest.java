@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A8: logging out from Settings, and remotely by a push. */
+/** Logging out from Settings, and remotely by a push. */
 public class LogoutTest extends AppTest {
 
 	private static User stored(long id) {

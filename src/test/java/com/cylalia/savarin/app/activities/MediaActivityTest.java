@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E2: a media opened by its link, by id or from a notification, with its counters, last comments, player and menu. */
+/** A media opened by its link, by id or from a notification, with its counters, last comments, player and menu. */
 public class MediaActivityTest extends AppTest {
 
 	/** The titles of the items of the menu shown last. */

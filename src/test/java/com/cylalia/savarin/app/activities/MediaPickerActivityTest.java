@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E8: a media picked among the medias of the event's mentioned artists, the artist first switched. */
+/** A media picked among the medias of the event's mentioned artists, the artist first switched. */
 public class MediaPickerActivityTest extends AppTest {
 
 	static <V extends View> List<V> views(View view, Class<V> type, List<V> found) {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E3 and E4: medias rated one after the other in a discovery session, and in a brand's sponsored session. */
+/** Medias rated one after the other in a discovery session, and in a brand's sponsored session. */
 public class MediaSessionTest extends AppTest {
 
 	/** A published media of the signed-in artist, world music taken in one shot. */

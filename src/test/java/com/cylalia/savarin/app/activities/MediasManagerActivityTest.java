@@ -18,7 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** E7: one's own medias with their transcode status, from the profile menu. */
+/** One's own medias with their transcode status, from the profile menu. */
 public class MediasManagerActivityTest extends AppTest {
 
 	/** Each row's title and status line (empty when hidden). */

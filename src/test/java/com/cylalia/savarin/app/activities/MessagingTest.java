@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1 the inbox from the side menu, H2 a conversation, H3 a new conversation. */
+/** The inbox from the side menu, a conversation, a new conversation. */
 public class MessagingTest extends AppTest {
 
 	/** A new user of this role writes to me through the app, which is then signed in as me again; returns the writer's name. */
@@ -98,7 +98,7 @@ public class MessagingTest extends AppTest {
 	}
 
 	@Test
-	public void inboxFromSideMenuH1() throws Exception {
+	public void inboxFromSideMenu() throws Exception {
 		long me = signIn("artist");
 		String bob = messageFrom(me, "organizer", "Hello there");
 		Activity main = open(MainActivity.class, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
@@ -123,7 +123,7 @@ public class MessagingTest extends AppTest {
 	}
 
 	@Test
-	public void conversationFromInboxH2() throws Exception {
+	public void conversationFromInbox() throws Exception {
 		long me = signIn("artist");
 		String bob = messageFrom(me, "organizer", "Hello there");
 		Activity inbox = open(ConversationsActivity.class, new Intent(context, ConversationsActivity.class));
@@ -149,7 +149,7 @@ public class MessagingTest extends AppTest {
 	}
 
 	@Test
-	public void newConversationFromProfileH3() throws Exception {
+	public void newConversationFromProfile() throws Exception {
 		long ana = signIn("artist");
 		String anaName = name(ana);
 		signIn("lover");
@@ -171,7 +171,7 @@ public class MessagingTest extends AppTest {
 	}
 
 	@Test
-	public void newConversationThroughPickerH3() throws Exception {
+	public void newConversationThroughPicker() throws Exception {
 		long ana = signIn("artist");
 		String anaName = name(ana);
 		signIn("lover");

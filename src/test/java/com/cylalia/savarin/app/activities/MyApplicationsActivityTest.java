@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G9: the artist's applications from the side menu, booked, pending and missed; G7 paid from a booked row. */
+/** The artist's applications from the side menu, booked, pending and missed; paid from a booked row. */
 public class MyApplicationsActivityTest extends CastingTest {
 
 	@Test

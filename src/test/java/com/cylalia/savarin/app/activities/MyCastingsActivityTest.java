@@ -15,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G8: the owner's castings from the side menu, in progress, booked and past. */
+/** The owner's castings from the side menu, in progress, booked and past. */
 @Config(qualifiers = "h2000dp")
 public class MyCastingsActivityTest extends CastingTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F5: my events, coming and past, from the side menu; leaving an event from its row (F2). */
+/** My events, coming and past, from the side menu; leaving an event from its row. */
 public class MyEventsTest extends AppTest {
 
 	/** What each event row on one page of the pager shows: the texts of the row, joined. */

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E6: the medias one liked and disliked, in two tabs, from the side menu. */
+/** The medias one liked and disliked, in two tabs, from the side menu. */
 public class MyFeelingsActivityTest extends AppTest {
 
 	/** Taps the view that shows this text, or its nearest clickable parent. */

@@ -32,7 +32,7 @@ import io.realm.Realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I1: the notifications list, its unseen counter, and the screens its rows open. */
+/** The notifications list, its unseen counter, and the screens its rows open. */
 public class NotificationsTest extends AppTest {
 
 	private static List<NotificationRow> rows(NotificationsActivity list) {
@@ -79,7 +79,7 @@ public class NotificationsTest extends AppTest {
 	}
 
 	@Test
-	public void followSeenAndOpenedI1() throws Exception {
+	public void followSeenAndOpened() throws Exception {
 		long me = signIn("artist");
 		long fan = signIn("lover");
 		String fanName = WipApi.getApi().getUser(fan, "display_name").execute().body().data().realmGet$display_name();
@@ -112,7 +112,7 @@ public class NotificationsTest extends AppTest {
 	}
 
 	@Test
-	public void eachSubjectOpensItsScreenAndCastingsCanBeHiddenI1() throws Exception {
+	public void eachSubjectOpensItsScreenAndCastingsCanBeHidden() throws Exception {
 		long me = signIn("artist");
 		String media = WipApi.getApi().createMedia("Live at the park", null, null, null, true, null, "id").execute().body().data().getId();
 		String event = WipApi.getApi().createEvent("Friday jam", null, null, inDays(2), inDays(3), null, null, null, null, "id").execute().body().data().getId();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A9: another app asks, through OAuthActivity, for a token on the user's behalf. */
+/** Another app asks, through OAuthActivity, for a token on the user's behalf. */
 public class OAuthActivityTest extends AppTest {
 
 	/** The request another app starts for a result. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A6: from the sign-in screen, a recover code is mailed, then the code and a new password set it. */
+/** From the sign-in screen, a recover code is mailed, then the code and a new password set it. */
 public class RecoverActivityTest extends AppTest {
 
 	private static final String EMAIL = "recover-rita@example.org";

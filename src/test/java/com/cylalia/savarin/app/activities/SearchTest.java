@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** C1, C2: searching users and hashtags from the home screen, a hashtag's medias, and hashtags in texts. */
+/** Searching users and hashtags from the home screen, a hashtag's medias, and hashtags in texts. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class SearchTest extends AppTest {
 
@@ -64,8 +64,6 @@ public class SearchTest extends AppTest {
 		((EditText) search.findViewById(R.id.field_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		show();
 	}
-
-	// ---------- C1 ----------
 
 	@Test
 	public void usersFoundOpenTheirProfileAndCanBeFollowed() throws Exception {
@@ -109,8 +107,6 @@ public class SearchTest extends AppTest {
 		submit(search);
 		assertEquals(0, views(search, UserRow.class).size());
 	}
-
-	// ---------- C2 ----------
 
 	@Test
 	public void hashtagsLeadToTheirMedias() throws Exception {

@@ -41,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 the settings hub (its logout is LogoutTest's, A8), J2 email, J3 password, J4 role, J5 venue address and live location, J6 payment cards,
- * J7 status and storage: each from the settings row that opens it.
+ * The settings hub (its logout is LogoutTest's), email, password, role, venue address and live location, payment cards,
+ * status and storage: each from the settings row that opens it.
  */
 public class SettingsTest extends AppTest {
 
@@ -88,8 +88,6 @@ public class SettingsTest extends AppTest {
 	private Intent appStarted() {
 		return shadowOf(WipApplication.getInstance()).getNextStartedActivity();
 	}
-
-	// ---------- J1 ----------
 
 	@Test
 	public void settingsPersoAsksASignedOutUserToSignIn() throws Exception {
@@ -138,8 +136,6 @@ public class SettingsTest extends AppTest {
 		}
 	}
 
-	// ---------- J2 ----------
-
 	@Test
 	public void changeEmailNeedsTheRightPassword() throws Exception {
 		signIn("lover");
@@ -169,8 +165,6 @@ public class SettingsTest extends AppTest {
 		assertEquals("new-address@example.org", WipAuth.getUser().realmGet$email());
 		assertEquals("new-address@example.org", text(screen, R.id.current_email));
 	}
-
-	// ---------- J3 ----------
 
 	@Test
 	public void changePasswordChecksTheCurrentOne() throws Exception {
@@ -209,8 +203,6 @@ public class SettingsTest extends AppTest {
 		assertTrue(me().get("password_present").getAsBoolean());
 		assertTrue(WipAuth.getUser().realmGet$password_present());
 	}
-
-	// ---------- J4 ----------
 
 	@Test
 	public void loverChangesRoleOnceFromTheRoleRow() throws Exception {
@@ -283,8 +275,6 @@ public class SettingsTest extends AppTest {
 		assertEquals("lover", me().get("status").getAsString());
 	}
 
-	// ---------- J5 ----------
-
 	/** Answers the place picker the screen started with a place at these coordinates. */
 	private static void pickPlace(Activity screen, double latitude, double longitude) {
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -333,8 +323,6 @@ public class SettingsTest extends AppTest {
 		assertFalse(shown(screen, R.id.live_location_enabled));
 	}
 
-	// ---------- J6 ----------
-
 	private static List<PaymentMethodRow> cards(Activity screen) {
 		ViewGroup list = (ViewGroup) screen.findViewById(R.id.group_payment_methods);
 		List<PaymentMethodRow> rows = new ArrayList<>();
@@ -375,8 +363,6 @@ public class SettingsTest extends AppTest {
 		assertEquals(0, serverCards());
 		assertEquals(0, cards(screen).size());
 	}
-
-	// ---------- J7 ----------
 
 	@Test
 	public void statusShowsTheServerAndTenFastTapsSwitchTheApi() throws Exception {

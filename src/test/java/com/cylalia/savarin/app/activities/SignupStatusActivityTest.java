@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5: sign-up from the sign-in screen, for each role, with the form's rules; then signed in with the push token registered. */
+/** Sign-up from the sign-in screen, for each role, with the form's rules; then signed in with the push token registered. */
 public class SignupStatusActivityTest extends AppTest {
 
 	private static final String[] ROLES = {"lover", "artist", "organizer", "venue"};

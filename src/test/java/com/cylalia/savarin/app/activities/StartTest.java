@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A1: the launcher sends a new user to the sign-in screen and keeps a signed-in one on the home screen. */
+/** The launcher sends a new user to the sign-in screen and keeps a signed-in one on the home screen. */
 public class StartTest extends AppTest {
 
 	private Activity launch() {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1 view a profile, D2 follow from it, D3 its followers and followings, D5 report its user, K1 one's bank from one's own. */
+/** View a profile, follow from it, its followers and followings, report its user, one's bank from one's own. */
 public class UserActivityTest extends AppTest {
 
 	private static final OkHttpClient http = new OkHttpClient();
@@ -119,7 +119,7 @@ public class UserActivityTest extends AppTest {
 	}
 
 	@Test
-	public void artistByLinkD1() throws Exception {
+	public void artistByLink() throws Exception {
 		long artist = newUser("artist");
 		signIn("lover");
 		UserActivity profile = profile(artist);
@@ -135,7 +135,7 @@ public class UserActivityTest extends AppTest {
 	}
 
 	@Test
-	public void tabsAndMenuByRoleD1() throws Exception {
+	public void tabsAndMenuByRole() throws Exception {
 		Map<String, String> fields = new HashMap<>();
 		fields.put("display_name", "The Cellar");
 		fields.put("email", "cellar" + System.nanoTime() + "@example.org");
@@ -175,7 +175,7 @@ public class UserActivityTest extends AppTest {
 	}
 
 	@Test
-	public void artistsOwnMenuOpensTheirBankK1() throws Exception {
+	public void artistsOwnMenuOpensTheirBank() throws Exception {
 		UserActivity profile = profile(signIn("artist"));
 		assertEquals(items(R.string.menu_itm_edit, R.string.menu_itm_medias_manager, R.string.menu_itm_my_bank, R.string.menu_itm_share), menu(profile));
 		choose(profile, R.string.menu_itm_my_bank);
@@ -183,7 +183,7 @@ public class UserActivityTest extends AppTest {
 	}
 
 	@Test
-	public void followAndUnfollowD2() throws Exception {
+	public void followAndUnfollow() throws Exception {
 		long artist = newUser("artist");
 		long me = signIn("lover");
 		UserActivity profile = profile(artist);
@@ -216,7 +216,7 @@ public class UserActivityTest extends AppTest {
 	}
 
 	@Test
-	public void followPromptAfterLikeD2() throws Exception {
+	public void followPromptAfterLike() throws Exception {
 		long artist = signIn("artist");
 		long first = publishedMedia("First"), second = publishedMedia("Second");
 		signIn("lover");
@@ -239,7 +239,7 @@ public class UserActivityTest extends AppTest {
 	}
 
 	@Test
-	public void followersAndFollowingsD3() throws Exception {
+	public void followersAndFollowings() throws Exception {
 		long artist = newUser("artist");
 		long me = signIn("lover");
 		call("POST", "users/" + artist + "/subscriptions");
@@ -255,7 +255,7 @@ public class UserActivityTest extends AppTest {
 		Activity followings = openNext(link);
 		assertTrue(shows(followings, artistName));
 
-		// D2 from the list's row: its button shows the follow and takes it back
+		// From the list's row: its button shows the follow and takes it back
 		SubscriptionButton button = find(followings.getWindow().getDecorView(), SubscriptionButton.class);
 		assertTrue(button.isShown() && button.isActivated());
 		button.performClick();
@@ -274,7 +274,7 @@ public class UserActivityTest extends AppTest {
 	}
 
 	@Test
-	public void reportUserD5() throws Exception {
+	public void reportUser() throws Exception {
 		long artist = newUser("artist");
 		signIn("lover");
 		UserActivity profile = profile(artist);

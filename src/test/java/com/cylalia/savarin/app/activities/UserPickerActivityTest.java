@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D6: users picked by role, search, one or several, and phantom artists and venues created or completed. */
+/** Users picked by role, search, one or several, and phantom artists and venues created or completed. */
 public class UserPickerActivityTest extends AppTest {
 
 	private static final OkHttpClient http = new OkHttpClient();
@@ -114,7 +114,7 @@ public class UserPickerActivityTest extends AppTest {
 	}
 
 	@Test
-	public void searchAndPickOneArtistD6() throws Exception {
+	public void searchAndPickOneArtist() throws Exception {
 		long beta = user("artist", "Pick Beta");
 		user("artist", "Pick Alpha");
 		user("venue", "Pick Hall");
@@ -131,7 +131,7 @@ public class UserPickerActivityTest extends AppTest {
 	}
 
 	@Test
-	public void severalPickedD6() throws Exception {
+	public void severalPicked() throws Exception {
 		long one = user("artist", "Many One"), two = user("artist", "Many Two");
 		signIn("organizer");
 		Intent intent = UserPickerActivity.createIntent(context, "artist").putExtra("UserPickerActivity$Intent$multiSelect", true)
@@ -151,7 +151,7 @@ public class UserPickerActivityTest extends AppTest {
 	}
 
 	@Test
-	public void phantomAlertThenCompletedD6() throws Exception {
+	public void phantomAlertThenCompleted() throws Exception {
 		signIn("organizer");
 		long ghost = call("POST", "users", "role", "artist", "display_name", "Ghost Singer").get("id").getAsLong();
 		Activity picker = open(UserPickerActivity.class, UserPickerActivity.createIntent(context, "artist"));
@@ -188,7 +188,7 @@ public class UserPickerActivityTest extends AppTest {
 	}
 
 	@Test
-	public void phantomVenueCreatedFromPlaceD6() throws Exception {
+	public void phantomVenueCreatedFromPlace() throws Exception {
 		signIn("organizer");
 		Activity picker = open(UserPickerActivity.class, UserPickerActivity.createIntent(context, "venue"));
 		picker.findViewById(R.id.button_new_phantom).performClick();

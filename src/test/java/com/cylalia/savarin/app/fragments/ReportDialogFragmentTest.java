@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D5: a media, an event and a casting reported from their screens' menus, each to its own endpoint. */
+/** A media, an event and a casting reported from their screens' menus, each to its own endpoint. */
 public class ReportDialogFragmentTest extends AppTest {
 
 	private static final OkHttpClient http = new OkHttpClient();
@@ -97,7 +97,7 @@ public class ReportDialogFragmentTest extends AppTest {
 	}
 
 	@Test
-	public void eventMediaAndCastingReportedD5() throws Exception {
+	public void eventMediaAndCastingReported() throws Exception {
 		OldUserEndpointWrapper owner = account("organizer");
 		String starts = Instant.now().plus(3, ChronoUnit.DAYS).toString(), ends = Instant.now().plus(4, ChronoUnit.DAYS).toString();
 		long event = create("events", owner, new FormBody.Builder().add("title", "Night").add("starts_at", starts).add("ends_at", ends).build());

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I2 push registration and I3 push messages, each service started as the system starts it. */
+/** Push registration and push messages, each service started as the system starts it. */
 public class PushTest extends AppTest {
 
 	/** Starts the service as the system would and waits until it has handled its intent. */
@@ -65,7 +65,7 @@ public class PushTest extends AppTest {
 	}
 
 	@Test
-	public void tokenPostedOnlyWhenSignedInI2() throws Exception {
+	public void tokenPostedOnlyWhenSignedIn() throws Exception {
 		String token = FirebaseInstanceId.getInstance().getToken();
 		long me = signIn("lover");
 		WipAuth.logout();
@@ -78,7 +78,7 @@ public class PushTest extends AppTest {
 	}
 
 	@Test
-	public void notificationPostedThenCancelledOnceVisitedI3() throws Exception {
+	public void notificationPostedThenCancelledOnceVisited() throws Exception {
 		long me = signIn("artist");
 		long fan = signIn("lover");
 		WipApi.getApi().createUserSubscriptionRealm(me, null).execute();
@@ -99,7 +99,7 @@ public class PushTest extends AppTest {
 	}
 
 	@Test
-	public void newMessageShownThenCancelledWhenSeenI3() throws Exception {
+	public void newMessageShownThenCancelledWhenSeen() throws Exception {
 		long me = signIn("artist");
 		long bob = signIn("organizer");
 		String bobName = WipApi.getApi().getUser(bob, "display_name").execute().body().data().realmGet$display_name();
@@ -127,7 +127,7 @@ public class PushTest extends AppTest {
 	}
 
 	@Test
-	public void countersRefreshedAndOtherUsersIgnoredI3() throws Exception {
+	public void countersRefreshedAndOtherUsersIgnored() throws Exception {
 		long me = signIn("artist");
 		long other = signIn("organizer");
 		WipApi.getApi().createConversation(me, "Hello there", null).execute();

@@ -38,7 +38,7 @@ import okhttp3.Response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D7: a media's artist mention accepted or declined from the mentioned artist's profile, and by nobody else. */
+/** A media's artist mention accepted or declined from the mentioned artist's profile, and by nobody else. */
 public class MentionViewTest extends AppTest {
 
 	private static final OkHttpClient http = new OkHttpClient();
@@ -116,7 +116,7 @@ public class MentionViewTest extends AppTest {
 	}
 
 	@Test
-	public void artistAcceptsAndDeclinesD7() throws Exception {
+	public void artistAcceptsAndDeclines() throws Exception {
 		OldUserEndpointWrapper artist = account("artist"), owner = account("organizer");
 		long first = mediaMentioning(owner, id(artist), "First"), second = mediaMentioning(owner, id(artist), "Second");
 		signInAs(artist);
@@ -140,7 +140,7 @@ public class MentionViewTest extends AppTest {
 	}
 
 	@Test
-	public void onlyTheMentionedNonOwnerActsD7() throws Exception {
+	public void onlyTheMentionedNonOwnerActs() throws Exception {
 		OldUserEndpointWrapper artist = account("artist"), owner = account("organizer");
 		long media = mediaMentioning(owner, id(artist), "Shown");
 		call("PATCH", "medias/" + media + "/mention", artist, new FormBody.Builder().build());
