@@ -138,7 +138,7 @@ public abstract class AppTest {
 		String facebookId = String.valueOf(900000000000000L + users.incrementAndGet());
 		UserEndpointWrapperRealm user = WipApi.getApi().facebookLoginRealm(facebookId, "fb-token-" + facebookId, USER_FIELDS).execute().body().data();
 		long id = user.user.get("id").getAsLong();
-		RealmManager.deleteFirst(User.class, user.user);
+		RealmManager.store(User.class, user.user);
 		WipAuth.login(String.valueOf(id), facebookId, "Facebook", user.access_token.access_token, user.access_token.refresh_token, false);
 		settle();
 		return id;

@@ -115,7 +115,7 @@ public class BankActivity extends AuthActivity {
 				nextPage = wrapper.pagination().getNext();
 				// The first page also resets the cursor, so a refresh restarts paging from the
 				// top.
-				RealmManager.deleteAll(Transaction.class, wrapper.data());
+				RealmManager.storeAll(Transaction.class, wrapper.data());
 				return null;
 			}
 		};
@@ -135,7 +135,7 @@ public class BankActivity extends AuthActivity {
 
 				// set the next page
 				nextPage = wrapper.pagination().getNext();
-				RealmManager.deleteAll(Transaction.class, wrapper.data());
+				RealmManager.storeAll(Transaction.class, wrapper.data());
 				return null;
 			}
 		};

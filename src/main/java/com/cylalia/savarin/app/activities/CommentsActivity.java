@@ -120,7 +120,7 @@ public class CommentsActivity extends AuthActivity {
                 .enqueue(new ApiCallback<Wrapper<JsonObject>>(this) {
                     @Override
                     public void onSuccess(Wrapper<JsonObject> wrapper) {
-                        RealmManager.deleteFirst(Comment.class, wrapper.data());
+                        RealmManager.store(Comment.class, wrapper.data());
                         commentField.setText("");
                         sendButton.setEnabled(true);
                     }
@@ -238,7 +238,7 @@ public class CommentsActivity extends AuthActivity {
         private void handleResponse(Call<Wrapper<com.google.gson.JsonArray>> call) {
             Wrapper<com.google.gson.JsonArray> wrapper = ApiCallback.executeSync(call, CommentsActivity.this);
             nextPage = wrapper.pagination().getNext();
-            RealmManager.deleteAll(Comment.class, wrapper.data());
+            RealmManager.storeAll(Comment.class, wrapper.data());
         }
 
         @Override

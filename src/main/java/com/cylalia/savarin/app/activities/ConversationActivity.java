@@ -192,7 +192,7 @@ public class ConversationActivity extends AuthActivity {
         private void handleResponse(Call<Wrapper<com.google.gson.JsonArray>> call) {
             Wrapper<com.google.gson.JsonArray> wrapper = ApiCallback.executeSync(call, ConversationActivity.this);
             nextPage = wrapper.pagination().getNext();
-            RealmManager.deleteAll(Message.class, wrapper.data());
+            RealmManager.storeAll(Message.class, wrapper.data());
         }
 
         @Override

@@ -83,7 +83,7 @@ public class ConversationsActivity extends AdapterActivity {
             protected Object doLoad() {
                 Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().getConversations(Conversation.FIELDS_LIST);
                 Wrapper<com.google.gson.JsonArray> wrapper = ApiCallback.executeSync(call, ConversationsActivity.this);
-                RealmManager.deleteAll(Conversation.class, wrapper.data());
+                RealmManager.storeAll(Conversation.class, wrapper.data());
                 return null;
             }
         };

@@ -165,7 +165,7 @@ public class EditPhantomUserActivity extends AuthActivity {
               .enqueue(new ApiCallback<Wrapper<JsonObject>>(this) {
                 @Override
                 public void onSuccess(Wrapper<JsonObject> me) {
-                  RealmManager.deleteFirst(User.class, me.data());
+                  RealmManager.store(User.class, me.data());
                   EditPhantomUserActivity.this.refreshViews();
                 }
               });

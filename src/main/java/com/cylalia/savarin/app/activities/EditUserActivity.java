@@ -283,7 +283,7 @@ public class EditUserActivity extends AuthActivity {
     if (cancel) return;
 
     // This field list decides what the server sends back, and the success handler passes that to
-    // RealmManager.deleteFirst.
+    // RealmManager.store.
     Call<Wrapper<JsonObject>> callMe = WipApi.getApi().updateUser(
             firstNameEdit.getText().toString().trim(),
             lastNameEdit.getText().toString().trim(),
@@ -298,7 +298,7 @@ public class EditUserActivity extends AuthActivity {
       @Override
       public void onSuccess(Wrapper<JsonObject> me) {
         Toast.makeText(EditUserActivity.this, "Saved", Toast.LENGTH_SHORT).show();
-        RealmManager.deleteFirst(User.class, me.data());
+        RealmManager.store(User.class, me.data());
         progressView.setVisibility(View.GONE);
         submitButton.setVisibility(View.VISIBLE);
 

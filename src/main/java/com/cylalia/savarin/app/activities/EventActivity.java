@@ -113,7 +113,7 @@ public class EventActivity extends AuthActivity {
                     .enqueue(new ApiCallback<Wrapper<JsonObject>>(this) {
                         @Override
                         public void onSuccess(Wrapper<JsonObject> wrapper) {
-                            RealmManager.deleteFirst(Event.class, wrapper.data());
+                            RealmManager.store(Event.class, wrapper.data());
                             bindEvent();
                         }
                     });

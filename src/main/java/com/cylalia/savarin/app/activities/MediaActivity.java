@@ -600,7 +600,7 @@ public class MediaActivity extends AuthActivity {
                 .enqueue(new ApiCallback<Wrapper<com.google.gson.JsonArray>>(this) {
                     @Override
                     public void onSuccess(Wrapper<com.google.gson.JsonArray> wrapper) {
-                        RealmManager.deleteAll(Comment.class, wrapper.data());
+                        RealmManager.storeAll(Comment.class, wrapper.data());
                         // The store call runs whatever the current media is. The total is applied
                         // only if the user is still on the media this request was made for.
                         if (id.equals(MediaActivity.this.mediaId)) {
@@ -906,7 +906,7 @@ public class MediaActivity extends AuthActivity {
                                             new ApiCallback<Wrapper<JsonObject>>(MediaActivity.this, true) {
                                                 @Override
                                                 protected void processInBackground(Wrapper<JsonObject> wrapper) {
-                                                    RealmManager.deleteFirst(User.class, wrapper.data());
+                                                    RealmManager.store(User.class, wrapper.data());
                                                 }
 
                                                 @Override
@@ -962,7 +962,7 @@ public class MediaActivity extends AuthActivity {
             @Override
             public void onSuccess(Wrapper<JsonObject> wrapper) {
                 if (WipApplication.DEBUG) Log.i("Tunebox", "MediaActivity::postFeeling() success");
-                RealmManager.deleteFirst(Media.class, wrapper.data());
+                RealmManager.store(Media.class, wrapper.data());
                 onFeelingSaved();
             }
 

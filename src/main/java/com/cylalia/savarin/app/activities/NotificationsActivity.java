@@ -114,7 +114,7 @@ public class NotificationsActivity extends AdapterActivity {
         private void handleResponse(Call<Wrapper<com.google.gson.JsonArray>> call) {
             Wrapper<com.google.gson.JsonArray> wrapper = ApiCallback.executeSync(call, NotificationsActivity.this);
             nextParams = wrapper.pagination().getNext();
-            RealmManager.deleteAll(Notification.class, wrapper.data());
+            RealmManager.storeAll(Notification.class, wrapper.data());
         }
 
         @Override

@@ -355,7 +355,7 @@ public class SettingsLocationAndAddressActivity extends WipApplicationActivity i
 								SettingsLocationAndAddressActivity.this) {
 							@Override
 							public void onSuccess(final Wrapper<JsonObject> wrapper) {
-								RealmManager.deleteFirst(User.class, wrapper.data());
+								RealmManager.store(User.class, wrapper.data());
 								SettingsLocationAndAddressActivity.this.finish();
 							}
 

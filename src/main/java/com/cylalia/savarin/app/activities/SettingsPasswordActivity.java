@@ -142,7 +142,7 @@ public class SettingsPasswordActivity extends WipApplicationActivity {
             call.enqueue(new ApiCallback<Wrapper<JsonObject>>(SettingsPasswordActivity.this) {
                 @Override
                 public void onSuccess(Wrapper<JsonObject> object) {
-                    RealmManager.deleteFirst(User.class, object.data());
+                    RealmManager.store(User.class, object.data());
 
                     new AlertDialog.Builder(SettingsPasswordActivity.this)
                             .setMessage(SettingsPasswordActivity.this.getString(R.string.edit_password_success_changed))

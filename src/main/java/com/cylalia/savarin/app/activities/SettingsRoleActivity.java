@@ -93,7 +93,7 @@ public class SettingsRoleActivity extends WipApplicationActivity implements Sett
             WipApi.getApi().updateMyRole(role, status, "display_name,email,role,status,pending").enqueue(new ApiCallback<Wrapper<JsonObject>>(this) {
                 @Override
                 public void onSuccess(Wrapper<JsonObject> object) {
-                    RealmManager.deleteFirst(User.class, object.data());
+                    RealmManager.store(User.class, object.data());
 
                     // Starts this activity again in a cleared task. onCreate then reads
                     // WipAuth.getUser() again and picks the step from the updated role.

@@ -582,7 +582,7 @@ public class SignupStatusActivity extends WipApplicationActivity {
             @Override
             public void onSuccess(Wrapper<JsonObject> wrapper) {
                 // The stored user matching the response is removed before closing.
-                RealmManager.deleteFirst(User.class, wrapper.data());
+                RealmManager.store(User.class, wrapper.data());
                 actionClose(view);
             }
 

@@ -153,7 +153,7 @@ public class RealmManager {
         }
     }
 
-    public static <E extends RealmModel> void deleteAll(Class<E> clazz, com.google.gson.JsonArray query) {
+    public static <E extends RealmModel> void storeAll(Class<E> clazz, com.google.gson.JsonArray query) {
 
         Realm realm = getRealm();
         try {
@@ -194,7 +194,7 @@ public class RealmManager {
         }
     }
 
-    public static <E extends RealmModel> void deleteFirst(Class<E> clazz, JsonObject query) {
+    public static <E extends RealmModel> void store(Class<E> clazz, JsonObject query) {
 
         Realm realm = getRealm();
         try {

@@ -72,7 +72,7 @@ public class FeelingMediaFragment extends FeedFragment {
                 nextPage = json.pagination().getNext();
                 // Media are saved to Realm and shown through the query in buildQuery. The loader
                 // itself returns null.
-                RealmManager.deleteAll(Media.class, json.data());
+                RealmManager.storeAll(Media.class, json.data());
                 return null;
             }
 
@@ -91,7 +91,7 @@ public class FeelingMediaFragment extends FeedFragment {
                             nextPage
                     ), getContext());
                     nextPage = json.pagination().getNext();
-                    RealmManager.deleteAll(Media.class, json.data());
+                    RealmManager.storeAll(Media.class, json.data());
                 }
                 return null;
             }

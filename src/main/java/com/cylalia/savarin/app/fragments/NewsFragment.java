@@ -93,7 +93,7 @@ public class NewsFragment extends FeedFragment implements Reloadable {
 				realm.where(News.class).findAll().deleteAllFromRealm();
 				realm.commitTransaction();
 				RealmManager.closeRealm(realm);
-				RealmManager.deleteAll(News.class, wrapper.data());
+				RealmManager.storeAll(News.class, wrapper.data());
 
 				return null;
 			}
@@ -124,7 +124,7 @@ public class NewsFragment extends FeedFragment implements Reloadable {
 		private void loadPage(Call<Wrapper<com.google.gson.JsonArray>> apiCall) {
 			Wrapper<com.google.gson.JsonArray> wrapper = ApiCallback.executeSync(apiCall, NewsFragment.this.getContext());
 			nextPage = wrapper.pagination().getNext();
-			RealmManager.deleteAll(News.class, wrapper.data());
+			RealmManager.storeAll(News.class, wrapper.data());
 		}
 
 		/**

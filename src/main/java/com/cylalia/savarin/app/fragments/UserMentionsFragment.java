@@ -178,7 +178,7 @@ public class UserMentionsFragment extends FeedFragment {
             // Stored first so the next "more" load uses this response's next page. A null value
             // ends paging.
             nextPagination = response.pagination().getNext();
-            RealmManager.deleteAll(Media.class, response.data());
+            RealmManager.storeAll(Media.class, response.data());
         }
 
         @Override

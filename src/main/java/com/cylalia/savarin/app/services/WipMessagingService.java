@@ -296,7 +296,7 @@ public class WipMessagingService extends FirebaseMessagingService {
             // ignored, the user is simply not refreshed
         }
         if (userJson != null) {
-            RealmManager.deleteFirst(User.class, userJson.data());
+            RealmManager.store(User.class, userJson.data());
         }
     }
 

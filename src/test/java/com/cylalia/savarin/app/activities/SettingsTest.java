@@ -404,7 +404,7 @@ public class SettingsTest extends AppTest {
 		signIn("artist");
 		JsonObject transaction = new JsonObject();
 		transaction.addProperty("id", "1");
-		RealmManager.deleteFirst(Transaction.class, transaction);
+		RealmManager.store(Transaction.class, transaction);
 		Activity screen = row(R.id.button_storage);
 		assertTrue(text(screen, R.id.text_realm_size), text(screen, R.id.text_realm_size).matches("\\d+[.,]\\d\\d [kMG]?b"));
 

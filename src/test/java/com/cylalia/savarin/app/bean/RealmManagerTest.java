@@ -46,8 +46,8 @@ public class RealmManagerTest {
 
     @Test
     public void upsertByKeyKeepsOneRowAndUpdatesOnlyTheGivenKeys() {
-        RealmManager.deleteFirst(User.class, object("{\"id\":7,\"display_name\":\"Ana\",\"email\":\"ana@mail.example\"}"));
-        RealmManager.deleteFirst(User.class, object("{\"id\":7,\"display_name\":\"Ana B\"}"));
+        RealmManager.store(User.class, object("{\"id\":7,\"display_name\":\"Ana\",\"email\":\"ana@mail.example\"}"));
+        RealmManager.store(User.class, object("{\"id\":7,\"display_name\":\"Ana B\"}"));
         // A media whose nested owner is the same user links to that row instead of adding one.
         RealmManager.queryList(Media.class, array("[{\"id\":3,\"title\":\"Live\",\"owner\":{\"id\":7}}]"));
 

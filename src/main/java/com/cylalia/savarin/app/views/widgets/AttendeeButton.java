@@ -101,7 +101,7 @@ public class AttendeeButton extends AppCompatTextView implements View.OnClickLis
                 .enqueue(new ApiCallback<Wrapper<JsonObject>>(getContext()) {
             @Override
             public void onSuccess(Wrapper<JsonObject> wrapper) {
-                RealmManager.deleteFirst(Event.class, wrapper.data());
+                RealmManager.store(Event.class, wrapper.data());
             }
         });
     }

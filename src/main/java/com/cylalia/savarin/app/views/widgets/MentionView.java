@@ -309,8 +309,8 @@ public class MentionView extends FrameLayout implements View.OnClickListener {
             public void onSuccess(Wrapper<JsonObject> newMentionWrapper) {
                 MentionView.this.setEnabled(true);
                 // The response data and the subject's class are passed on to
-                // RealmManager.deleteFirst.
-                RealmManager.deleteFirst(clazz, newMentionWrapper.data());
+                // RealmManager.store.
+                RealmManager.store(clazz, newMentionWrapper.data());
             }
 
             @Override

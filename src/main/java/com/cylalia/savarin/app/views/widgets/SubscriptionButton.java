@@ -161,7 +161,7 @@ public class SubscriptionButton extends AppCompatTextView implements View.OnClic
 
                 // Adds the clicked user to, or removes the first matching entry from, the signed-in
                 // user's stored subscriptions;
-                // the realm is closed before deleteFirst is handed the response data.
+                // the realm is closed before store is handed the response data.
                 protected void updateLocalUser(Wrapper<JsonObject> wrapper) {
                     Realm realm = RealmManager.getRealm();
                     User localUser = realm.where(User.class).equalTo("id", WipAuth.getUserIdLong()).findFirst();
@@ -183,7 +183,7 @@ public class SubscriptionButton extends AppCompatTextView implements View.OnClic
                     }
                     realm.commitTransaction();
                     RealmManager.closeRealm(realm);
-                    RealmManager.deleteFirst(User.class, wrapper.data());
+                    RealmManager.store(User.class, wrapper.data());
                 }
 
                 @Override
