@@ -66,7 +66,7 @@ public class Realm extends BaseRealm {
 	}
 
 	public static Realm getInstance(RealmConfiguration configuration) {
-		return RealmCache.a(configuration, Realm.class);
+		return RealmCache.createRealmOrGetFromCache(configuration, Realm.class);
 	}
 
 	public void beginTransaction() {

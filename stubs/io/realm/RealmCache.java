@@ -14,7 +14,7 @@ final class RealmCache {
 		}
 	};
 
-	static synchronized <E extends BaseRealm> E a(RealmConfiguration configuration, Class<E> realmClass) {
+	static synchronized <E extends BaseRealm> E createRealmOrGetFromCache(RealmConfiguration configuration, Class<E> realmClass) {
 		String key = realmClass.getName() + ":" + configuration.getPath();
 		BaseRealm realm = OPEN.get().get(key);
 		if (realm == null) {
