@@ -40,18 +40,18 @@ implements DynamicListAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return !hasStableIds() ? -1 : extractStableId(get(position));
+		return !hasStableIds() ? RecyclerView.NO_ID : extractStableId(get(position));
 	}
 	
 	/**
-	 * Reads a public no-argument getId by reflection. Returns -1 for a null object, no such
+	 * Reads a public no-argument getId by reflection. Returns NO_ID for a null object, no such
 	 * method, a null id, or an id that is not a Long.
 	 */
 	public static long extractStableId(Object object) {
 		try {
-			if(object == null) return -1;
+			if(object == null) return RecyclerView.NO_ID;
 			Object id = object.getClass().getMethod("getId").invoke(object);
-			return id == null ? -1 : (long) id;
+			return id == null ? RecyclerView.NO_ID : (long) id;
 		} catch(ClassCastException e) {
 			e.printStackTrace();
 		} catch(NoSuchMethodException e) {
@@ -63,7 +63,7 @@ implements DynamicListAdapter {
 			e.printStackTrace();
 			// getId not public
 		}
-		return -1;
+		return RecyclerView.NO_ID;
 	}
 
 	@Override
