@@ -170,7 +170,7 @@ public class WipAuth {
                 .apply();
 
         // Pass user id to AppsFlyer
-        com.appsflyer.AppsFlyerLib.getInstance().setCustomerUserId((String) null);
+        com.appsflyer.AppsFlyerLib.getInstance().setCustomerUserId(null);
 
     }
 

@@ -42,7 +42,7 @@ public class FrontLayout extends FrameLayout  {
 
             // setElevation() exists only from API 21, and setBackground() only from API 16.
             if (Build.VERSION.SDK_INT >= 21 && index == R.styleable.FrontLayout_android_elevation) {
-                setElevation((float) a.getDimensionPixelSize(index, 0));
+                setElevation(a.getDimensionPixelSize(index, 0));
             } else if (index == R.styleable.FrontLayout_android_background) {
                 Drawable background = a.getDrawable(index);
                 if (background != null) {
