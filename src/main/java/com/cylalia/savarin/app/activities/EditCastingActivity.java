@@ -129,7 +129,7 @@ public class EditCastingActivity extends AuthActivity {
 
     private static boolean isBelowMinBudget(String text) {
         try {
-            return Float.valueOf(text).compareTo(50.0F) < 0;
+            return Float.valueOf(text).compareTo(Casting.Validation.BUDGET_MIN) < 0;
         } catch (NumberFormatException e) {
             return true;
         }
@@ -181,10 +181,10 @@ public class EditCastingActivity extends AuthActivity {
         venueMentionEdit = (MentionEdit) findViewById(R.id.edit_mention_venue);
 
         titleEdit = (MaterialEditText) findViewById(R.id.title);
-        titleEdit.setMinCharacters(6);
+        titleEdit.setMinCharacters(Casting.Validation.TITLE_MIN_LENGTH);
         titleEdit.setFloatingLabelPadding(3);
         descriptionEdit = (MaterialEditText) findViewById(R.id.description);
-        descriptionEdit.setMinCharacters(10);
+        descriptionEdit.setMinCharacters(Casting.Validation.DESCRIPTION_MIN_LENGTH);
 
         startDateEdit = (DateEdit) findViewById(R.id.startDate);
         endDateEdit = (DateEdit) findViewById(R.id.endDate);
@@ -193,15 +193,15 @@ public class EditCastingActivity extends AuthActivity {
         budgetEdit = (MaterialEditText) findViewById(R.id.fee);
         // Field-level check: empty input fails, and so does any amount below 50. This matches the
         // budget rule in validateForm.
-        budgetEdit.addValidator(new be.zalbefen.android.material.materialEditText.METValidator(getString(R.string.castings_section_error_min_budget, 50.0F)) {
+        budgetEdit.addValidator(new be.zalbefen.android.material.materialEditText.METValidator(getString(R.string.castings_section_error_min_budget, Casting.Validation.BUDGET_MIN)) {
             @Override
             public boolean isValid(CharSequence text, boolean isEmpty) {
                 boolean result = false;
                 Log.i("WIP", String.format("mFee is empty: %s", isEmpty));
                 if (!isEmpty) {
                     try {
-                        Log.i("WIP", String.format("Float.valueOf(text.toString()): %s \nFloat.valueOf(text.toString()).compareTo(Casting.Validation.BUDGET_MIN) < 0: %s", Float.valueOf(text.toString()), Float.valueOf(text.toString()).compareTo(50.0F) < 0));
-                        result = !(Float.valueOf(text.toString()).compareTo(50.0F) < 0);
+                        Log.i("WIP", String.format("Float.valueOf(text.toString()): %s \nFloat.valueOf(text.toString()).compareTo(Casting.Validation.BUDGET_MIN) < 0: %s", Float.valueOf(text.toString()), Float.valueOf(text.toString()).compareTo(Casting.Validation.BUDGET_MIN) < 0));
+                        result = !(Float.valueOf(text.toString()).compareTo(Casting.Validation.BUDGET_MIN) < 0);
                     } catch (NumberFormatException e) {
                         result = false;
                     }
@@ -455,21 +455,21 @@ public class EditCastingActivity extends AuthActivity {
         }
 
         // Title
-        if (titleEdit.getText().toString().length() < 6) {
-            titleEdit.setError(getString(R.string.castings_section_error_title_length, 6));
+        if (titleEdit.getText().toString().length() < Casting.Validation.TITLE_MIN_LENGTH) {
+            titleEdit.setError(getString(R.string.castings_section_error_title_length, Casting.Validation.TITLE_MIN_LENGTH));
             result = false;
         }
 
         // Description
-        if (descriptionEdit.getText().toString().length() < 10) {
-            descriptionEdit.setError(getString(R.string.castings_section_error_description_length, 10));
+        if (descriptionEdit.getText().toString().length() < Casting.Validation.DESCRIPTION_MIN_LENGTH) {
+            descriptionEdit.setError(getString(R.string.castings_section_error_description_length, Casting.Validation.DESCRIPTION_MIN_LENGTH));
             result = false;
         }
 
         // Budget fee
         if (TextUtils.isEmpty(budgetEdit.getText())
                 || isBelowMinBudget(budgetEdit.getText().toString())) {
-            budgetEdit.setError(getString(R.string.castings_section_error_min_budget, 50.0F));
+            budgetEdit.setError(getString(R.string.castings_section_error_min_budget, Casting.Validation.BUDGET_MIN));
             result = false;
         }
 
@@ -530,14 +530,14 @@ public class EditCastingActivity extends AuthActivity {
             DateTime subscriptionEndDateTime = DateUtils2.mergeDateTime(submissionEndDateEdit.getTimeMs(), submissionEndTimeEdit.getTimeMs());
 
             // Performance must start at least 2 hours after submissions end
-            if (new Duration(subscriptionEndDateTime, start).getStandardHours() < 2) {
+            if (new Duration(subscriptionEndDateTime, start).getStandardHours() < Casting.Validation.MIN_DURATION_IN_HOURS_BETWEEN_END_OF_SUBMISSION_AND_STARTS_AT) {
                 // An empty error marks the field without a message; the explanation goes into the
                 // dialog. setError(null) in the else branch clears the mark.
                 startDateEdit.setError("");
                 startTimeEdit.setError("");
                 submissionEndDateEdit.setError("");
                 submissionEndTimeEdit.setError("");
-                errorSb.append(getString(R.string.castings_section_error_performance_starts_at_X_hours_after_ends_at, 2)).append("\n");
+                errorSb.append(getString(R.string.castings_section_error_performance_starts_at_X_hours_after_ends_at, Casting.Validation.MIN_DURATION_IN_HOURS_BETWEEN_END_OF_SUBMISSION_AND_STARTS_AT)).append("\n");
                 result = false;
             } else {
                 startDateEdit.setError(null);
@@ -547,15 +547,15 @@ public class EditCastingActivity extends AuthActivity {
             }
 
             // Performance must end at least 15 minutes after start
-            if (new Duration(start, end).getStandardMinutes() < 15) {
+            if (new Duration(start, end).getStandardMinutes() < Casting.Validation.MIN_DURATION_IN_MINUTES_BETWEEN_PERFORMANCE_STARTS_AND_ENDS_AT) {
                 startDateEdit.setError("");
                 startTimeEdit.setError("");
                 endDateEdit.setError("");
                 endTimeEdit.setError("");
-                errorSb.append(getString(R.string.castings_section_error_performance_ends_at_at_least_X_mins_later_than_performance_starts_at, 15)).append("\n");
+                errorSb.append(getString(R.string.castings_section_error_performance_ends_at_at_least_X_mins_later_than_performance_starts_at, Casting.Validation.MIN_DURATION_IN_MINUTES_BETWEEN_PERFORMANCE_STARTS_AND_ENDS_AT)).append("\n");
                 result = false;
             } else {
-                if (new Duration(subscriptionEndDateTime, start).getStandardHours() >= 2) {
+                if (new Duration(subscriptionEndDateTime, start).getStandardHours() >= Casting.Validation.MIN_DURATION_IN_HOURS_BETWEEN_END_OF_SUBMISSION_AND_STARTS_AT) {
                     startDateEdit.setError(null);
                     startTimeEdit.setError(null);
                 }
@@ -567,12 +567,12 @@ public class EditCastingActivity extends AuthActivity {
             DateTime now = new DateTime();
             // Measured from the moment of validation, so a form left open long enough can become
             // invalid without any edits.
-            if (new Duration(now, subscriptionEndDateTime).getStandardHours() < 2) {
+            if (new Duration(now, subscriptionEndDateTime).getStandardHours() < Casting.Validation.MIN_DURATION_IN_HOURS_BETWEEN_NOW_AND_END_OF_SUBMISSION) {
                 submissionEndDateEdit.setError("");
                 submissionEndTimeEdit.setError("");
-                errorSb.append(getString(R.string.castings_section_error_ends_at_X_hours_after_now, 2)).append("\n");
+                errorSb.append(getString(R.string.castings_section_error_ends_at_X_hours_after_now, Casting.Validation.MIN_DURATION_IN_HOURS_BETWEEN_NOW_AND_END_OF_SUBMISSION)).append("\n");
                 result = false;
-            } else if (new Duration(subscriptionEndDateTime, start).getStandardHours() >= 2) {
+            } else if (new Duration(subscriptionEndDateTime, start).getStandardHours() >= Casting.Validation.MIN_DURATION_IN_HOURS_BETWEEN_END_OF_SUBMISSION_AND_STARTS_AT) {
                 submissionEndTimeEdit.setError(null);
                 submissionEndDateEdit.setError(null);
             }
