@@ -414,8 +414,8 @@ public class EditMediaActivity extends AuthActivity {
                 editTitle.setError(getString(R.string.edit_feedback_required));
                 isValid = false;
             }
-        } else if (title.length() < 6) {
-            editTitle.setError(getString(R.string.edit_feedback_min_length, 6));
+        } else if (title.length() < Media.Validation.TITLE_LENGTH_MIN) {
+            editTitle.setError(getString(R.string.edit_feedback_min_length, Media.Validation.TITLE_LENGTH_MIN));
             isValid = false;
         } else {
             if (updateData != null && !title.equals(media.realmGet$title())) {

@@ -276,8 +276,8 @@ public class EditUserActivity extends AuthActivity {
     String value = displayNameEdit.getText().toString().trim();
 
     // The display name needs at least 2 characters after trimming, so " a " is rejected.
-    if(value.length() < 2) {
-      displayNameEdit.setError(getString(R.string.edit_feedback_min_length, 2));
+    if(value.length() < User.Validation.DISPLAY_NAME_LENGTH_MIN) {
+      displayNameEdit.setError(getString(R.string.edit_feedback_min_length, User.Validation.DISPLAY_NAME_LENGTH_MIN));
       cancel = true;
     }
     if (cancel) return;

@@ -76,9 +76,9 @@ public class SettingsEmailActivity extends WipApplicationActivity {
 
 		// At least 8 characters, counted on the untrimmed text. The trimmed value is what gets
 		// sent.
-		if (TextUtils.isEmpty(passwordInput.getText()) || passwordInput.getText().toString().length() < 8) {
+		if (TextUtils.isEmpty(passwordInput.getText()) || passwordInput.getText().toString().length() < User.Validation.USER_PASSWORD_MIN_LENGTH) {
 			valid = false;
-			passwordInput.setError(getString(R.string.edit_password_error_password_length, 8));
+			passwordInput.setError(getString(R.string.edit_password_error_password_length, User.Validation.USER_PASSWORD_MIN_LENGTH));
 		}
 		if (TextUtils.isEmpty(email)) {
 			valid = false;

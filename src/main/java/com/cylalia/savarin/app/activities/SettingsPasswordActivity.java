@@ -115,14 +115,14 @@ public class SettingsPasswordActivity extends WipApplicationActivity {
         newPass = newPassword.getText().toString();
         // The limit is 8 characters, and the same 8 is passed into the message format. Change both
         // together.
-        if (newPass.length() < 8) {
-            newPassword.setError(getString(R.string.edit_password_error_password_length, 8));
+        if (newPass.length() < User.Validation.USER_PASSWORD_MIN_LENGTH) {
+            newPassword.setError(getString(R.string.edit_password_error_password_length, User.Validation.USER_PASSWORD_MIN_LENGTH));
             valid = false;
         }
 
         repeatPass = repeatPassword.getText().toString();
-        if (repeatPass.length() < 8) {
-            repeatPassword.setError(getString(R.string.edit_password_error_password_length, 8));
+        if (repeatPass.length() < User.Validation.USER_PASSWORD_MIN_LENGTH) {
+            repeatPassword.setError(getString(R.string.edit_password_error_password_length, User.Validation.USER_PASSWORD_MIN_LENGTH));
             valid = false;
         }
 

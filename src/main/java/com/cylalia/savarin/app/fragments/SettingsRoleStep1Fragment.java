@@ -146,8 +146,8 @@ public class SettingsRoleStep1Fragment extends Fragment {
 
         if (passwordGroup.getVisibility() == View.VISIBLE) {
             // The limit 8 is also passed to the error string as its format argument.
-            if (TextUtils.isEmpty(passwordField.getText()) || passwordField.getText().length() < 8) {
-                passwordField.setError(getString(R.string.edit_password_error_password_length, 8));
+            if (TextUtils.isEmpty(passwordField.getText()) || passwordField.getText().length() < User.Validation.USER_PASSWORD_MIN_LENGTH) {
+                passwordField.setError(getString(R.string.edit_password_error_password_length, User.Validation.USER_PASSWORD_MIN_LENGTH));
                 return false;
             }
         }

@@ -130,9 +130,9 @@ public class SignupInfosFragment extends Fragment
                     displayNameField.setError(getString(R.string.general_required));
                 valid = false;
 
-            } else if (displayName.length() < 2) {
+            } else if (displayName.length() < User.Validation.DISPLAY_NAME_LENGTH_MIN) {
                 if (showError)
-                    displayNameField.setError(getString(R.string.edit_feedback_min_length, 2));
+                    displayNameField.setError(getString(R.string.edit_feedback_min_length, User.Validation.DISPLAY_NAME_LENGTH_MIN));
                 valid = false;
             }
 
@@ -159,9 +159,9 @@ public class SignupInfosFragment extends Fragment
                         passwordField.setError(getString(R.string.general_required));
                     valid = false;
 
-                } else if (password.length() < 8) {
+                } else if (password.length() < User.Validation.USER_PASSWORD_MIN_LENGTH) {
                     if (showError)
-                        passwordField.setError(getString(R.string.edit_feedback_min_length, 8));
+                        passwordField.setError(getString(R.string.edit_feedback_min_length, User.Validation.USER_PASSWORD_MIN_LENGTH));
                     valid = false;
                 }
             }
