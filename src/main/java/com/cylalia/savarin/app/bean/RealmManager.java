@@ -125,6 +125,16 @@ public class RealmManager {
         }
     }
 
+    /**
+     * Closes a realm after a write block. A block that a throw left open is cancelled first, so the
+     * store is not left locked.
+     */
+    public static void closeRealmAfterWrite(Realm realm) {
+        if (realm.isInTransaction())
+            realm.cancelTransaction();
+        closeRealm(realm);
+    }
+
     public static boolean isMainThread() {
         return Looper.getMainLooper().getThread().getId() == Thread.currentThread().getId();
     }
@@ -144,12 +154,8 @@ public class RealmManager {
             List<E> elements = realm.copyFromRealm(created);
 
             return elements;
-        } catch (RuntimeException e) {
-            if (realm.isInTransaction())
-                realm.cancelTransaction();
-            throw e;
         } finally {
-            closeRealm(realm);
+            closeRealmAfterWrite(realm);
         }
     }
 
@@ -162,12 +168,8 @@ public class RealmManager {
             realm.createOrUpdateAllFromJson(clazz, query.toString());
 
             realm.commitTransaction();
-        } catch (RuntimeException e) {
-            if (realm.isInTransaction())
-                realm.cancelTransaction();
-            throw e;
         } finally {
-            closeRealm(realm);
+            closeRealmAfterWrite(realm);
         }
 
     }
@@ -185,12 +187,8 @@ public class RealmManager {
             RealmModel element = realm.copyFromRealm(created);
 
             return (E) element;
-        } catch (RuntimeException e) {
-            if (realm.isInTransaction())
-                realm.cancelTransaction();
-            throw e;
         } finally {
-            closeRealm(realm);
+            closeRealmAfterWrite(realm);
         }
     }
 
@@ -203,12 +201,8 @@ public class RealmManager {
             realm.createOrUpdateObjectFromJson(clazz, query.toString());
 
             realm.commitTransaction();
-        } catch (RuntimeException e) {
-            if (realm.isInTransaction())
-                realm.cancelTransaction();
-            throw e;
         } finally {
-            closeRealm(realm);
+            closeRealmAfterWrite(realm);
         }
     }
 }

@@ -117,12 +117,8 @@ public class ApplicationListFragment extends FeedFragment {
                     final List<Application> unmanaged = realm.createOrUpdateAllFromJson(Application.class, wrapper.data().toString());
                     realm.commitTransaction();
                     managed = realm.copyFromRealm(unmanaged);
-                } catch (RuntimeException e) {
-                    if (realm.isInTransaction())
-                        realm.cancelTransaction();
-                    throw e;
                 } finally {
-                    RealmManager.closeRealm(realm);
+                    RealmManager.closeRealmAfterWrite(realm);
                 }
 
             }

@@ -96,12 +96,8 @@ public class EventListFragment extends FeedFragment {
                 }
 
                 realm.commitTransaction();
-            } catch (RuntimeException e) {
-                if (realm.isInTransaction())
-                    realm.cancelTransaction();
-                throw e;
             } finally {
-                RealmManager.closeRealm(realm);
+                RealmManager.closeRealmAfterWrite(realm);
             }
         }
 

@@ -215,12 +215,8 @@ public class HomeCastingsFragment extends FeedFragment implements FiltersHolder,
                     List<Casting> castings = realm.createOrUpdateAllFromJson(Casting.class, wa.data().toString());
                     realm.commitTransaction();
                     ret = realm.copyFromRealm(castings);
-                } catch (RuntimeException e) {
-                    if (realm.isInTransaction())
-                        realm.cancelTransaction();
-                    throw e;
                 } finally {
-                    RealmManager.closeRealm(realm);
+                    RealmManager.closeRealmAfterWrite(realm);
                 }
             }
 

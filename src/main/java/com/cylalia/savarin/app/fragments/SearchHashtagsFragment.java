@@ -147,12 +147,8 @@ public class SearchHashtagsFragment extends FeedFragment implements SearchQueryL
                     realm.commitTransaction();
                     List hashtags = realm.copyFromRealm(stored);
                     return hashtags;
-                } catch (RuntimeException e) {
-                    if (realm.isInTransaction())
-                        realm.cancelTransaction();
-                    throw e;
                 } finally {
-                    RealmManager.closeRealm(realm);
+                    RealmManager.closeRealmAfterWrite(realm);
                 }
             }
 
@@ -189,12 +185,8 @@ public class SearchHashtagsFragment extends FeedFragment implements SearchQueryL
                     realm.commitTransaction();
                     List hashtags = realm.copyFromRealm(stored);
                     return hashtags;
-                } catch (RuntimeException e) {
-                    if (realm.isInTransaction())
-                        realm.cancelTransaction();
-                    throw e;
                 } finally {
-                    RealmManager.closeRealm(realm);
+                    RealmManager.closeRealmAfterWrite(realm);
                 }
             }
         };

@@ -175,12 +175,8 @@ public class UserCastingsFragment extends FeedFragment {
                 realm.commitTransaction();
                 items = realm.copyFromRealm(items);
                 return items;
-            } catch (RuntimeException e) {
-                if (realm.isInTransaction())
-                    realm.cancelTransaction();
-                throw e;
             } finally {
-                RealmManager.closeRealm(realm);
+                RealmManager.closeRealmAfterWrite(realm);
             }
         }
 

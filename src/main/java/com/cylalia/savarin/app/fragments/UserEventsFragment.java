@@ -146,11 +146,8 @@ public class UserEventsFragment extends FeedFragment {
                     }
                 }
                 realm.commitTransaction();
-            } catch (RuntimeException e) {
-                if (realm.isInTransaction()) realm.cancelTransaction();
-                throw e;
             } finally {
-                RealmManager.closeRealm(realm);
+                RealmManager.closeRealmAfterWrite(realm);
             }
         }
 

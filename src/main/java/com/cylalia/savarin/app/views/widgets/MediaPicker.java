@@ -291,10 +291,7 @@ public class MediaPicker extends FrameLayout {
                         medias = realm.copyFromRealm(medias);
                         return medias;
                     } finally {
-                        if (realm.isInTransaction()) {
-                            realm.cancelTransaction();
-                        }
-                        RealmManager.closeRealm(realm);
+                        RealmManager.closeRealmAfterWrite(realm);
                     }
                 } else {
                     throw new LoadAdapter.LoadException();
