@@ -52,11 +52,7 @@ public class WipAuth {
             // An invalid object, such as a deleted row, is ignored and the last user is kept.
             if (u.isValid()){
                 user = RealmManager.getRealm().copyFromRealm(u);
-                LinkedList<AuthListener> snapshot;
-                synchronized (WipAuth.class) {
-                    snapshot = new LinkedList<>(listeners);
-                }
-                for (AuthListener ls : snapshot){
+                for (AuthListener ls : listenersSnapshot()){
                     if (WipApplication.DEBUG) Log.i("WIP", "WipAuth#userChangeListener#onChange("+u+") trigger listener on " + listeners);
                     ls.onUserChanged();
                 }
@@ -65,6 +61,16 @@ public class WipAuth {
     };
 
     private SharedPreferences preferences;
+
+    /**
+     * A copy of the listeners, taken under the lock that adds and removes them, so a listener that
+     * removes itself while notified does not break the loop.
+     */
+    private LinkedList<AuthListener> listenersSnapshot() {
+        synchronized (WipAuth.class) {
+            return new LinkedList<>(listeners);
+        }
+    }
 
     /**
      * Restores the saved session. If user_id, login or token is missing, _auth clears the whole
@@ -244,11 +250,7 @@ public class WipAuth {
 
         // Runs on the caller's thread, which is an OkHttp thread when a token refresh triggered
         // it. signup is false for restores and refreshes.
-        LinkedList<AuthListener> snapshot;
-        synchronized (WipAuth.class) {
-            snapshot = new LinkedList<>(listeners);
-        }
-        for (AuthListener ls : snapshot)
+        for (AuthListener ls : listenersSnapshot())
             ls.onAuthChanged(signup);
 
 
