@@ -13,7 +13,8 @@ public class DynamicRealm extends BaseRealm {
      * @return the instance for the given configuration.
      */
     public static DynamicRealm getInstance(RealmConfiguration realmConfiguration) {
-        // A null configuration fails here with IllegalArgumentException before RealmCache.createRealmOrGetFromCache is called.
+        // A null configuration fails here with IllegalArgumentException before
+        // RealmCache.createRealmOrGetFromCache is called.
         if (realmConfiguration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }

@@ -89,8 +89,8 @@ public class EventListFragment extends FeedFragment {
 
                 List<Event> events = realm.createOrUpdateAllFromJson(Event.class, wrapper.data().toString());
                 for (Event e : events) {
-                    // The user is added to an event's attendees only when no attendee with the same id
-                    // is already there, so reloads add no duplicates.
+                    // The user is added to an event's attendees only when no attendee with the
+                    // same id is already there, so reloads add no duplicates.
                     final User attendee = e.realmGet$attendees().where().equalTo("id", me.realmGet$id()).findFirst();
                     if (attendee == null) e.realmGet$attendees().add(me);
                 }
