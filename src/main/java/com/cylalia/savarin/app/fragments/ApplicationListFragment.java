@@ -61,7 +61,7 @@ public class ApplicationListFragment extends FeedFragment {
         RealmLoadListAdapter<Application, RecyclerView.ViewHolder>.Refresher reloadLoader = new Refresher() {
             @Override
             protected Object doLoad() {
-                return buildItems();
+                return buildItems(null);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class ApplicationListFragment extends FeedFragment {
                 if (nextPage == null) {
                     setHasNoMore(true);
                 } else {
-                    result = buildItems();
+                    result = buildItems(nextPage);
                 }
 
                 return result;
@@ -91,7 +91,7 @@ public class ApplicationListFragment extends FeedFragment {
             }
         };
 
-        private List<Application> buildItems() {
+        private List<Application> buildItems(Map<String, String> page) {
             final List<Application> managed;
             // When WipApplication.verbose is set, no request is made and the loaders get null.
             // onCreateView shows the casting_disabled text in that case.
@@ -107,7 +107,7 @@ public class ApplicationListFragment extends FeedFragment {
 
                 Wrapper<JsonArray> wrapper = ApiCallback.executeSync(WipApi.getApi().getMyApplications(
                         state,
-                        "casting{self_applied,self_application},venue,organizer"), getContext());
+                        "casting{self_applied,self_application},venue,organizer", page), getContext());
                 // A null next-page map is what makes pagingLoader stop on its next run.
                 nextPage = wrapper.pagination().getNext();
                 Log.i("WIP", String.format("nextPagination: %s", nextPage));

@@ -122,7 +122,7 @@ public class UserCastingsFragment extends FeedFragment {
             @Override
             protected Object doLoad() {
                 // Simply build new list
-                return buildItems();
+                return buildItems(null);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class UserCastingsFragment extends FeedFragment {
                     setHasNoMore(true);
                     return null;
                 }
-                return buildItems();
+                return buildItems(nextPagination);
             }
         };
 
@@ -150,7 +150,7 @@ public class UserCastingsFragment extends FeedFragment {
          * Returns null in verbose mode. Throws LoadException when there is no connectivity service
          * or no network that is connected or connecting.
          */
-        private List<Casting> buildItems() {
+        private List<Casting> buildItems(Map<String, String> page) {
             if (WipApplication.verbose) {
                 return null;
             }
@@ -162,7 +162,7 @@ public class UserCastingsFragment extends FeedFragment {
             }
 
             // --- Normal
-            Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().getUserCastings(userId, UserCastingsFragment.this.state, includes);
+            Call<Wrapper<com.google.gson.JsonArray>> call = WipApi.getApi().getUserCastings(userId, UserCastingsFragment.this.state, includes, page);
             Wrapper<com.google.gson.JsonArray> response = ApiCallback.executeSync(call, UserCastingsFragment.this.getContext());
             // Stored before the items are written, so the next "more" load sees the new pagination
             // state. The server decides when it becomes null.

@@ -385,7 +385,8 @@ public interface ApiIF {
       ("message") String message, @Query("fields") String fields);
 
     @GET("users/me/applications")
-    Call<Wrapper<JsonArray>> getMyApplications(@Query("filter_state") String filterFlag, @Query("fields") String fields);
+    Call<Wrapper<JsonArray>> getMyApplications(@Query("filter_state") String filterFlag, @Query("fields") String fields,
+      @QueryMap Map<String, String> filters);
 
     @DELETE("applications/{id}")
     Call<Wrapper<Void>> deleteApplication(@Path("id") Long applicationId);
@@ -404,7 +405,7 @@ public interface ApiIF {
 
     @GET("users/{id}/castings")
     Call<Wrapper<JsonArray>> getUserCastings(@Path("id") Long userId, @Query("filter_state") String filterState,
-      @Query("fields") String fields);
+      @Query("fields") String fields, @QueryMap Map<String, String> filters);
 
 
     /**

@@ -20,6 +20,7 @@ import com.cylalia.savarin.app.network.WipApi;
 import com.cylalia.savarin.app.views.widgets.CastingRow;
 import com.cylalia.savarin.app.views.widgets.DrawerRow;
 
+import be.zalbefen.android.utils.layouts.recyclerview.AdapterWrapper;
 import be.zalbefen.android.utils.views.SimplePagerAdapter;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -147,6 +148,17 @@ public abstract class CastingTest extends AppTest {
 			// Rows on their way out (a reload's animation) have no position any more.
 			if (((RecyclerView) row.getParent()).getChildAdapterPosition(row) != RecyclerView.NO_POSITION) rows.add(row);
 		return rows;
+	}
+
+	/** How many items a page of a screen's pager holds once its list is scrolled to the end, page after page. */
+	static int itemsAfterScrolling(Activity screen, int page) {
+		RecyclerView list = (RecyclerView) rowViews(screen, page).get(0).getParent();
+		for (int i = 0; i < 4; i++) {
+			list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			settle();
+		}
+		return ((AdapterWrapper) list.getAdapter()).getHostedAdapter().getItemCount();
 	}
 
 	/** What the casting rows on one page of a screen's pager show: the texts of each row, joined. */

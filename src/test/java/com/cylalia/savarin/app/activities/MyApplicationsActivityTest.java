@@ -59,4 +59,18 @@ public class MyApplicationsActivityTest extends CastingTest {
 		assertEquals("success", fetch(booked).getSelfApplication().getState());
 		assertEquals(120.0, call(WipApi.getApi().getMe("bank_balance", null)).data().realmGet$bank_balance(), 0.001);
 	}
+
+	@Test
+	public void moreApplicationsComeOnScroll() throws Exception {
+		long venue = signIn("venue");
+		long[] castings = new long[21];
+		for (int i = 0; i < castings.length; i++)
+			castings[i] = casting(venue, "Open casting " + i, Duration.ofDays(1), Duration.ofDays(2));
+		signIn("artist");
+		for (long casting : castings) apply(casting);
+
+		Activity mine = fromSideMenu(context, R.string.title_activity_my_applications);
+		// the server sends 20 a page: the second page adds the last one, once
+		assertEquals(21, itemsAfterScrolling(mine, 1));
+	}
 }

@@ -52,4 +52,15 @@ public class MyCastingsActivityTest extends CastingTest {
 		assertEquals(CastingActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(open, next.getLongExtra("CastingActivity$Intent$castingId", -1));
 	}
+
+	@Test
+	public void moreCastingsComeOnScroll() throws Exception {
+		long venue = signIn("venue");
+		for (int i = 0; i < 21; i++)
+			casting(venue, "Open casting " + i, Duration.ofDays(1), Duration.ofDays(2));
+
+		Activity mine = fromSideMenu(context, R.string.title_activity_my_castings);
+		// the server sends 20 a page: the second page adds the last one, once
+		assertEquals(21, itemsAfterScrolling(mine, 0));
+	}
 }
