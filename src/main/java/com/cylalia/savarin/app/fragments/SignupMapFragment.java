@@ -201,7 +201,7 @@ public class SignupMapFragment extends Fragment implements OnMapReadyCallback
                     zipField.setText(address.getPostalCode());
                     cityField.setText(address.getLocality());
                     stateField.setText(address.getAdminArea());
-                    countryField.setText(address.getCountryName());
+                    countryField.setText(address.getCountryCode());
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -153,7 +153,8 @@ public class SignupStatusActivityTest extends AppTest {
 		address.setThoroughfare("1 Quay Street");
 		address.setPostalCode("1000");
 		address.setLocality("Brussels");
-		address.setCountryName("BE");
+		address.setCountryName("Belgium");
+		address.setCountryCode("BE");
 		Field geocoder = SignupMapFragment.class.getDeclaredField("geocoder");
 		geocoder.setAccessible(true);
 		shadowOf((Geocoder) geocoder.get(map)).setFromLocation(Collections.singletonList(address));
@@ -171,6 +172,6 @@ public class SignupStatusActivityTest extends AppTest {
 		assertSignedUp(signup, "venue");
 		User me = WipApi.getApi().getUser(Long.valueOf(WipAuth.getUserId()), "master_location").execute().body().data();
 		assertEquals(50.85, me.master_location.latitude, 1e-9);
-		assertTrue(me.master_location.toString(), String.valueOf(me.master_location.formatted).contains("Brussels"));
+		assertEquals("1 Quay Street, 1000, Brussels, BE", me.master_location.formatted);
 	}
 }
