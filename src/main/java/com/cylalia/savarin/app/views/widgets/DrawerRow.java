@@ -21,7 +21,9 @@ public class DrawerRow extends LinearLayout {
     View.OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            performClick();
+            // Set on the row itself, performClick would call this listener again without end.
+            if (v != DrawerRow.this)
+                performClick();
         }
     };
 
