@@ -313,9 +313,11 @@ public class MediaCardPlay extends FrameLayout {
         } else {
             transcodeGroup.setVisibility(View.GONE);
             // Rebinding the same URI does nothing, so playback is not restarted. streamingUri must
-            // be set before preparePlayer, because getStreamingUris reads it.
+            // be set before preparePlayer, because getStreamingUris reads it. Another URI starts
+            // from its default position, not from where the previous media was left.
             if (streamingUri == null || !streamingUri.equals(uri)) {
                 releasePlayer();
+                resetPosition();
                 streamingUri = uri;
                 onStreamingUriChanged();
                 playerView.setVisibility(View.VISIBLE);
