@@ -101,13 +101,14 @@ public class PaymentMethodRow extends RelativeLayout {
         // An overall padding replaces every side value after the loop, whatever the attribute
         // order. For example, padding=12px with paddingLeft=4px gives 12px on all sides.
         int padding = -1;
+        boolean checkable = false;
 
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
 
             switch (attr) {
                 case 0: // background
-                    setBackgroundResource(ta.getResourceId(attr, -1));
+                    setBackground(ta.getDrawable(attr));
                     break;
                 case 1: // padding
                     padding = ta.getDimensionPixelSize(attr, -1);
@@ -136,12 +137,9 @@ public class PaymentMethodRow extends RelativeLayout {
                 case 7: // checked icon
                     checkedIconRes = ta.getResourceId(attr, 0);
                     break;
-                // enableCheckable runs immediately, so both icon resources must already differ
-                // from -1 at this point or it throws.
+                // enableCheckable runs after the loop, once both icon resources are read.
                 case 8: // checkable
-                    if (ta.getBoolean(attr, false)) {
-                        enableCheckable();
-                    }
+                    checkable = ta.getBoolean(attr, false);
                     break;
                 case 9: // icon visibility
                     // The icon stays visible unless the attribute is explicitly false.
@@ -189,8 +187,11 @@ public class PaymentMethodRow extends RelativeLayout {
                 paddingEnd, paddingBottom >= 0 ? paddingBottom : getPaddingBottom()
         );
 
-        // Icon clicks are reported by default; enableCheckable later removes this listener.
+        // Icon clicks are reported by default; enableCheckable removes this listener.
         rightImageView.setOnClickListener(iconClickListener);
+        if (checkable) {
+            enableCheckable();
+        }
 
         ta.recycle();
     }
@@ -247,7 +248,7 @@ public class PaymentMethodRow extends RelativeLayout {
                     labelView.setText(getContext().getString(R.string.edit_cc_section_credit_card));
                     break;
                 case "paypal":
-                    labelView.setText(getContext().getString(R.string.edit_cc_section_credit_card));
+                    labelView.setText(getContext().getString(R.string.edit_cc_section_paypal));
                     break;
             }
         }

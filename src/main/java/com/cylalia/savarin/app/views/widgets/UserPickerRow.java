@@ -99,7 +99,7 @@ public class UserPickerRow extends RelativeLayout implements Checkable {
             int attr = typedArray.getIndex(i);
             switch (attr) {
                 case 0:
-                    setBackgroundResource(typedArray.getResourceId(attr, -1));
+                    setBackground(typedArray.getDrawable(attr));
                     break;
                 case 1:
                     padding = typedArray.getDimensionPixelSize(attr, -1);
