@@ -94,7 +94,7 @@ public class ConversationRow extends RelativeLayout implements RealmChangeListen
 
     /**
      * Detaches from the previous conversation first. A null argument keeps the previous
-     * conversation bound.
+     * conversation bound; while none is bound, the row is left as it is.
      */
     public void setConversation(Conversation c) {
         if (conversation != null) {
@@ -109,9 +109,8 @@ public class ConversationRow extends RelativeLayout implements RealmChangeListen
 
         if (conversation != null) {
             conversation.addChangeListener(this);
+            updateViews();
         }
-
-        updateViews();
     }
 
     private void updateViews() {
