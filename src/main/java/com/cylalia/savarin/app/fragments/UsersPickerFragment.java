@@ -146,6 +146,9 @@ public class UsersPickerFragment extends FeedFragment {
                                     realm.beginTransaction();
                                     realm.copyToRealmOrUpdate(user);
                                     realm.commitTransaction();
+                                    // The screen may be gone by now; the user stays stored.
+                                    if (getAdapter() == null)
+                                        return;
                                     ((UsersPickerAdapter) getAdapter()).add(user);
                                     getAdapter().notifyDataSetChanged();
                                 }
