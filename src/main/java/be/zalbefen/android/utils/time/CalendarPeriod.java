@@ -157,6 +157,10 @@ public class CalendarPeriod  {
 	/// Utility methods
 	public static String computeMainString(Date date, Resources res) {
 		CalendarPeriod period = compute(date);
+		// A date equal to now has no main component to name.
+		if(period.isNow()) {
+			return res.getString(R.string.general_now);
+		}
 		return period.toString(period.getMainComponent(), res);
 	}
 	
