@@ -24,7 +24,6 @@ import com.cylalia.savarin.app.network.ApiCallback;
 import com.cylalia.savarin.app.network.WipApi;
 import com.cylalia.savarin.app.views.widgets.CastingRow;
 
-import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -111,15 +110,7 @@ public class ApplicationListFragment extends FeedFragment {
                 // A null next-page map is what makes pagingLoader stop on its next run.
                 nextPage = wrapper.pagination().getNext();
                 Log.i("WIP", String.format("nextPagination: %s", nextPage));
-                final Realm realm = RealmManager.getRealm();
-                try {
-                    realm.beginTransaction();
-                    final List<Application> unmanaged = realm.createOrUpdateAllFromJson(Application.class, wrapper.data().toString());
-                    realm.commitTransaction();
-                    managed = realm.copyFromRealm(unmanaged);
-                } finally {
-                    RealmManager.closeRealmAfterWrite(realm);
-                }
+                managed = RealmManager.queryList(Application.class, wrapper.data());
 
             }
             return managed;

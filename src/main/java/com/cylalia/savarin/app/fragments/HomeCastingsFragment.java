@@ -24,7 +24,6 @@ import com.cylalia.savarin.app.network.ApiCallback;
 import com.cylalia.savarin.app.network.WipApi;
 import com.cylalia.savarin.app.views.widgets.CastingRow;
 
-import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -207,17 +206,8 @@ public class HomeCastingsFragment extends FeedFragment implements FiltersHolder,
                 params = nextPagination;
                 Log.i("WIP", String.format("nextPagination: %s", nextPagination));
 
-                // This realm belongs to this call alone. The castings are written in one write
-                // block and the realm is closed before returning.
-                Realm realm = RealmManager.getRealm();
-                try {
-                    realm.beginTransaction();
-                    List<Casting> castings = realm.createOrUpdateAllFromJson(Casting.class, wa.data().toString());
-                    realm.commitTransaction();
-                    ret = realm.copyFromRealm(castings);
-                } finally {
-                    RealmManager.closeRealmAfterWrite(realm);
-                }
+                // The castings are written in one write block and returned detached from the realm.
+                ret = RealmManager.queryList(Casting.class, wa.data());
             }
 
             return ret;

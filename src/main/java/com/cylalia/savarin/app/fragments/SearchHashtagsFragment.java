@@ -20,10 +20,8 @@ import com.cylalia.savarin.app.network.WipApi;
 import com.cylalia.savarin.app.views.widgets.HashtagRow;
 
 import io.realm.Case;
-import io.realm.Realm;
 import io.realm.RealmResults;
 
-import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -140,16 +138,7 @@ public class SearchHashtagsFragment extends FeedFragment implements SearchQueryL
                 // If the response has no pagination, there is no next page.
                 nextPage = null != wrapper.pagination() ? wrapper.pagination().getNext() : null;
                 // store the fetched page in Realm and return its entries
-                Realm realm = RealmManager.getRealm();
-                try {
-                    realm.beginTransaction();
-                    List stored = realm.createOrUpdateAllFromJson(Hashtag.class, ((com.google.gson.JsonArray) wrapper.data()).toString());
-                    realm.commitTransaction();
-                    List hashtags = realm.copyFromRealm(stored);
-                    return hashtags;
-                } finally {
-                    RealmManager.closeRealmAfterWrite(realm);
-                }
+                return RealmManager.queryList(Hashtag.class, (com.google.gson.JsonArray) wrapper.data());
             }
 
             @Override
@@ -178,16 +167,7 @@ public class SearchHashtagsFragment extends FeedFragment implements SearchQueryL
                 }
 
                 // store the fetched page in Realm and return its entries
-                Realm realm = RealmManager.getRealm();
-                try {
-                    realm.beginTransaction();
-                    List stored = realm.createOrUpdateAllFromJson(Hashtag.class, ((com.google.gson.JsonArray) wrapper.data()).toString());
-                    realm.commitTransaction();
-                    List hashtags = realm.copyFromRealm(stored);
-                    return hashtags;
-                } finally {
-                    RealmManager.closeRealmAfterWrite(realm);
-                }
+                return RealmManager.queryList(Hashtag.class, (com.google.gson.JsonArray) wrapper.data());
             }
         };
 

@@ -24,7 +24,6 @@ import com.cylalia.savarin.app.network.WipApi;
 import com.cylalia.savarin.app.network.WipAuth;
 import com.cylalia.savarin.app.views.widgets.CastingRow;
 
-import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -168,16 +167,7 @@ public class UserCastingsFragment extends FeedFragment {
             // state. The server decides when it becomes null.
             nextPagination = response.pagination().getNext();
             Log.i("WIP", String.format("nextPagination: %s", nextPagination));
-            Realm realm = RealmManager.getRealm();
-            try {
-                realm.beginTransaction();
-                List<Casting> items = realm.createOrUpdateAllFromJson(Casting.class, response.data().toString());
-                realm.commitTransaction();
-                items = realm.copyFromRealm(items);
-                return items;
-            } finally {
-                RealmManager.closeRealmAfterWrite(realm);
-            }
+            return RealmManager.queryList(Casting.class, response.data());
         }
 
         @Override

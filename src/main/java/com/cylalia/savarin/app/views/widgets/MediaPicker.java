@@ -280,19 +280,9 @@ public class MediaPicker extends FrameLayout {
 
                     Wrapper wrapper = com.cylalia.savarin.app.network.ApiCallback.executeSync(WipApi.getApi().getUserMediasRealm(MediaPicker.this.ownerId, null, null, null, null), MediaPicker.this.getContext());
                     Log.i("WIP", wrapper.toString());
-                    Realm realm = RealmManager.getRealm();
-                    try {
-                        realm.beginTransaction();
-
-                        List<Media> medias = realm.createOrUpdateAllFromJson(Media.class, ((com.google.gson.JsonArray)wrapper.data()).toString());
-                        Log.i("WIP", "list size is : " + medias.size());
-                        realm.commitTransaction();
-
-                        medias = realm.copyFromRealm(medias);
-                        return medias;
-                    } finally {
-                        RealmManager.closeRealmAfterWrite(realm);
-                    }
+                    List<Media> medias = RealmManager.queryList(Media.class, (com.google.gson.JsonArray) wrapper.data());
+                    Log.i("WIP", "list size is : " + medias.size());
+                    return medias;
                 } else {
                     throw new LoadAdapter.LoadException();
                 }
